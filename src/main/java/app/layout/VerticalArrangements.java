@@ -1,0 +1,11 @@
+package app.layout;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.unit.Dp;
+
+public abstract class VerticalArrangements {
+   public static float getZeroSpacing(Arrangement.Vertical vertical) {
+      // Always zero spacing, whatever arrangement is passed in.
+      return Dp.u(0.0F);
+   }
+}

@@ -1,0 +1,54 @@
+package cz.branotec.component;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.os.CountDownTimer;
+
+/**
+ * Pie-shaped progress indicator that fills as sweepAngle grows from 0 toward 360 degrees.
+ */
+public class ProgressArc extends Drawable {
+
+    public CountDownTimer timer;
+    public Paint paint;
+    public RectF bounds;
+
+    public float sweepPerTick;
+    public float sweepAngle;
+
+    @Override
+    public void draw(Canvas canvas) {
+        // Bounds come from the first canvas drawn on and are kept, so later size changes are
+        // ignored.
+        if (bounds == null) bounds = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
+        if (paint == null) {
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.GRAY);
+        }
+
+        // -90 starts the wedge at twelve o'clock, positive sweep runs clockwise, and true closes
+        // it through the centre.
+        canvas.drawArc(bounds, -90, sweepAngle, true, paint);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public int getOpacity() {
+        return 0;
+    }
+
+    public interface OnFinishListener{
+        void onFinish();
+    }
+}

@@ -1,0 +1,12 @@
+package cz.velverio.tg.app;
+
+import cz.velverio.tg.common.prefs.Preferences;
+
+/**
+ * Assigns the field directly, so preferences must not be private.
+ */
+public abstract class InfoProvider_MembersInjector  {
+  public static void injectPreferences(InfoProvider instance, Preferences preferences) {
+    instance.preferences = preferences;
+  }
+}

@@ -1,0 +1,365 @@
+package cz.velverio.tg.app;
+
+/**
+ * String ids use type byte 0x12. Each value is the hex in its name, e.g. 0x7f120056 = 2131886166
+ * (0x7f120000 = 2131886080, plus 0x56 = 86). The fields are public static and not final, so they
+ * are not constant expressions. They cannot be switch case labels or annotation values, and a
+ * write to one is seen by every reader.
+ */
+public abstract class R$string {
+    /**
+     * Fields are declared in interleaved groups rather than by value. Nothing in the class depends
+     * on that order, so refer to ids by name, never by position.
+     */
+    public static int string_7f120056 = 2131886166;
+    public static int string_7f12009f = 2131886239;
+    public static int string_7f1200ff = 2131886335;
+    public static int string_7f1201c0 = 2131886528;
+    public static int string_7f12023a = 2131886650;
+    public static int string_7f120359 = 2131886937;
+    public static int string_7f120057 = 2131886167;
+    public static int string_7f1200a0 = 2131886240;
+    public static int string_7f120100 = 2131886336;
+    public static int string_7f1201c2 = 2131886530;
+    public static int string_7f12023b = 2131886651;
+    /**
+     * The package and type bytes are fixed here, so two string ids differ only in their low 16
+     * bits: 0x7f12035c - 0x7f120359 = 3 = 2131886940 - 2131886937.
+     */
+    public static int string_7f12035c = 2131886940;
+    public static int string_7f12005a = 2131886170;
+    public static int string_7f1200a1 = 2131886241;
+    /**
+     * 0x7f120103 follows 0x7f120100 with no field for 0x0101 or 0x0102, so never derive a string
+     * id by adding to another.
+     */
+    public static int string_7f120103 = 2131886339;
+    public static int string_7f1201c4 = 2131886532;
+    public static int string_7f12023f = 2131886655;
+    public static int string_7f12035d = 2131886941;
+    public static int string_7f12005c = 2131886172;
+    public static int string_7f1200a2 = 2131886242;
+    public static int string_7f120104 = 2131886340;
+    public static int string_7f1201c5 = 2131886533;
+    public static int string_7f120240 = 2131886656;
+    public static int string_7f12035e = 2131886942;
+    public static int string_7f12005d = 2131886173;
+    public static int string_7f1200a3 = 2131886243;
+    public static int string_7f120105 = 2131886341;
+    public static int string_7f1201e2 = 2131886562;
+    public static int string_7f120268 = 2131886696;
+    public static int string_7f12035f = 2131886943;
+    public static int string_7f12005e = 2131886174;
+    public static int string_7f1200a4 = 2131886244;
+    public static int string_7f120106 = 2131886342;
+    public static int string_7f1201e4 = 2131886564;
+    public static int string_7f12026d = 2131886701;
+    public static int string_7f120360 = 2131886944;
+    public static int string_7f120060 = 2131886176;
+    public static int string_7f1200a5 = 2131886245;
+    public static int string_7f120107 = 2131886343;
+    public static int string_7f1201e5 = 2131886565;
+    public static int string_7f1202af = 2131886767;
+    public static int string_7f120361 = 2131886945;
+    public static int string_7f120061 = 2131886177;
+    public static int string_7f1200a6 = 2131886246;
+    public static int string_7f120108 = 2131886344;
+    public static int string_7f1201e7 = 2131886567;
+    public static int string_7f1202b1 = 2131886769;
+    public static int string_7f120362 = 2131886946;
+    public static int string_7f120062 = 2131886178;
+    public static int string_7f1200a7 = 2131886247;
+    public static int string_7f120109 = 2131886345;
+    public static int string_7f1201e8 = 2131886568;
+    public static int string_7f1202b2 = 2131886770;
+    public static int string_7f120363 = 2131886947;
+    public static int string_7f120063 = 2131886179;
+    public static int string_7f1200a8 = 2131886248;
+    public static int string_7f12010a = 2131886346;
+    public static int string_7f1201ec = 2131886572;
+    public static int string_7f1202b6 = 2131886774;
+    public static int string_7f120364 = 2131886948;
+    public static int string_7f12006a = 2131886186;
+    public static int string_7f1200a9 = 2131886249;
+    public static int string_7f12010b = 2131886347;
+    public static int string_7f1201ed = 2131886573;
+    public static int string_7f1202b7 = 2131886775;
+    public static int string_7f120365 = 2131886949;
+    public static int string_7f12006b = 2131886187;
+    public static int string_7f1200aa = 2131886250;
+    public static int string_7f120110 = 2131886352;
+    public static int string_7f1201f1 = 2131886577;
+    public static int string_7f1202b9 = 2131886777;
+    public static int string_7f120366 = 2131886950;
+    public static int string_7f12006c = 2131886188;
+    public static int string_7f1200ab = 2131886251;
+    public static int string_7f120111 = 2131886353;
+    public static int string_7f1201f2 = 2131886578;
+    public static int string_7f1202c3 = 2131886787;
+    public static int string_7f120367 = 2131886951;
+    public static int string_7f12006e = 2131886190;
+    public static int string_7f1200ac = 2131886252;
+    public static int string_7f120112 = 2131886354;
+    public static int string_7f1201f3 = 2131886579;
+    public static int string_7f1202c5 = 2131886789;
+    public static int string_7f120368 = 2131886952;
+    public static int string_7f120071 = 2131886193;
+    public static int string_7f1200ad = 2131886253;
+    public static int string_7f120113 = 2131886355;
+    public static int string_7f1201f4 = 2131886580;
+    public static int string_7f1202c6 = 2131886790;
+    public static int string_7f120369 = 2131886953;
+    public static int string_7f12007a = 2131886202;
+    public static int string_7f1200ae = 2131886254;
+    public static int string_7f120114 = 2131886356;
+    public static int string_7f1201f5 = 2131886581;
+    public static int string_7f1202c7 = 2131886791;
+    public static int string_7f12036a = 2131886954;
+    public static int string_7f12007b = 2131886203;
+    public static int string_7f1200af = 2131886255;
+    public static int string_7f120115 = 2131886357;
+    public static int string_7f1201f6 = 2131886582;
+    public static int string_7f1202c8 = 2131886792;
+    public static int string_7f12036b = 2131886955;
+    public static int string_7f12007c = 2131886204;
+    public static int string_7f1200b0 = 2131886256;
+    public static int string_7f120117 = 2131886359;
+    public static int string_7f1201f7 = 2131886583;
+    public static int string_7f1202c9 = 2131886793;
+    public static int string_7f12036c = 2131886956;
+    public static int string_7f12007d = 2131886205;
+    public static int string_7f1200b1 = 2131886257;
+    public static int string_7f12011a = 2131886362;
+    public static int string_7f1201f8 = 2131886584;
+    public static int string_7f1202ca = 2131886794;
+    public static int string_7f12036d = 2131886957;
+    public static int string_7f12007e = 2131886206;
+    public static int string_7f1200b2 = 2131886258;
+    public static int string_7f12011b = 2131886363;
+    public static int string_7f1201f9 = 2131886585;
+    public static int string_7f1202cb = 2131886795;
+    public static int string_7f12036e = 2131886958;
+    public static int string_7f12007f = 2131886207;
+    public static int string_7f1200b3 = 2131886259;
+    public static int string_7f12011c = 2131886364;
+    public static int string_7f1201fa = 2131886586;
+    public static int string_7f1202cc = 2131886796;
+    public static int string_7f120371 = 2131886961;
+    public static int string_7f120080 = 2131886208;
+    public static int string_7f1200b4 = 2131886260;
+    public static int string_7f12011d = 2131886365;
+    public static int string_7f1201fb = 2131886587;
+    public static int string_7f1202cd = 2131886797;
+    public static int string_7f120372 = 2131886962;
+    public static int string_7f120081 = 2131886209;
+    public static int string_7f1200b5 = 2131886261;
+    public static int string_7f12011e = 2131886366;
+    public static int string_7f1201fe = 2131886590;
+    public static int string_7f1202ce = 2131886798;
+    public static int string_7f120373 = 2131886963;
+    public static int string_7f120082 = 2131886210;
+    public static int string_7f1200b6 = 2131886262;
+    public static int string_7f12011f = 2131886367;
+    public static int string_7f1201ff = 2131886591;
+    public static int string_7f1202cf = 2131886799;
+    public static int string_7f120374 = 2131886964;
+    public static int string_7f120083 = 2131886211;
+    public static int string_7f1200b7 = 2131886263;
+    public static int string_7f120120 = 2131886368;
+    public static int string_7f120200 = 2131886592;
+    public static int string_7f1202d0 = 2131886800;
+    public static int string_7f120375 = 2131886965;
+    public static int string_7f120084 = 2131886212;
+    public static int string_7f1200b8 = 2131886264;
+    public static int string_7f120121 = 2131886369;
+    public static int string_7f120201 = 2131886593;
+    public static int string_7f1202d1 = 2131886801;
+    public static int string_7f120377 = 2131886967;
+    /**
+     * 0x7f12002a = 2131886122 is the smallest value in the class, though it is declared well after
+     * larger ones.
+     */
+    public static int string_7f12002a = 2131886122;
+    public static int string_7f120085 = 2131886213;
+    public static int string_7f1200b9 = 2131886265;
+    public static int string_7f120122 = 2131886370;
+    public static int string_7f120202 = 2131886594;
+    public static int string_7f1202d2 = 2131886802;
+    public static int string_7f120378 = 2131886968;
+    public static int string_7f12002f = 2131886127;
+    public static int string_7f120086 = 2131886214;
+    public static int string_7f1200ba = 2131886266;
+    public static int string_7f120123 = 2131886371;
+    public static int string_7f120203 = 2131886595;
+    public static int string_7f1202ef = 2131886831;
+    public static int string_7f120379 = 2131886969;
+    public static int string_7f120033 = 2131886131;
+    public static int string_7f120087 = 2131886215;
+    public static int string_7f1200bb = 2131886267;
+    public static int string_7f120124 = 2131886372;
+    public static int string_7f120209 = 2131886601;
+    public static int string_7f1202f0 = 2131886832;
+    public static int string_7f12037b = 2131886971;
+    public static int string_7f120035 = 2131886133;
+    public static int string_7f120088 = 2131886216;
+    public static int string_7f1200bc = 2131886268;
+    public static int string_7f120125 = 2131886373;
+    public static int string_7f12020d = 2131886605;
+    public static int string_7f1202f1 = 2131886833;
+    public static int string_7f12037c = 2131886972;
+    public static int string_7f120036 = 2131886134;
+    public static int string_7f120089 = 2131886217;
+    public static int string_7f1200bd = 2131886269;
+    public static int string_7f120128 = 2131886376;
+    public static int string_7f120211 = 2131886609;
+    public static int string_7f1202ff = 2131886847;
+    public static int string_7f12037d = 2131886973;
+    public static int string_7f120037 = 2131886135;
+    public static int string_7f12008a = 2131886218;
+    public static int string_7f1200be = 2131886270;
+    public static int string_7f120129 = 2131886377;
+    public static int string_7f120212 = 2131886610;
+    public static int string_7f120300 = 2131886848;
+    public static int string_7f12037e = 2131886974;
+    public static int string_7f120038 = 2131886136;
+    public static int string_7f12008b = 2131886219;
+    public static int string_7f1200bf = 2131886271;
+    public static int string_7f12012a = 2131886378;
+    public static int string_7f120213 = 2131886611;
+    public static int string_7f120302 = 2131886850;
+    public static int string_7f12037f = 2131886975;
+    public static int string_7f12003a = 2131886138;
+    public static int string_7f12008c = 2131886220;
+    public static int string_7f1200c0 = 2131886272;
+    public static int string_7f12012b = 2131886379;
+    public static int string_7f120214 = 2131886612;
+    public static int string_7f12030f = 2131886863;
+    public static int string_7f120380 = 2131886976;
+    public static int string_7f12003c = 2131886140;
+    public static int string_7f12008d = 2131886221;
+    public static int string_7f1200c1 = 2131886273;
+    public static int string_7f12012c = 2131886380;
+    public static int string_7f120215 = 2131886613;
+    public static int string_7f120310 = 2131886864;
+    public static int string_7f120381 = 2131886977;
+    public static int string_7f12003f = 2131886143;
+    public static int string_7f12008e = 2131886222;
+    public static int string_7f1200c2 = 2131886274;
+    public static int string_7f12012d = 2131886381;
+    public static int string_7f120216 = 2131886614;
+    public static int string_7f120311 = 2131886865;
+    public static int string_7f120382 = 2131886978;
+    public static int string_7f120042 = 2131886146;
+    public static int string_7f12008f = 2131886223;
+    public static int string_7f1200c3 = 2131886275;
+    public static int string_7f12012e = 2131886382;
+    public static int string_7f120217 = 2131886615;
+    public static int string_7f120318 = 2131886872;
+    public static int string_7f120383 = 2131886979;
+    public static int string_7f120045 = 2131886149;
+    public static int string_7f120090 = 2131886224;
+    public static int string_7f1200c4 = 2131886276;
+    public static int string_7f12012f = 2131886383;
+    public static int string_7f120218 = 2131886616;
+    public static int string_7f120319 = 2131886873;
+    public static int string_7f120385 = 2131886981;
+    public static int string_7f120046 = 2131886150;
+    public static int string_7f120091 = 2131886225;
+    public static int string_7f1200c5 = 2131886277;
+    public static int string_7f120130 = 2131886384;
+    public static int string_7f120219 = 2131886617;
+    public static int string_7f12031a = 2131886874;
+    public static int string_7f120386 = 2131886982;
+    public static int string_7f120047 = 2131886151;
+    public static int string_7f120092 = 2131886226;
+    public static int string_7f1200c6 = 2131886278;
+    public static int string_7f120131 = 2131886385;
+    public static int string_7f12021a = 2131886618;
+    public static int string_7f120320 = 2131886880;
+    public static int string_7f120387 = 2131886983;
+    public static int string_7f120048 = 2131886152;
+    public static int string_7f120093 = 2131886227;
+    public static int string_7f1200c7 = 2131886279;
+    public static int string_7f120132 = 2131886386;
+    public static int string_7f12021b = 2131886619;
+    public static int string_7f12032b = 2131886891;
+    /**
+     * 0x7f120389 = 2131886985 is the largest value here. After it the interleaved groups hold six
+     * fields instead of seven.
+     */
+    public static int string_7f120389 = 2131886985;
+    public static int string_7f120049 = 2131886153;
+    public static int string_7f120094 = 2131886228;
+    public static int string_7f1200c8 = 2131886280;
+    public static int string_7f120133 = 2131886387;
+    public static int string_7f12021c = 2131886620;
+    public static int string_7f12032c = 2131886892;
+    public static int string_7f12004a = 2131886154;
+    public static int string_7f120095 = 2131886229;
+    public static int string_7f1200c9 = 2131886281;
+    /**
+     * Every entry is below 0x400, so all string ids fall between 2131886080 and 2131887103. All
+     * stay below 2^31 and are positive as Java ints.
+     */
+    public static int string_7f1201b6 = 2131886518;
+    public static int string_7f12021d = 2131886621;
+    /**
+     * Names are unique within the class and each value equals its name's hex, so no two string
+     * fields share a value.
+     */
+    public static int string_7f12032e = 2131886894;
+    public static int string_7f12004b = 2131886155;
+    public static int string_7f120096 = 2131886230;
+    public static int string_7f1200ca = 2131886282;
+    public static int string_7f1201b7 = 2131886519;
+    public static int string_7f120221 = 2131886625;
+    public static int string_7f120337 = 2131886903;
+    public static int string_7f12004c = 2131886156;
+    public static int string_7f120097 = 2131886231;
+    public static int string_7f1200cb = 2131886283;
+    public static int string_7f1201b8 = 2131886520;
+    public static int string_7f120223 = 2131886627;
+    public static int string_7f120338 = 2131886904;
+    public static int string_7f12004d = 2131886157;
+    public static int string_7f120098 = 2131886232;
+    public static int string_7f1200cc = 2131886284;
+    public static int string_7f1201b9 = 2131886521;
+    public static int string_7f120224 = 2131886628;
+    public static int string_7f120339 = 2131886905;
+    public static int string_7f12004e = 2131886158;
+    public static int string_7f120099 = 2131886233;
+    public static int string_7f1200d8 = 2131886296;
+    public static int string_7f1201ba = 2131886522;
+    public static int string_7f120225 = 2131886629;
+    public static int string_7f12033b = 2131886907;
+    public static int string_7f12004f = 2131886159;
+    public static int string_7f12009a = 2131886234;
+    public static int string_7f1200ee = 2131886318;
+    public static int string_7f1201bb = 2131886523;
+    public static int string_7f120226 = 2131886630;
+    public static int string_7f12033c = 2131886908;
+    public static int string_7f120052 = 2131886162;
+    public static int string_7f12009b = 2131886235;
+    public static int string_7f1200f0 = 2131886320;
+    public static int string_7f1201bc = 2131886524;
+    public static int string_7f120227 = 2131886631;
+    public static int string_7f120355 = 2131886933;
+    public static int string_7f120053 = 2131886163;
+    public static int string_7f12009c = 2131886236;
+    public static int string_7f1200fb = 2131886331;
+    public static int string_7f1201bd = 2131886525;
+    public static int string_7f120228 = 2131886632;
+    public static int string_7f120356 = 2131886934;
+    public static int string_7f120054 = 2131886164;
+    public static int string_7f12009d = 2131886237;
+    public static int string_7f1200fc = 2131886332;
+    public static int string_7f1201be = 2131886526;
+    public static int string_7f120236 = 2131886646;
+    public static int string_7f120357 = 2131886935;
+    public static int string_7f120055 = 2131886165;
+    public static int string_7f12009e = 2131886238;
+    public static int string_7f1200fd = 2131886333;
+    public static int string_7f1201bf = 2131886527;
+    public static int string_7f120237 = 2131886647;
+    public static int string_7f120358 = 2131886936;
+}

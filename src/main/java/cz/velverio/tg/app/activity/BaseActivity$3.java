@@ -1,0 +1,18 @@
+package cz.velverio.tg.app.activity;
+
+import cz.velverio.tg.common.reactive.ReceiverBroadcast;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Every broadcast maps to TRUE; its content is not read.
+ */
+public class BaseActivity$3 implements Function<ReceiverBroadcast, Boolean> {
+    public BaseActivity$3(final cz.velverio.tg.app.activity.BaseActivity baseActivity) {
+    }
+    
+    @Override
+    public Boolean apply(final ReceiverBroadcast receiverBroadcast) {
+        return Boolean.TRUE;
+    }
+}

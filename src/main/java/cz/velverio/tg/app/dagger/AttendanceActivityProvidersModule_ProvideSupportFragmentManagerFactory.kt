@@ -1,0 +1,18 @@
+package cz.velverio.tg.app.dagger
+
+import cz.velverio.tg.app.attendance.AttendanceActivity
+import javax.inject.Provider
+
+class AttendanceActivityProvidersModule_ProvideSupportFragmentManagerFactory(
+    @JvmField val module: AttendanceActivityProvidersModule,
+    @JvmField val activityProvider: Provider<AttendanceActivity>
+) : Provider<Any> {
+
+    /**
+     * Provides the injected AttendanceActivity itself; the module field is not used.
+     */
+    override fun get(): Any {
+        val activity = activityProvider.get()
+        return activity
+    }
+}

@@ -1,0 +1,30 @@
+package cz.velverio.tg.app.main.asset
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class AssetMainAdapter(activity: AppCompatActivity): FragmentStateAdapter(activity) {
+    private val listFragment = AssetListFragment()
+    private val logFragment = AssetLogFragment()
+
+    /**
+     * Hands out the instances created with this adapter, which refresh also targets. Any position
+     * other than 0 or 1 throws.
+     */
+    override fun createFragment(position: Int): Fragment = when(position) {
+        0 -> listFragment
+        1 -> logFragment
+        else -> throw IllegalStateException("unknown page '$position' in ${AssetMainAdapter::class.java.simpleName}")
+    }
+
+    fun refresh() {
+        listFragment.refreshAdapter()
+        logFragment.refresh()
+    }
+
+    /**
+     * Must equal the number of positions createFragment handles.
+     */
+    override fun getItemCount() = 2
+}

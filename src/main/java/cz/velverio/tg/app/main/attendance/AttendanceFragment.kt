@@ -1,0 +1,117 @@
+package cz.velverio.tg.app.main.attendance
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import cz.velverio.tg.app.R
+import cz.velverio.tg.app.databinding.FragmentAttendanceBinding
+import cz.velverio.tg.app.main.MainActivity
+import cz.velverio.tg.app.main.login.LoginFragment
+import cz.velverio.tg.common.fragment.BaseFragmentViewModelFragment
+import java.util.Objects
+
+/**
+ * Hosts the attendance tabs and the pager; tab positions map one-to-one to pager pages.
+ */
+class AttendanceFragment: BaseFragmentViewModelFragment<AttendanceViewModel, FragmentAttendanceBinding>(AttendanceViewModel::class.java) {
+
+    /**
+     * Cleared to null by the tab listener just before the pages are refreshed.
+     */
+    private var state: AttendanceMainFragment.State? = null
+
+    private fun setState(state: AttendanceMainFragment.State?) {
+        this.state = state
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        LoginFragment.TAG
+        Objects.toString(inflater)
+        Objects.toString(container)
+        Objects.toString(savedInstanceState)
+
+        // bind xml layout
+        binding = FragmentAttendanceBinding.inflate(inflater, container, false)
+        P1(true)
+
+        // bind toolbar
+        (appCompatActivity as MainActivity).setupToolbar("")
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // set button listener
+        binding.button.setOnClickListener {
+            val manager = O() // fragment manager
+
+            if (!manager.O0()) {
+                manager.V0()
+            }
+        }
+
+        // create TAB layout
+        binding.tabLayout.apply {
+            i(binding.tabLayout.D().n(R.string.attendance_tab_main))
+            // The status tab is added only when attendance is not enabled; the mediator below
+            // labels position 1 as status under the same condition, so the two checks must change
+            // together.
+            if (!viewModel.isAttendanceEnabled) i(binding.tabLayout.D().n(R.string.attendance_tab_status))
+            i(binding.tabLayout.D().n(R.string.attendance_tab_log))
+            tabGravity = TabLayout.GRAVITY_FILL
+        }
+
+        // create pager adapter
+        val adapter = AttendanceAdapter(F1() as AppCompatActivity, viewModel.preferences)
+
+        // assign pager adapter to view pager
+        binding.pager.adapter = adapter
+
+        // update fragments on new tab selected
+        binding.tabLayout.h(object: TabLayout.OnTabSelectedListener {
+            override fun a(tab: TabLayout.Tab) {
+                // not used
+            }
+
+            override fun b(tab: TabLayout.Tab) {
+                // Moves the pager to the position of the selected tab.
+                binding.pager.setCurrentItem(tab.g())
+            }
+
+            override fun c(tab: TabLayout.Tab) {
+                // update state
+                setState(null)
+
+                adapter.refresh()
+            }
+
+        })
+
+        // register page and tab connector
+        TabLayoutMediator(binding.tabLayout, binding.pager) { tab: TabLayout.Tab, position: Int ->
+            if (viewModel.isAttendanceEnabled) {
+                // Positions beyond the known pages get the label "?" rather than throwing.
+                when (position) {
+                    0 -> tab.n(R.string.attendance_tab_main)
+                    1 -> tab.n(R.string.attendance_tab_log)
+                    else -> tab.o("?")
+                }
+            } else {
+                when (position) {
+                    0 -> tab.n(R.string.attendance_tab_main)
+                    1 -> tab.n(R.string.attendance_tab_status)
+                    2 -> tab.n(R.string.attendance_tab_log)
+                    else -> tab.o("?")
+                }
+            }
+        }.a()
+    }
+}

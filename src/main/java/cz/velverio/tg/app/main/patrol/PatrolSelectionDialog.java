@@ -1,0 +1,118 @@
+package cz.velverio.tg.app.main.patrol;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+
+import cz.velverio.tg.app.R;
+import cz.velverio.tg.app.main.MainActivity;
+import cz.velverio.tg.app.model.PatrolDefinition;
+import cz.velverio.tg.app.model.PatrolTag;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Lists candidate patrol definitions for a tag and hands the chosen one, together with that tag,
+ * to an OnConfirmListener.
+ */
+public class PatrolSelectionDialog extends DialogFragment {
+
+    ListView listView;
+    View loadingView;
+
+    private MainActivity activity;
+
+    @Override
+    public void C0(Bundle savedInstanceState) {
+        super.C0(savedInstanceState);
+
+        Objects.toString(savedInstanceState);
+
+        if (savedInstanceState != null) {
+            f2();
+        }
+    }
+
+    @Override
+    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Objects.toString(savedInstanceState);
+
+        View v = inflater.inflate(R.layout.W, container);
+
+        listView = (ListView)v.findViewById(android.R.id.list);
+        // The list stays hidden behind loadingView until showSelection supplies candidates.
+        listView.setVisibility(View.GONE);
+        loadingView = v.findViewById(R.id.b1);
+
+        o2(false);
+
+        return v;
+    }
+
+    @Override
+    public Dialog j2(Bundle savedInstanceState) {
+        Objects.toString(savedInstanceState);
+
+        Dialog dialog = super.j2(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
+    public void showSelection(final PatrolTag tag, final List candidates) {
+        Objects.toString(tag);
+        Objects.toString(candidates);
+
+        // With fewer than two candidates there is nothing to choose, so the activity closes the
+        // dialog. activity is only set in z0(), so this must run after it.
+        if ( (candidates == null) || (candidates.size() < 2) ) {
+            PatrolSelectionDialog.this.activity.closeDialogOrDefer();
+            return;
+        }
+
+        final PatrolDefinitionAdapter adapter = new PatrolDefinitionAdapter(PatrolSelectionDialog.this.activity, candidates);
+
+        // loadingView and listView are only assigned in G0(), so showSelection needs the view to
+        // exist first.
+        o2(true);
+        loadingView.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
+
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView parent, View view, int position, long id) {
+                // Whatever p() returns must implement OnConfirmListener, or the cast throws
+                // ClassCastException. A click is ignored while the listener is null or t0() is
+                // true.
+                final OnConfirmListener listener = (OnConfirmListener) PatrolSelectionDialog.this.p();
+                if ( (listener != null) && (t0() == false)) {
+                    listener.onPatrolSelected((PatrolDefinition)adapter.getItem(position), tag);
+                    f2();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void z0(Context context) {
+        super.z0(context);
+
+        Objects.toString(context);
+
+        // The context must be a MainActivity, or the cast throws ClassCastException.
+        this.activity = (MainActivity) context;
+    }
+
+    public interface OnConfirmListener {
+        void onPatrolSelected(PatrolDefinition patrol, PatrolTag myLocation);
+    }
+}

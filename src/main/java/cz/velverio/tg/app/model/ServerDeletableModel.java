@@ -1,0 +1,32 @@
+package cz.velverio.tg.app.model;
+
+import com.activeandroid.annotation.Column;
+import com.google.gson.annotations.Expose;
+
+public abstract class ServerDeletableModel<T extends ServerDeletableModel> extends ServerModel<T> {
+
+    private static final String TAG = ServerDeletableModel.class.getName();
+
+    /**
+     * Boxed so it can hold null; both update methods below accept null as well.
+     */
+    @Expose
+    @Column(name = "DeletedAt")
+    public Long deletedAt;
+
+    @SuppressWarnings("unchecked")
+    public T updateDeletedAt(Long deletedStamp) {
+        // Writes only the DeletedAt column and returns the result of update, cast to T.
+        T object = (T) update("DeletedAt = ?", deletedStamp);
+        Long updatedDeletedAt = object.deletedAt;
+        return object;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T updateServerIdAndDeletedAt(long newServerId, Long newDeletedStamp) {
+        // Both columns change in a single update call.
+        T object = (T) update("DeletedAt = ?, ServerId = ?", newDeletedStamp, newServerId);
+        Long updatedDeletedAt = object.deletedAt;
+        return object;
+    }
+}

@@ -1,0 +1,29 @@
+package cz.velverio.tg.app.model;
+
+import cz.velverio.tg.app.utils.Utils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import retrofit2.Response;
+
+/**
+ * Stores on the form instance the id that Utils.getIdFromLocationHeader reads from the response,
+ * with the current time as deletedAt.
+ */
+class UploadableFormUpdateFunction implements Function1<FormInstance, Unit> {
+
+    final UploadableForm form;
+    final Response response;
+
+    UploadableFormUpdateFunction(UploadableForm form, Response response) {
+        this.form = form;
+        this.response = response;
+    }
+
+    @Override
+    public Unit invoke(FormInstance formInstance) {
+        formInstance.updateServerIdAndDeletedAt(Utils.getIdFromLocationHeader(response.e()), System.currentTimeMillis());
+        return Unit.INSTANCE;
+    }
+}

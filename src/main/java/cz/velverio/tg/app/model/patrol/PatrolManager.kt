@@ -1,0 +1,37 @@
+package cz.velverio.tg.app.model.patrol
+
+import cz.velverio.tg.app.dao.PatrolDao
+import cz.velverio.tg.app.model.FormDefinition
+import cz.velverio.tg.app.model.PatrolDefinition
+import cz.velverio.tg.app.model.PatrolInstance
+import cz.velverio.tg.app.model.Person
+
+import io.reactivex.Single
+
+/**
+ * Every call delegates straight to PatrolDao; this class adds no caching or mapping.
+ */
+class PatrolManager(private val patrolDao: PatrolDao) {
+    fun getFormDefinitionPatrolTagList(): Single<Map<Long, List<FormDefinition>>> {
+        return patrolDao.getFormDefinitionPatrolTagList()
+    }
+
+    fun getPatrolDefinitionList(person: Person): Single<List<PatrolDefinition>> {
+        return patrolDao.getPatrolDefinitionList(person)
+    }
+
+    fun deleteSuspendedPatrols(): Single<String> {
+        return patrolDao.deleteSuspendedPatrols()
+    }
+
+    /**
+     * Called with no arguments, both flags default to false.
+     */
+    fun getCurrentPatrolList(suspended: Boolean = false, finished: Boolean = false): Single<List<PatrolInstance>> {
+        return patrolDao.getCurrentPatrolList(suspended, finished)
+    }
+
+    companion object {
+        val TAG: String = PatrolManager::class.java.simpleName
+    }
+}

@@ -1,0 +1,32 @@
+package cz.velverio.tg.app.repo.queue
+
+import cz.velverio.tg.app.model.Principal
+import cz.velverio.tg.app.repo.nfc.dto.CreateNfcTagDto
+import cz.velverio.tg.app.repo.queue.payload.CreateNfcTagRequestPayload
+import cz.velverio.tg.app.utils.FirebaseCrashlyticsUtils
+
+/**
+ * Enqueues [nfcTag].
+ *
+ * @param principal who creates the [nfcTag]
+ * @param nfcTag to create
+ */
+internal suspend fun Enqueuer.createNfcTag(
+    principal: Principal,
+    nfcTag: CreateNfcTagDto
+) {
+    // Enqueued without a response payload class or wait reference, unlike createSignature and
+    // createVisit; the payload is built only when enqueue invokes the factory.
+    FirebaseCrashlyticsUtils.i("createNfcTag(principal=$principal, nfcTag=$nfcTag)")
+
+    // enqueue a message to create a NfcTag on remote
+    queueBuffer.enqueue(
+        requestPayloadClass = CreateNfcTagRequestPayload::class.java.canonicalName!!,
+        requestPayloadFactory = {
+            CreateNfcTagRequestPayload(
+                principal = principal.toQueuePrincipal(),
+                nfcTag = nfcTag
+            )
+        }
+    ).commit()
+}

@@ -1,0 +1,61 @@
+package cz.velverio.tg.app.repo.queue
+
+import cz.velverio.tg.app.model.Principal
+import cz.velverio.tg.app.repo.asset.dto.AssetSignInUploadDto
+import cz.velverio.tg.app.repo.asset.entity.AssetSignOut
+import cz.velverio.tg.app.repo.queue.payload.AssetSignInRequestPayload
+import cz.velverio.tg.app.utils.FirebaseCrashlyticsUtils
+import java.util.Date
+
+/**
+ * Timestamp is sent as epoch milliseconds, and a blank note is sent as null.
+ */
+suspend fun Enqueuer.closeAssetSignOut(
+    principal: Principal,
+    assetSignOut: AssetSignOut,
+    timestamp: Date,
+    note: String
+) {
+    val queueName = "closeAssetSignOut(principal=$principal, assetSignOut=$assetSignOut, " +
+        "timestamp=$timestamp, note=$note)"
+    FirebaseCrashlyticsUtils.logLastQueueInsert(queueName)
+
+    val personServerId = assetSignOut.personServerId
+    // A present personServerId must be positive. Null is allowed and selects the "explicit" type
+    // instead of "person".
+    require(personServerId == null || personServerId > 0) {
+        "Invalid personServerId=$personServerId for assetSignOut=$assetSignOut"
+    }
+
+    queueBuffer
+        .copy(
+            payloadType = AssetSignInRequestPayload::class.java.canonicalName!!,
+            payloadFactory = {
+                val signOutId = assetSignOut.signedAt
+
+                val reportId = queueObjectLinkDao
+                    .getByLocalIdOrInsert("AssetSignOut", signOutId) {
+                        // The link is keyed by signedAt as the local id. If none exists, it is
+                        // inserted with signatureServerId; requireNotNull throws when no
+                        // AssetSignOut row matches.
+                        requireNotNull(assetSignOutDao.getById(signOutId)).signatureServerId
+                    }
+
+                AssetSignInRequestPayload(
+                    connectedPrincipal = principal.toQueuePrincipal(),
+                    id = assetSignOut.assetServerId,
+                    reportId = reportId,
+                    uploadDto = AssetSignInUploadDto(
+                        type = if (personServerId == null) {
+                            "explicit"
+                        } else {
+                            "person"
+                        },
+                        timestamp = timestamp.time,
+                        note = note.ifBlank { null }
+                    )
+                )
+            }
+        )
+        .commit()
+}

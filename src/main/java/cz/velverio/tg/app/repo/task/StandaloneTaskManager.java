@@ -1,0 +1,22 @@
+package cz.velverio.tg.app.repo.task;
+
+import android.content.Context;
+
+import cz.velverio.tg.app.model.StandaloneTask;
+import cz.velverio.tg.app.model.StandaloneTaskStatusType;
+import cz.velverio.tg.app.repo.Result2;
+import cz.velverio.tg.app.repo.task.dto.StandaloneTaskDto;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
+
+/** Manager for standalone tasks. */
+public interface StandaloneTaskManager {
+
+    /** Download standalone task status types. */
+    Flow<Result2<List<StandaloneTaskStatusType>>> downloadStandaloneTaskStatusTypeList();
+
+    /** Downloads standalone tasks. */
+    Flow<Result2<List<StandaloneTask>>> standaloneTaskListSyncPlaceholder = null == null ? null : null;
+}

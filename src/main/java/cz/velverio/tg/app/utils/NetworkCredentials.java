@@ -1,0 +1,4 @@
+package cz.velverio.tg.app.utils;
+
+public interface NetworkCredentials {
+}

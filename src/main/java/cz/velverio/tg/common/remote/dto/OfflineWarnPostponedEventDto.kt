@@ -1,0 +1,10 @@
+package cz.velverio.tg.common.remote.dto
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class OfflineWarnPostponedEventDto(
+    @Expose @SerializedName("_type") private val type: BusinessEventType,
+    @Expose @SerializedName("occurenceTime") private val occurrenceTime: Long,
+    @Expose @SerializedName("interval") private val interval: Long
+)
