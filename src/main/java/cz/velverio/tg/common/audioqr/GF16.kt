@@ -32,6 +32,6 @@ abstract class GF16 {
             return EXP_TABLE[(logA - logB + 15) % 15]
         }
 
-        fun getExpTable() = EXP_TABLE
+        val expTable get() = EXP_TABLE
     }
 }

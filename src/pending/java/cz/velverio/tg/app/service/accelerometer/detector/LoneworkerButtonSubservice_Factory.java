@@ -1,0 +1,95 @@
+package cz.velverio.tg.app.service.accelerometer.detector;
+
+import android.content.Context;
+import android.hardware.SensorManager;
+import android.os.PowerManager;
+
+import cz.velverio.tg.app.dao.LoneWorkerWarningDao;
+import cz.velverio.tg.app.dao.MobileDeviceAlarmDao;
+import cz.velverio.tg.app.repo.queue.Enqueuer;
+import cz.velverio.tg.app.repo.workshift.WorkShiftManager;
+import cz.velverio.tg.app.service.AlarmScheduler;
+import cz.velverio.tg.common.prefs.Preferences;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Each get() builds a new LoneworkerButtonSubservice. It takes the detector dependencies plus the
+ * AlarmScheduler.
+ */
+public final class LoneworkerButtonSubservice_Factory implements Factory<LoneworkerButtonSubservice> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<Enqueuer> enqueuerProvider;
+
+  private final Provider<Preferences> preferencesProvider;
+
+  private final Provider<SensorManager> sensorManagerProvider;
+
+  private final Provider<PowerManager> powerManagerProvider;
+
+  private final Provider<LoneWorkerWarningDao> loneWorkerWarningDaoProvider;
+
+  private final Provider<MobileDeviceAlarmDao> mobileDeviceAlarmDaoProvider;
+
+  private final Provider<AlarmScheduler> alarmSchedulerProvider;
+
+  private final Provider<CoroutineScope> applicationScopeProvider;
+
+  private final Provider<WorkShiftManager> workShiftManagerProvider;
+
+  private LoneworkerButtonSubservice_Factory(Provider<Context> contextProvider,
+      Provider<Enqueuer> enqueuerProvider, Provider<Preferences> preferencesProvider,
+      Provider<SensorManager> sensorManagerProvider, Provider<PowerManager> powerManagerProvider,
+      Provider<LoneWorkerWarningDao> loneWorkerWarningDaoProvider,
+      Provider<MobileDeviceAlarmDao> mobileDeviceAlarmDaoProvider,
+      Provider<AlarmScheduler> alarmSchedulerProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<WorkShiftManager> workShiftManagerProvider) {
+    this.contextProvider = contextProvider;
+    this.enqueuerProvider = enqueuerProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.sensorManagerProvider = sensorManagerProvider;
+    this.powerManagerProvider = powerManagerProvider;
+    this.loneWorkerWarningDaoProvider = loneWorkerWarningDaoProvider;
+    this.mobileDeviceAlarmDaoProvider = mobileDeviceAlarmDaoProvider;
+    this.alarmSchedulerProvider = alarmSchedulerProvider;
+    this.applicationScopeProvider = applicationScopeProvider;
+    this.workShiftManagerProvider = workShiftManagerProvider;
+  }
+
+  @Override
+  public LoneworkerButtonSubservice get() {
+    return newInstance(contextProvider.get(), enqueuerProvider.get(), preferencesProvider.get(),
+        sensorManagerProvider.get(), powerManagerProvider.get(), loneWorkerWarningDaoProvider.get(),
+        mobileDeviceAlarmDaoProvider.get(), alarmSchedulerProvider.get(),
+        applicationScopeProvider.get(), workShiftManagerProvider.get());
+  }
+
+  public static LoneworkerButtonSubservice_Factory create(Provider<Context> contextProvider,
+      Provider<Enqueuer> enqueuerProvider, Provider<Preferences> preferencesProvider,
+      Provider<SensorManager> sensorManagerProvider, Provider<PowerManager> powerManagerProvider,
+      Provider<LoneWorkerWarningDao> loneWorkerWarningDaoProvider,
+      Provider<MobileDeviceAlarmDao> mobileDeviceAlarmDaoProvider,
+      Provider<AlarmScheduler> alarmSchedulerProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<WorkShiftManager> workShiftManagerProvider) {
+    return new LoneworkerButtonSubservice_Factory(contextProvider, enqueuerProvider,
+        preferencesProvider, sensorManagerProvider, powerManagerProvider,
+        loneWorkerWarningDaoProvider, mobileDeviceAlarmDaoProvider, alarmSchedulerProvider,
+        applicationScopeProvider, workShiftManagerProvider);
+  }
+
+  public static LoneworkerButtonSubservice newInstance(Context context, Enqueuer enqueuer,
+      Preferences preferences, SensorManager sensorManager, PowerManager powerManager,
+      LoneWorkerWarningDao loneWorkerWarningDao, MobileDeviceAlarmDao mobileDeviceAlarmDao,
+      AlarmScheduler alarmScheduler, CoroutineScope applicationScope,
+      WorkShiftManager workShiftManager) {
+    return new LoneworkerButtonSubservice(context, enqueuer, preferences, sensorManager,
+        powerManager, loneWorkerWarningDao, mobileDeviceAlarmDao, alarmScheduler, applicationScope,
+        workShiftManager);
+  }
+}
