@@ -6,12 +6,11 @@ cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes $T/aar-res $T/generated-sources/r $T/test-classes/com/android/tools
-stamp=$T/aar-res/.done
-if [ ! -f $stamp ]; then
-  for aar in $T/aars/*.aar $T/test-aars/*.aar; do
+for aar in $T/aars/*.aar $T/test-aars/*.aar; do
     [ -f "$aar" ] || continue
     name=$(basename "$aar" .aar)
     dir=$T/aar-res/$name
+    [ -f "$dir/.done" ] && continue
     rm -rf "$dir"; mkdir -p "$dir/x"
     (cd "$dir/x" && jar xf "$OLDPWD/$aar")
     case "$aar" in */test-aars/*) out=$T/test-classes ;; *) out=$T/classes ;; esac
@@ -31,11 +30,10 @@ if [ ! -f $stamp ]; then
     [ -n "$pkg" ] && [ -d "$dir/res" ] && echo "$pkg" > "$dir/package"
     cp "$dir/x/AndroidManifest.xml" "$dir/AndroidManifest.xml" 2>/dev/null || true
     rm -rf "$dir/x"
-  done
-  rm -rf $T/classes/META-INF/versions $T/test-classes/META-INF/versions
-  find $T/classes $T/test-classes -maxdepth 1 -name module-info.class -delete
-  touch $stamp
-fi
+    touch "$dir/.done"
+done
+rm -rf $T/classes/META-INF/versions $T/test-classes/META-INF/versions
+find $T/classes $T/test-classes -maxdepth 1 -name module-info.class -delete
 pkgs="cz.velverio.tg:cz.velverio.tg.common:cz.velverio.sign"
 resargs=()
 for d in $T/aar-res/*/; do

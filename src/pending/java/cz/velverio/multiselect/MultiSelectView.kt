@@ -20,7 +20,7 @@ class MultiSelectView<T> @JvmOverloads constructor(
      */
     init {
         isFocusable = false
-        setBackgroundResource(R.drawable.D)
+        setBackgroundResource(R.drawable.abc_spinner_textfield_background_material)
     }
 
     /**
@@ -65,7 +65,7 @@ class MultiSelectView<T> @JvmOverloads constructor(
         itemToString: (T) -> String
     ) {
         val dialog = AlertDialog.Builder(context)
-            .n("OK") { di, i ->
+            .setPositiveButton("OK") { di, i ->
                 onOkClicked(
                     updateSelected,
                     closed,
@@ -73,7 +73,7 @@ class MultiSelectView<T> @JvmOverloads constructor(
                     i
                 )
             }
-            .run { takeIf { title != null }?.r(title!!) ?: this }
+            .run { takeIf { title != null }?.setTitle(title!!) ?: this }
         val itemArray = items.map { itemToString(it) }
             .toTypedArray<CharSequence>()
         (if (multiSelect)
@@ -82,7 +82,7 @@ class MultiSelectView<T> @JvmOverloads constructor(
                 selectedFlags
             ) { di, i, b -> onItemChecked(di, i, b) }
         else dialog.setSingleChoiceItems(itemArray, selectedIndex) { di, i -> onSingleChoiceClick(di, i) })
-            .t()
+            .show()
     }
 
     /**

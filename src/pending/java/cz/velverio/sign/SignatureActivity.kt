@@ -22,14 +22,14 @@ class SignatureActivity : AppCompatActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_signature)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { view, windowInsets -> applyWindowInsets(view, windowInsets) }
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(android.R.id.content)!!) { view, windowInsets -> applyWindowInsets(view, windowInsets) }
 
         // Without the extra, toPngBytes is called with 100.
         quality = intent.getIntExtra("quality", 100)
 
-        val signatureView = findViewById<SignatureView>(R.id.signature_view)
-        findViewById<FloatingActionButton>(R.id.undo_button).setOnClickListener { onUndoClicked(signatureView, it) }
-        findViewById<FloatingActionButton>(R.id.done_button).setOnClickListener { onDoneClicked(this, signatureView, it) }
+        val signatureView = findViewById<SignatureView>(R.id.signature_view)!!
+        findViewById<FloatingActionButton>(R.id.undo_button)!!.setOnClickListener { onUndoClicked(signatureView, it) }
+        findViewById<FloatingActionButton>(R.id.done_button)!!.setOnClickListener { onDoneClicked(this, signatureView, it) }
     }
 
     /**
@@ -37,7 +37,7 @@ class SignatureActivity : AppCompatActivity() {
      * insets again.
      */
     private fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.h())
+        val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         view.updatePadding(bottom = systemBars.bottom)
         return WindowInsetsCompat.CONSUMED
     }

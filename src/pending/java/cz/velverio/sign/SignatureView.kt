@@ -47,6 +47,11 @@ class SignatureView(
 
     fun isEmpty() = touches.isEmpty()
 
+    fun clear() {
+        touches.clear()
+        invalidate()
+    }
+
     fun undo() {
         if (touches.lastIndex == -1) return
         touches.removeAt(touches.lastIndex)

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import io.reactivex.disposables.Disposable
 
-abstract class Subservice(protected val TAG: String, protected val applicationContext: Context) {
+abstract class Subservice(protected val tag: String, protected val applicationContext: Context) {
 
     protected val broadcastManager: LocalBroadcastManager = LocalBroadcastManager.getInstance(applicationContext)
 

@@ -1,6 +1,7 @@
 package cz.velverio.tg.common
 
 import android.content.ActivityNotFoundException
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -85,6 +86,22 @@ abstract class Utils {
         }
 
         fun observeIntent(context: Context, intentName: String) = observeIntentWith(context, intentName, Companion::emitIntentSignal)
+
+        /**
+         * Local broadcasts of one action name; the handler decides what each one emits. The
+         * receiver is unregistered on disposal.
+         */
+        fun <T> observeLocalBroadcast(lbm: LocalBroadcastManager, intentName: String, handler: (Context, Intent?, ObservableEmitter<T>) -> Unit): Observable<T> {
+            return Observable.create { emitter: ObservableEmitter<T> ->
+                val receiver = object : BroadcastReceiver() {
+                    override fun onReceive(context: Context, intent: Intent?) {
+                        handler(context, intent, emitter)
+                    }
+                }
+                emitter.setCancellable { lbm.unregisterReceiver(receiver) }
+                lbm.registerReceiver(receiver, IntentFilter(intentName))
+            }
+        }
 
         /**
          * Tries the store app's market scheme first and falls back to the web page. If neither

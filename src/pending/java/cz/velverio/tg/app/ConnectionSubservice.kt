@@ -23,7 +23,7 @@ class ConnectionSubservice(
     override fun createSubscription(): Disposable {
         // Looked up once per subscription and reused for every connectivity broadcast.
         val connectivityManager = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        return Utils.observeBroadcasts(applicationContext, ConnectivityManager.CONNECTIVITY_ACTION)
+        return Utils.observeIntent(applicationContext, ConnectivityManager.CONNECTIVITY_ACTION)
             .subscribe {
                 // Null when no network is active, which counts as not being on Wi-Fi below.
                 val activeNetwork = connectivityManager.activeNetworkInfo

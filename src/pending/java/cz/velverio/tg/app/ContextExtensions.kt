@@ -43,7 +43,7 @@ fun Context.openSmiApp(
     val encodedData = gson.toJson(smiData)
     // Stored before launching, so InfoProvider already returns it as "smiData" when the app
     // queries.
-    preferences.setEncodedValue(encodedData)
+    preferences.encodedValue = encodedData
 
     // Null when the package is not installed; a toast is shown instead.
     val smiApp = packageManager?.getLaunchIntentForPackage("net.smiglobal.smimobile")

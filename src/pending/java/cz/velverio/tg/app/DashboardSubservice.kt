@@ -35,9 +35,9 @@ class DashboardSubservice(
     private var tasksSubscribed = false
 
     override fun createSubscription(): Disposable =
-        preferences.observeUiDashboardConfiguration().t().subscribe {
+        preferences.observeUiDashboardConfiguration().distinctUntilChanged().subscribe {
             // The map serves as a set of the configured buttons; duplicates collapse.
-            val newOrder = Utils.parseDashboardButtons(it.uiButtonsOrder)
+            val newOrder = Utils.parseMenuButtons(it.uiButtonsOrder)
                 .associateBy({ it }, { true })
 
             if (tasksSubscribed) {

@@ -3,6 +3,7 @@ package cz.velverio.tg.app
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -30,7 +31,7 @@ object FormExtensions {
     ) {
         val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.dialog_forms, null)
-        val formsRecyclerView = view.findViewById(R.id.forms_recycler_view) as RecyclerView
+        val formsRecyclerView = view.findViewById<RecyclerView>(R.id.forms_recycler_view)!!
 
         // The dialog is kept so the click listener can dismiss it after a form is chosen.
         val dialog = AlertDialog.Builder(activity)
@@ -48,9 +49,9 @@ object FormExtensions {
         )
         // The listener indexes formsAdapter.items by the clicked row's position, so the items set
         // here must stay in step with the rows shown.
-        formsAdapter.updateItems(availableForms)
-        formsAdapter.setOnItemClickListener { view ->
-            val definition = formsAdapter.items[formsRecyclerView.e0(view)]
+        formsAdapter.items = availableForms
+        formsAdapter.listener = View.OnClickListener { view ->
+            val definition = formsAdapter.items[formsRecyclerView.getChildAdapterPosition(view)]
             openFormDetail(
                 activity = activity,
                 formDefinitionServerId = definition.serverId,
@@ -92,10 +93,10 @@ object FormExtensions {
         }
         val formFragmentName = FormDetailFragment::class.java.simpleName
         val formTransaction = activity.supportFragmentManager.beginTransaction()
-        formTransaction.p(R.id.fragment_container, formFragment, formFragmentName)
+        formTransaction.replace(R.id.fragment_container, formFragment, formFragmentName)
         // Added to the back stack under the fragment's simple name, so Back returns to the screen
         // that opened the form.
         formTransaction.addToBackStack(formFragmentName)
-        formTransaction.g()
+        formTransaction.commit()
     }
 }

@@ -43,7 +43,7 @@ class InfoProvider : ContentProvider() {
         // Every query returns the same three key/value rows, whatever the uri, projection,
         // selection or sort order.
         val cursor = MatrixCursor(arrayOf("key", "val"))
-        cursor.addRow(arrayOf("mobileDeviceId", preferences.mobileServerId))
+        cursor.addRow(arrayOf<Any?>("mobileDeviceId", preferences.mobileServerId))
         cursor.addRow(arrayOf("mobileDeviceName", preferences.mobileDeviceName))
         // The JSON stored by openSmiApp.
         cursor.addRow(arrayOf("smiData", preferences.encodedValue))

@@ -182,7 +182,7 @@ private fun migrateFromVersion(context: Context, lookUpVersion: Int, preferences
             // The callback gets the principal captured above, which is null for an unpaired
             // device.
             if (fcmToken == null) {
-                FirebaseMessaging.l().o().b { task -> onFcmTokenFetched(preferences, principal, enqueuer, task) }
+                FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> onFcmTokenFetched(preferences, principal, enqueuer, task) }
             }
         }
 
@@ -229,12 +229,12 @@ private fun migrateFromVersion(context: Context, lookUpVersion: Int, preferences
 
 private fun onFcmTokenFetched(preferences: SharedPreferences, principal: Principal?, enqueuer: Enqueuer, task: Task<String>) {
     // On this path nothing is stored and no upload is enqueued.
-    if (!task.p()) {
-        Log.w("legacy", "getInstanceId failed", task.k())
+    if (!task.isSuccessful) {
+        Log.w("legacy", "getInstanceId failed", task.exception)
         return
     }
 
-    val fcmToken = task.l()
+    val fcmToken = task.result
     // The token is stored even without a principal; the upload needs both a principal and a
     // non-null token.
     preferences.edit().putString("fcm.token", fcmToken).apply()

@@ -3,7 +3,7 @@ package cz.velverio.tg.app
 import android.content.Context
 import android.os.PowerManager
 import android.util.Log
-import cz.velverio.tg.app.dto.BatteryStatusDto
+import cz.velverio.tg.app.dto.BatteryStatusDto.Companion.getBatteryWithLegacySwitcheroo
 import cz.velverio.tg.app.repo.mobile.dto.MobileDeviceStatusDto
 import cz.velverio.tg.app.repo.queue.Enqueuer
 import cz.velverio.tg.common.Subservice
@@ -29,20 +29,20 @@ class LoneworkerAliveMessageSubservice(applicationContext: Context, private val 
         private val TAG = LoneworkerAliveMessageSubservice::class.java.name
 
         private fun createAliveMessageStream(subservice: LoneworkerAliveMessageSubservice,
-                                             configuration: SwitchableConfiguration): Publisher<Long> {
+                                             configuration: SwitchableConfiguration<*>): Publisher<Long> {
             val aliveMessageConfiguration = configuration.optionsValue as AliveMessageSubserviceConfiguration?
             val aliveMessageInterval = aliveMessageConfiguration?.interval ?: 0L
-            // Disabled, missing options or an interval of 0 or less all yield Flowable.D(); the
+            // Disabled, missing options or an interval of 0 or less all yield Flowable.empty(); the
             // interval is in seconds, so 60 means 60 s.
             return if (configuration.isEnabled && aliveMessageInterval > 0L) {
-                val flowable = Observable.V(aliveMessageInterval, TimeUnit.SECONDS)
+                val flowable = Observable.interval(aliveMessageInterval, TimeUnit.SECONDS)
                         .toFlowable(BackpressureStrategy.DROP)
                 // A partial wake lock keeps the CPU running with the screen off; each
                 // configuration stream gets its own lock.
                 val wakeLock = subservice.createWakeLock()
                 return flowable.withWakeLock(wakeLock) // hold wake lock during the processing of the event
             } else {
-                Flowable.D()
+                Flowable.empty()
             }
         }
 
@@ -52,7 +52,7 @@ class LoneworkerAliveMessageSubservice(applicationContext: Context, private val 
             subservice.enqueuer.updateMobileDeviceStatus(MobileDeviceStatusDto.createWithAppInfo(
                     context,
                     subservice.preferences,
-                    BatteryStatusDto.getBatteryWithLegacySwitcheroo(subservice.preferences, context)
+                    subservice.preferences.getBatteryWithLegacySwitcheroo(context)
             ))
         }
 
@@ -69,9 +69,9 @@ class LoneworkerAliveMessageSubservice(applicationContext: Context, private val 
         // An error ends the subscription under the RxJava contract, so after logging no further
         // statuses are sent.
         val aliveMessageStreamSubscription = preferences.observeAliveMessageConfiguration()
-                .t()
-                .u0 { aliveMessageConfiguration -> createAliveMessageStream(this, aliveMessageConfiguration) }
-                .Z(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .switchMap { aliveMessageConfiguration -> createAliveMessageStream(this, aliveMessageConfiguration) }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { interval -> sendMobileDeviceStatus(this, interval) },
                         { e -> logError(this, e) }

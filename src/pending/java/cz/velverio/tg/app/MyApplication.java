@@ -7,7 +7,6 @@ import android.widget.Toast;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.b;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
@@ -202,25 +201,25 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
                 if (!databaseInitialized) {
                     // The scope is created here and handed to the component together with the
                     // database.
-                    CoroutineScope appScope = CoroutineScopeKt.a(SupervisorKt.a(null).B(Dispatchers.b()));
-                    RoomDatabase.Builder builder = Room.a(getApplicationContext(), AppDatabase.class, "cz.velverio.tg.database");
+                    CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
+                    RoomDatabase.Builder builder = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "cz.velverio.tg.database");
                     // Migrations run in order from version 1 to 14, each bridging two consecutive
                     // versions. A new schema version needs its migration appended at the end of
                     // this chain.
-                    AppDatabase room = (AppDatabase) builder.a(AppDatabase.Companion.getMigration1To2())
-                            .a(AppDatabase.Companion.getMigration2To3())
-                            .a(AppDatabase.Companion.getMigration3To4())
-                            .a(AppDatabase.Companion.getMigration4To5())
-                            .a(AppDatabase.Companion.getMigration5To6())
-                            .a(AppDatabase.Companion.getMigration6To7())
-                            .a(AppDatabase.Companion.getMigration7To8())
-                            .a(AppDatabase.Companion.getMigration8To9())
-                            .a(AppDatabase.Companion.getMigration9To10())
-                            .a(AppDatabase.Companion.getMigration10To11())
-                            .a(AppDatabase.Companion.getMigration11To12())
-                            .a(AppDatabase.Companion.getMigration12To13())
-                            .a(AppDatabase.Companion.getMigration13To14())
-                            .b();
+                    AppDatabase room = (AppDatabase) builder.addMigrations(AppDatabase.Companion.getMigration1To2())
+                            .addMigrations(AppDatabase.Companion.getMigration2To3())
+                            .addMigrations(AppDatabase.Companion.getMigration3To4())
+                            .addMigrations(AppDatabase.Companion.getMigration4To5())
+                            .addMigrations(AppDatabase.Companion.getMigration5To6())
+                            .addMigrations(AppDatabase.Companion.getMigration6To7())
+                            .addMigrations(AppDatabase.Companion.getMigration7To8())
+                            .addMigrations(AppDatabase.Companion.getMigration8To9())
+                            .addMigrations(AppDatabase.Companion.getMigration9To10())
+                            .addMigrations(AppDatabase.Companion.getMigration10To11())
+                            .addMigrations(AppDatabase.Companion.getMigration11To12())
+                            .addMigrations(AppDatabase.Companion.getMigration12To13())
+                            .addMigrations(AppDatabase.Companion.getMigration13To14())
+                            .build();
 
                     // inject(this) is what fills the androidInjector field.
                     DaggerAppComponent
@@ -242,20 +241,15 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
     }
 
     /**
-     * Clears the foreground flag; R sets it again.
+     * Clears the foreground flag; onStart sets it again.
      */
     @Override
-    public void B(LifecycleOwner owner) {
+    public void onStop(LifecycleOwner owner) {
         inForeground = false;
     }
 
     @Override
-    public void D(LifecycleOwner owner) {
-        b.b(this, owner);
-    }
-
-    @Override
-    public void R(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
         inForeground = true;
     }
 
@@ -275,32 +269,17 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
     }
 
     @Override
-    public void h(LifecycleOwner owner) {
-        b.d(this, owner);
-    }
-
-    @Override
-    public void i(LifecycleOwner owner) {
-        b.a(this, owner);
-    }
-
-    @Override
-    public void n(LifecycleOwner owner) {
-        b.c(this, owner);
-    }
-
-    @Override
     public void onCreate() {
         super.onCreate();
 
         // The observer is registered first, so the foreground flag follows process lifecycle
         // events from startup on.
-        ProcessLifecycleOwner.m().F().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // If either Play services exception is thrown, the user sees a short toast and startup
         // continues anyway.
         try {
-            ProviderInstaller.a(this);
+            ProviderInstaller.installIfNeeded(this);
         } catch (GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
             Toast.makeText(this, R.string.E2, Toast.LENGTH_SHORT).show();
         }
@@ -316,7 +295,7 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
         super.onTerminate();
 
         // Teardown undoes onCreate: the observer is removed, then ActiveAndroid is disposed.
-        ProcessLifecycleOwner.m().F().d(this);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
 
         ActiveAndroid.dispose();
     }

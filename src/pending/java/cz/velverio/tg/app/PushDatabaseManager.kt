@@ -84,21 +84,21 @@ internal class PushDatabaseManager(
     private fun deleteRow(data: JSONObject) {
         val table = data.getStringOrNull("table")
         if (table == null) {
-            FirebaseCrashlytics.b().d(Throwable("trying delete without table"))
+            FirebaseCrashlytics.getInstance().recordException(Throwable("trying delete without table"))
             Log.e(TAG, "trying delete without table")
             return
         }
         val id = data.getIntOrNull("id")
         if (id == null) {
-            FirebaseCrashlytics.b().d(Throwable("trying delete without id"))
+            FirebaseCrashlytics.getInstance().recordException(Throwable("trying delete without id"))
             Log.e(TAG, "trying delete without id")
             return
         }
         try {
-            val writableDatabase = database.w().f0().takeIf {
-                it.isOpen && !it.M()
+            val writableDatabase = database.openHelper.writableDatabase.takeIf {
+                it.isOpen && !it.isReadOnly
             }
-            val count = writableDatabase?.m(table, "id = ?", arrayOf(id))
+            val count = writableDatabase?.delete(table, "id = ?", arrayOf(id))
             logDbAction("delete from '$table' where id = $id: count=$count")
         } catch (e: SQLiteException) {
             Log.e(TAG, e.toString())
@@ -108,7 +108,7 @@ internal class PushDatabaseManager(
     private fun dumpTable(data: JSONObject) {
         val table = data.getStringOrNull("table")
         if (table == null) {
-            FirebaseCrashlytics.b().d(Throwable("trying dump without table"))
+            FirebaseCrashlytics.getInstance().recordException(Throwable("trying dump without table"))
             Log.e(TAG, "trying dump without table")
             return
         }
@@ -120,9 +120,9 @@ internal class PushDatabaseManager(
             false
         }
         try {
-            val readableDatabase = database.w().a0().takeIf { it.isOpen } ?: return
+            val readableDatabase = database.openHelper.readableDatabase.takeIf { it.isOpen } ?: return
             val c =
-                readableDatabase.g0(
+                readableDatabase.query(
                     "SELECT * FROM $table ORDER BY priority DESC, id ASC " +
                             "LIMIT $limit OFFSET $offset"
                 ) ?: return
@@ -171,23 +171,23 @@ internal class PushDatabaseManager(
     private fun getRow(data: JSONObject) {
         val table = data.getStringOrNull("table")
         if (table == null) {
-            FirebaseCrashlytics.b().d(Throwable("trying get without table"))
+            FirebaseCrashlytics.getInstance().recordException(Throwable("trying get without table"))
             Log.e(TAG, "trying get without table")
             return
         }
         val id = data.getIntOrNull("id")
         if (id == null) {
-            FirebaseCrashlytics.b().d(Throwable("trying get without id"))
+            FirebaseCrashlytics.getInstance().recordException(Throwable("trying get without id"))
             Log.e(TAG, "trying get without id")
             return
         }
 
         try {
-            val readableDatabase = database.w().a0().takeIf {
+            val readableDatabase = database.openHelper.readableDatabase.takeIf {
                 it.isOpen
             } ?: return
             val c =
-                readableDatabase.g0("SELECT * FROM $table WHERE id = $id") ?: return
+                readableDatabase.query("SELECT * FROM $table WHERE id = $id") ?: return
 
             c.use {
                 logDbAction("get '$table' with id '$id'", c)
@@ -201,7 +201,7 @@ internal class PushDatabaseManager(
     private fun insertRow(data: JSONObject) {
         val table = data.getStringOrNull("table")
         if (table == null) {
-            FirebaseCrashlytics.b().d(Throwable("trying insert without table"))
+            FirebaseCrashlytics.getInstance().recordException(Throwable("trying insert without table"))
             Log.e(TAG, "trying insert without table")
             return
         }
@@ -230,12 +230,12 @@ internal class PushDatabaseManager(
 
         try {
             values.toString()
-            val writableDatabase = database.w().f0().takeIf {
-                it.isOpen && !it.M()
+            val writableDatabase = database.openHelper.writableDatabase.takeIf {
+                it.isOpen && !it.isReadOnly
             }
             logDbAction(
                 "insert into '$table' with id '${
-                    writableDatabase?.i0(table, 1, values)
+                    writableDatabase?.insert(table, 1, values)
                 }'"
             )
         } catch (e: SQLiteException) {
@@ -246,13 +246,13 @@ internal class PushDatabaseManager(
     private fun patchRow(name: String?, data: JSONObject) {
         val table = data.getStringOrNull("table")
         if (table == null) {
-            FirebaseCrashlytics.b().d(Throwable("trying patch without table"))
+            FirebaseCrashlytics.getInstance().recordException(Throwable("trying patch without table"))
             Log.e(TAG, "trying patch without table")
             return
         }
         val id = data.getIntOrNull("id")
         if (id == null) {
-            FirebaseCrashlytics.b().d(Throwable("trying patch without id"))
+            FirebaseCrashlytics.getInstance().recordException(Throwable("trying patch without id"))
             Log.e(TAG, "trying patch without id")
             return
         }
@@ -264,9 +264,9 @@ internal class PushDatabaseManager(
             // the stored request JSON of a queue item is merged with the patch instead of replaced
             if (name == "queue" && key == "request_json") {
                 try {
-                    val readableDatabase = database.w().a0().takeIf { it.isOpen }
+                    val readableDatabase = database.openHelper.readableDatabase.takeIf { it.isOpen }
                     if (readableDatabase != null) {
-                        val c = readableDatabase.g0("SELECT $key FROM $table WHERE id = $id")
+                        val c = readableDatabase.query("SELECT $key FROM $table WHERE id = $id")
                         if (c != null) {
                             c.use { _ ->
                                 if (c.moveToFirst()) {
@@ -301,11 +301,11 @@ internal class PushDatabaseManager(
         sql = "UPDATE $table SET $sql WHERE id = $id"
 
         try {
-            val writableDatabase = database.w().f0().takeIf {
-                it.isOpen && !it.M()
+            val writableDatabase = database.openHelper.writableDatabase.takeIf {
+                it.isOpen && !it.isReadOnly
             }
 
-            writableDatabase?.v(sql)
+            writableDatabase?.execSQL(sql)
         } catch (e: SQLiteException) {
             Log.e(TAG, e.toString())
         }
@@ -318,15 +318,15 @@ internal class PushDatabaseManager(
     private fun runQuery(data: JSONObject) {
         val sql = data.getStringOrNull("sql")
         if (sql == null) {
-            FirebaseCrashlytics.b().d(Throwable("trying query without sql"))
+            FirebaseCrashlytics.getInstance().recordException(Throwable("trying query without sql"))
             Log.e(TAG, "trying query without sql")
             return
         }
 
         try {
-            val readableDatabase = database.w().a0().takeIf { it.isOpen } ?: return
+            val readableDatabase = database.openHelper.readableDatabase.takeIf { it.isOpen } ?: return
             val c =
-                readableDatabase.g0(sql) ?: return
+                readableDatabase.query(sql) ?: return
 
             c.use {
                 logDbAction("query with sql '$sql'", c)

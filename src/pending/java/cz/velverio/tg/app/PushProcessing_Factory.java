@@ -10,6 +10,7 @@ import cz.velverio.tg.app.dao.PatrolDao;
 import cz.velverio.tg.app.dao.PatrolTagDao;
 import cz.velverio.tg.app.dao.PersonDao;
 import cz.velverio.tg.app.dao.StandaloneTaskDao;
+import cz.velverio.tg.app.repo.AppDatabase;
 import cz.velverio.tg.app.repo.asset.dao.AssetPersonDao;
 import cz.velverio.tg.app.repo.asset.dao.AssetSignOutDao;
 import cz.velverio.tg.app.repo.asset.dao.AssetWithSignOutsDao;
@@ -30,9 +31,7 @@ import dagger.internal.Provider;
 
 /**
  * Each get() builds a new PushProcessing; the component wraps this factory in DoubleCheck, so it
- * runs once. PushProcessing itself is not in the tree yet: the parameters follow the order in which
- * the component passes its providers, and the types of the first, seventh, ninth, twelfth,
- * fourteenth, eighteenth, nineteenth, twenty-first and twenty-second are inferred.
+ * runs once. The parameters follow the order of PushProcessing's constructor.
  */
 public final class PushProcessing_Factory implements Factory<PushProcessing> {
   private final Provider<AssetPersonDao> assetPersonDaoProvider;
@@ -81,6 +80,8 @@ public final class PushProcessing_Factory implements Factory<PushProcessing> {
 
   private final Provider<WorkShiftManager> workShiftManagerProvider;
 
+  private final Provider<AppDatabase> databaseProvider;
+
   private PushProcessing_Factory(Provider<AssetPersonDao> assetPersonDaoProvider,
       Provider<AssetWithSignOutsDao> assetWithSignOutsDaoProvider,
       Provider<AssetSignOutDao> assetSignOutDaoProvider, Provider<Context> contextProvider,
@@ -97,7 +98,8 @@ public final class PushProcessing_Factory implements Factory<PushProcessing> {
       Provider<StandaloneTaskApi> standaloneTaskApiProvider,
       Provider<StandaloneTaskDao> standaloneTaskDaoProvider,
       Provider<StandaloneTaskResolver> standaloneTaskResolverProvider,
-      Provider<VisitDao> visitDaoProvider, Provider<WorkShiftManager> workShiftManagerProvider) {
+      Provider<VisitDao> visitDaoProvider, Provider<WorkShiftManager> workShiftManagerProvider,
+      Provider<AppDatabase> databaseProvider) {
     this.assetPersonDaoProvider = assetPersonDaoProvider;
     this.assetWithSignOutsDaoProvider = assetWithSignOutsDaoProvider;
     this.assetSignOutDaoProvider = assetSignOutDaoProvider;
@@ -121,6 +123,7 @@ public final class PushProcessing_Factory implements Factory<PushProcessing> {
     this.standaloneTaskResolverProvider = standaloneTaskResolverProvider;
     this.visitDaoProvider = visitDaoProvider;
     this.workShiftManagerProvider = workShiftManagerProvider;
+    this.databaseProvider = databaseProvider;
   }
 
   @Override
@@ -133,7 +136,7 @@ public final class PushProcessing_Factory implements Factory<PushProcessing> {
         patrolTagDaoProvider.get(), personDaoProvider.get(), pushProcessingScopeProvider.get(),
         signatureDaoProvider.get(), standaloneTaskApiProvider.get(),
         standaloneTaskDaoProvider.get(), standaloneTaskResolverProvider.get(),
-        visitDaoProvider.get(), workShiftManagerProvider.get());
+        visitDaoProvider.get(), workShiftManagerProvider.get(), databaseProvider.get());
   }
 
   public static PushProcessing_Factory create(Provider<AssetPersonDao> assetPersonDaoProvider,
@@ -152,14 +155,15 @@ public final class PushProcessing_Factory implements Factory<PushProcessing> {
       Provider<StandaloneTaskApi> standaloneTaskApiProvider,
       Provider<StandaloneTaskDao> standaloneTaskDaoProvider,
       Provider<StandaloneTaskResolver> standaloneTaskResolverProvider,
-      Provider<VisitDao> visitDaoProvider, Provider<WorkShiftManager> workShiftManagerProvider) {
+      Provider<VisitDao> visitDaoProvider, Provider<WorkShiftManager> workShiftManagerProvider,
+      Provider<AppDatabase> databaseProvider) {
     return new PushProcessing_Factory(assetPersonDaoProvider, assetWithSignOutsDaoProvider,
         assetSignOutDaoProvider, contextProvider, enqueuerProvider, flowableButtonManagerProvider,
         gpsListenerProvider, gsonProvider, kpiManagerProvider, mobileDeviceAlarmDaoProvider,
         preferencesProvider, patrolApiProvider, patrolDaoProvider, patrolManagerProvider,
         patrolTagDaoProvider, personDaoProvider, pushProcessingScopeProvider, signatureDaoProvider,
         standaloneTaskApiProvider, standaloneTaskDaoProvider, standaloneTaskResolverProvider,
-        visitDaoProvider, workShiftManagerProvider);
+        visitDaoProvider, workShiftManagerProvider, databaseProvider);
   }
 
   public static PushProcessing newInstance(AssetPersonDao assetPersonDao,
@@ -171,11 +175,11 @@ public final class PushProcessing_Factory implements Factory<PushProcessing> {
       PushProcessingScope pushProcessingScope, SignatureDao signatureDao,
       StandaloneTaskApi standaloneTaskApi, StandaloneTaskDao standaloneTaskDao,
       StandaloneTaskResolver standaloneTaskResolver, VisitDao visitDao,
-      WorkShiftManager workShiftManager) {
+      WorkShiftManager workShiftManager, AppDatabase database) {
     return new PushProcessing(assetPersonDao, assetWithSignOutsDao, assetSignOutDao, context,
         enqueuer, flowableButtonManager, gpsListener, gson, kpiManager, mobileDeviceAlarmDao,
         preferences, patrolApi, patrolDao, patrolManager, patrolTagDao, personDao,
         pushProcessingScope, signatureDao, standaloneTaskApi, standaloneTaskDao,
-        standaloneTaskResolver, visitDao, workShiftManager);
+        standaloneTaskResolver, visitDao, workShiftManager, database);
   }
 }

@@ -21,7 +21,9 @@ import cz.velverio.tg.app.dto.BusinessEventDto
 import cz.velverio.tg.app.dto.CustomCheckpointInstanceDto
 import cz.velverio.tg.app.dto.FormInstanceDto
 import cz.velverio.tg.app.dto.FrozenQueueEventDto
+import cz.velverio.tg.app.dto.MobileDeviceLogEntryDto
 import cz.velverio.tg.app.dto.MobileDeviceAlarmDto
+import cz.velverio.tg.app.dto.PatrolInstanceDto
 import cz.velverio.tg.app.dto.PatrolInstanceContinueDto
 import cz.velverio.tg.app.dto.PatrolInstanceStartDto
 import cz.velverio.tg.app.dto.PatrolInstanceStopDto
@@ -34,11 +36,13 @@ import cz.velverio.tg.app.model.MobileDeviceAlarm
 import cz.velverio.tg.app.model.PatrolInstance
 import cz.velverio.tg.app.model.PatrolTag
 import cz.velverio.tg.app.model.Signature
+import cz.velverio.tg.app.model.TaskInstance
 import cz.velverio.tg.app.repo.asset.dao.AssetSignOutDao
 import cz.velverio.tg.app.repo.attachments.dto.AttachmentDto
 import cz.velverio.tg.app.repo.attachments.entity.Attachment
 import cz.velverio.tg.app.repo.attachments.remote.AttachmentApiService
 import cz.velverio.tg.app.repo.patrol.dto.CreatePatrolTagDto
+import cz.velverio.tg.app.repo.patrol.dto.PatrolCheckpointInstanceDto
 import cz.velverio.tg.app.repo.queue.dao.QueueObjectLinkDao
 import cz.velverio.tg.app.repo.queue.entity.QueueObjectLink
 import cz.velverio.tg.app.repo.queue.payload.PrincipalPayload
@@ -59,6 +63,7 @@ import cz.velverio.tg.common.remote.dto.OfflineWarnEventDto
 import cz.velverio.tg.common.remote.dto.OfflineWarnForcePostponedEventDto
 import cz.velverio.tg.common.remote.dto.OfflineWarnPostponedEventDto
 import okhttp3.MultipartBody
+import okhttp3.ResponseBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Response
@@ -256,7 +261,7 @@ class QueueResolver(
     }
 
     fun deleteQueueItem(referenceId: String) {
-        queueItemDao.deleteByRequestId(referenceId)
+        queueItemDao.deleteByWaitingForReferenceId(referenceId)
     }
 
     /**
@@ -402,7 +407,7 @@ class QueueResolver(
         principal: PrincipalPayload,
         patrolServerId: Long,
         checkpointServerId: Long
-    ): Response<*> {
+    ): Response<List<TaskInstance>> {
         val api = createApi(
             PatrolApi::class.java,
             principal.tenantUrl,
@@ -437,7 +442,7 @@ class QueueResolver(
         principal: PrincipalPayload,
         requestId: String,
         dto: AttachmentDto
-    ): Response<Unit> {
+    ): Response<Void> {
         val api = createApi(
             AttachmentApiService::class.java,
             principal.tenantUrl,
@@ -460,7 +465,7 @@ class QueueResolver(
         chunk: ByteArray,
         mediaType: String,
         file: File
-    ): Response<Unit> {
+    ): Response<Void> {
         val api = createApi(
             AttachmentApiService::class.java,
             principal.tenantUrl,
@@ -509,7 +514,7 @@ class QueueResolver(
         principal: PrincipalPayload,
         requestId: String,
         pushMsgId: String
-    ): Response<Unit> {
+    ): Response<Void> {
         val api = createApi(
             MobileDeviceApiService::class.java,
             principal.tenantUrl,
@@ -525,7 +530,7 @@ class QueueResolver(
         principal: PrincipalPayload,
         requestId: String,
         dto: OfflineWarnEventDto
-    ): Response<Unit> {
+    ): Response<Void> {
         // The 2-suffixed offline warning senders use createService; the rest build their client
         // through createApi.
         val api = createService(EventApiService::class.java, principal) as EventApiService
@@ -536,7 +541,7 @@ class QueueResolver(
         principal: PrincipalPayload,
         requestId: String,
         dto: OfflineWarnForcePostponedEventDto
-    ): Response<Unit> {
+    ): Response<Void> {
         val api = createService(EventApiService::class.java, principal) as EventApiService
         return api.sendOfflineWarnForcePostponedEvent(requestId, dto).execute()
     }
@@ -545,7 +550,7 @@ class QueueResolver(
         principal: PrincipalPayload,
         requestId: String,
         dto: OfflineWarnPostponedEventDto
-    ): Response<Unit> {
+    ): Response<Void> {
         val api = createService(EventApiService::class.java, principal) as EventApiService
         return api.sendOfflineWarnPostponedEvent(requestId, dto).execute()
     }
@@ -554,7 +559,7 @@ class QueueResolver(
         principal: PrincipalPayload,
         requestId: String,
         dto: BusinessEventDto
-    ): Response<Unit> {
+    ): Response<Void> {
         val api = createApi(
             EventApiService::class.java,
             principal.tenantUrl,
@@ -573,7 +578,7 @@ class QueueResolver(
         principal: PrincipalPayload,
         requestId: String,
         dto: BusinessEventDto
-    ): Response<Unit> {
+    ): Response<Void> {
         val api = createApi(
             EventApiService::class.java,
             principal.tenantUrl,
@@ -588,7 +593,7 @@ class QueueResolver(
         principal: PrincipalPayload,
         requestId: String,
         dto: FormInstanceDto
-    ): Response<Unit> {
+    ): Response<Void> {
         val api = createApi(
             FormApi::class.java,
             principal.tenantUrl,
@@ -603,7 +608,7 @@ class QueueResolver(
         principal: PrincipalPayload,
         requestId: String,
         dto: FrozenQueueEventDto
-    ): Response<Unit> {
+    ): Response<Void> {
         val api = createApi(
             EventApiService::class.java,
             principal.tenantUrl,
@@ -618,7 +623,7 @@ class QueueResolver(
         principal: PrincipalPayload,
         requestId: String,
         dto: MobileDeviceGpsDto
-    ): Response<Unit> {
+    ): Response<Void> {
         val api = createApi(
             MobileDeviceApiService::class.java,
             principal.tenantUrl,
@@ -632,8 +637,8 @@ class QueueResolver(
     fun sendMobileDeviceLog(
         principal: PrincipalPayload,
         requestId: String,
-        dto: List<BusinessEventDto>
-    ): Response<Unit> {
+        dto: List<MobileDeviceLogEntryDto>
+    ): Response<Void> {
         val api = createApi(
             MobileDeviceApiService::class.java,
             principal.tenantUrl,
@@ -648,7 +653,7 @@ class QueueResolver(
         principal: PrincipalPayload,
         requestId: String,
         dto: MobileDeviceAlarmDto
-    ): Response<Unit> {
+    ): Response<Void> {
         val api = createApi(
             EventApiService::class.java,
             principal.tenantUrl,
@@ -663,7 +668,7 @@ class QueueResolver(
         principal: PrincipalPayload,
         requestId: String,
         dto: PatrolTagEventDto
-    ): Response<Unit> {
+    ): Response<Void> {
         val api = createApi(
             EventApiService::class.java,
             principal.tenantUrl,
@@ -674,7 +679,7 @@ class QueueResolver(
         return api.sendPatrolTagBusinessEvent(requestId, dto).execute()
     }
 
-    fun unbrickDevice(principal: PrincipalPayload, requestId: String): Response<Unit> {
+    fun unbrickDevice(principal: PrincipalPayload, requestId: String): Response<ResponseBody> {
         val api = createApi(
             MobileDeviceApiService::class.java,
             principal.tenantUrl,
@@ -689,7 +694,7 @@ class QueueResolver(
         principal: PrincipalPayload,
         requestId: String,
         dto: UnknownPatrolTagEventDto
-    ): Response<Unit> {
+    ): Response<Void> {
         val api = createApi(
             EventApiService::class.java,
             principal.tenantUrl,
@@ -704,7 +709,7 @@ class QueueResolver(
         principal: PrincipalPayload,
         requestId: String,
         dto: PatrolInstanceStartDto
-    ): Response<Long> {
+    ): Response<Void> {
         val api = createApi(
             PatrolApi::class.java,
             principal.tenantUrl,
@@ -721,7 +726,7 @@ class QueueResolver(
         requestId: String,
         patrolId: Long,
         dto: PatrolInstanceStopDto
-    ): Response<Unit> {
+    ): Response<Void> {
         val api = createApi(
             PatrolApi::class.java,
             principal.tenantUrl,
@@ -735,7 +740,7 @@ class QueueResolver(
 
     fun fetchStartedPatrols(
         principal: PrincipalPayload
-    ): Response<*> {
+    ): Response<List<PatrolInstanceDto>> {
         val api = createApi(
             PatrolApi::class.java,
             principal.tenantUrl,
@@ -751,7 +756,7 @@ class QueueResolver(
         principal: PrincipalPayload,
         serverId: Long,
         insertFinished: Boolean
-    ): Response<*> {
+    ): Response<List<PatrolCheckpointInstanceDto>> {
         val api = createApi(
             PatrolApi::class.java,
             principal.tenantUrl,
@@ -768,7 +773,7 @@ class QueueResolver(
         requestId: String,
         serverId: Long,
         dto: CustomCheckpointInstanceDto
-    ): Response<Unit> {
+    ): Response<Void> {
         val api = createApi(
             PatrolApi::class.java,
             principal.tenantUrl,
@@ -786,7 +791,7 @@ class QueueResolver(
         serverId: Long,
         checkpointServerId: Long,
         dto: PatrolInstanceContinueDto
-    ): Response<Long?> {
+    ): Response<Void> {
         val api  = createApi(
             PatrolApi::class.java,
             principal.tenantUrl,
@@ -805,7 +810,7 @@ class QueueResolver(
         checkpointServerId: Long,
         taskServerId: Long,
         dto: TaskInstanceCompleteDto
-    ): Response<Long?> {
+    ): Response<Void> {
         val api  = createApi(
             PatrolApi::class.java,
             principal.tenantUrl,
@@ -822,7 +827,7 @@ class QueueResolver(
         requestId: String,
         taskInstanceServerId: Long,
         dto: StandaloneTaskUpdateDto
-    ): Response<Long?> {
+    ): Response<Void> {
         val api = createApi(
             StandaloneTaskApi::class.java,
             principal.tenantUrl,
@@ -850,7 +855,7 @@ class QueueResolver(
      * principal.
      */
     @Suppress("SameParameterValue")
-    fun createService(service: Class<*>, principal: PrincipalPayload): Any {
+    fun <T> createService(service: Class<T>, principal: PrincipalPayload): T {
         return RetrofitUtils.createNetworkBuilder(unipetrolManager, ManualNetworkCredentials(principal.tenantUrl, principal.tenantToken, principal.tenantServerId, principal.personServerId)).build().create(service)
     }
 }

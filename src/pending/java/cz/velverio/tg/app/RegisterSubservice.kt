@@ -6,7 +6,7 @@ import android.provider.Settings
 import android.util.Log
 import android.widget.Toast
 import cz.velverio.guard.GuardService
-import cz.velverio.tg.app.dto.BatteryStatusDto
+import cz.velverio.tg.app.dto.BatteryStatusDto.Companion.getBatteryWithLegacySwitcheroo
 import cz.velverio.tg.app.model.Principal
 import cz.velverio.tg.app.model.register.remote.RegisterRemoteRepository
 import cz.velverio.tg.app.repo.mobile.dto.MobileDeviceStatusDto
@@ -90,25 +90,25 @@ class RegisterSubservice(
     }
 
     override fun createSubscription(): Disposable {
-        return credentialsSubject.h { (serverUrl, credentials) ->
+        return credentialsSubject.concatMap { (serverUrl, credentials) ->
             Log.d(tag, "register server $serverUrl")
             if (serverUrl == null) {
                 Log.e(tag, "attempt to register without url, ignoring")
-                return@h Observable.empty<Unit>()
+                return@concatMap Observable.empty<Unit>()
             }
             if (credentials == null) {
                 Log.e(tag, "attempt to register without token, ignoring")
-                return@h Observable.empty<Unit>()
+                return@concatMap Observable.empty<Unit>()
             }
             // A device that is already paired ignores further submissions.
             if (preferences.isPaired) {
                 Log.e(tag, "attempt to register when already registered, ignoring")
-                return@h Observable.empty<Unit>()
+                return@concatMap Observable.empty<Unit>()
             }
             // Each attempt catches its own errors, so the outer subscription survives a failure
             // and later submissions are still processed. The rest of the chain runs on the main
             // thread, where the Toast is shown.
-            return@h registerWithServer(serverUrl, credentials)
+            return@concatMap registerWithServer(serverUrl, credentials)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map { ret ->
@@ -132,7 +132,7 @@ class RegisterSubservice(
         Log.d(tag, "serverId ${ret.mobileServerId}")
         // The credentials are stored before any status or property update is queued for this
         // principal.
-        preferences.pairingCredentials = ret
+        preferences.setPairingCredentials(ret)
         val principal = Principal(
                 ret.mobileServerId,
                 ret.serverUrl,
@@ -144,7 +144,7 @@ class RegisterSubservice(
         updateTheme(ThemeParams.themeForUrl(ret.serverUrl))
 
         // The battery status is queued only when a reading is available.
-        BatteryStatusDto.getBatteryWithLegacySwitcheroo(preferences, applicationContext)?.let {
+        preferences.getBatteryWithLegacySwitcheroo(applicationContext)?.let {
             val dto = MobileDeviceStatusDto(battery = it)
             enqueuer.updateMobileDeviceStatus(dto, principal)
         }
@@ -201,10 +201,10 @@ class RegisterSubservice(
 
     private fun applyThemeAliases(theme: Theme) {
         Log.d(tag, "applyThemeAliases(theme=$theme)")
-        enableComponent(applicationContext, "cz.velverio.tg.app.activity.${ThemeParams.registerActivities[theme]}")
+        applicationContext.enableComponent("cz.velverio.tg.app.activity.${ThemeParams.registerActivities[theme]}")
         // Every other theme's register activity is disabled.
         ThemeParams.registerActivities.filter { it.key != theme }.values.forEach {
-            disableComponent(applicationContext, "cz.velverio.tg.app.activity.$it")
+            applicationContext.disableComponent("cz.velverio.tg.app.activity.$it")
         }
     }
 

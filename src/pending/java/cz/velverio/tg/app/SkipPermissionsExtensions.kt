@@ -7,7 +7,7 @@ fun shouldSkipPermissions(
     context: Context,
     preferences: Preferences,
     permissionType: Int,
-    addPermissionEnforceUploadable: (Int, Boolean) -> Unit
+    addPermissionEnforceUploadable: (String, Boolean) -> Unit
 ): Boolean {
     // Returns true for every input, so each permission type counts as skippable.
     return true

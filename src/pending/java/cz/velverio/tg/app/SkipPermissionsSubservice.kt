@@ -172,7 +172,7 @@ class SkipPermissionsSubservice(
                     // BLUETOOTH_CONNECT and BLUETOOTH_SCAN are runtime permissions only from API
                     // 31 (S), so older devices skip this check.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        if (preferences.isBackgroundLocationEnforced) {
+                        if (preferences.isBluetoothPermissionEnforced) {
                             if (ContextCompat.checkSelfPermission(
                                     applicationContext,
                                     ACCESS_FINE_LOCATION
@@ -202,7 +202,7 @@ class SkipPermissionsSubservice(
                     // Cleared whenever it is set, without a permission check and without an
                     // upload.
                     if (preferences.isEnforceAccessibilityServicesApiInfo) {
-                        preferences.isEnforceAccessibilityServicesApiInfo = false
+                        preferences.setEnforceAccessibilityServicesApiInfo(false)
                     }
                 } else if (type == PermissionViewModel.Companion.ExtraType.DND.ordinal) {
                     // Grant state for this special access comes from PermissionUtils rather than
@@ -221,9 +221,9 @@ class SkipPermissionsSubservice(
                         addPermissionEnforceUploadable("overlay", false)
                     }
                 } else if (type == PermissionViewModel.Companion.ExtraType.URI.ordinal) {
-                    // Clearing is gated on isPhoneStateEnforced together with the camera-folder
-                    // grant.
-                    if (preferences.isPhoneStateEnforced &&
+                    // Clearing is gated on the camera-folder enforcement together with the
+                    // camera-folder grant.
+                    if (preferences.isEnforcePermissionDcimCameraDirectory &&
                         permissionUtils.isCameraFolderUngranted()
                     ) {
                         preferences.setEnforcePermissionDcimCameraDirectory(false)
@@ -238,7 +238,7 @@ class SkipPermissionsSubservice(
                     }
                 } else if (type == PermissionViewModel.Companion.ExtraType.SCHEDULE_EXACT_ALARM.ordinal) {
                     // Only the local preference changes; nothing is uploaded.
-                    if (preferences.isPermissionCheckDisabled) {
+                    if (preferences.isEnforceScheduleExactAlarm) {
                         preferences.setEnforceScheduleExactAlarm(false)
                     }
                 } else if (!shouldSkipPermissions(

@@ -35,7 +35,7 @@ internal suspend fun FlowCollector<Result2<Unit>>.startPatrolByServerCollector(p
         // No success flag is set on this path, so the transaction ends without committing
         // anything.
         if (response.status == Result2.Status.ERROR || response.data == null) {
-            emit(Result2.error<Unit>(response.error))
+            emit(Result2.fromThrowable<Unit>(response.error))
         } else {
             val url = response.data!!
             if (url.code() == 200) {
@@ -55,13 +55,13 @@ internal suspend fun FlowCollector<Result2<Unit>>.startPatrolByServerCollector(p
                 }
 
                 if (patrolLaunchTimerServerIdStr == null) {
-                    val instance = pushProcessing.patrolDao.createPatrolInstance(manualPatrol,
+                    val instance = pushProcessing.patrolDao.createInstance(manualPatrol,
                             null,
                             patrolDefinition,
                             schema,
                             prefs.personServerId,
                             PatrolInstance.CreatedBy.PUSH_MANUAL)
-                            .d()
+                            .blockingGet()
                     if (instance != null) {
                         // Notify activities that a patrol instance was created
                         val intent = Intent("broadcast-event-patrol-instance-created")
@@ -94,12 +94,12 @@ internal suspend fun FlowCollector<Result2<Unit>>.startPatrolByServerCollector(p
                     // The local timer did not start this slot, so the instance is created from the
                     // push instead.
                     if (possibilities.isEmpty()) {
-                        val instance = pushProcessing.patrolDao.createPatrolInstance(manualPatrol,
+                        val instance = pushProcessing.patrolDao.createInstance(manualPatrol,
                                 patrolLaunchTimer,
                                 patrolDefinition,
                                 schema,
                                 prefs.personServerId,
-                                PatrolInstance.CreatedBy.PUSH_TIMER).d()
+                                PatrolInstance.CreatedBy.PUSH_TIMER).blockingGet()
                         if (instance != null) {
                             // Notify activities that a patrol instance was created
                             val intent = Intent("broadcast-event-patrol-instance-created")

@@ -147,7 +147,7 @@ class WatchdogSubservice(
                 val person = container.data
 
                 person.updateAttendanceState(AttendanceMainFragment.State.OUT, attendanceSubject)
-                AttendanceViewModel.sendToBackend(
+                AttendanceViewModel.addLog(
                     Date(container.now),
                     AttendanceMainFragment.State.OUT,
                     container.data.getFullName()
@@ -169,7 +169,7 @@ class WatchdogSubservice(
             addAction("broadcast_event_patrol_end")
         }
 
-        return Utils.observeBroadcasts(lbm, intentFilter)
+        return Utils.observeLocalIntent(lbm, intentFilter)
             .subscribeOn(Schedulers.io())
             .switchMap {
                 val instance = DbUtils.getPatrolInstanceForPrincipal(persistence.principal)

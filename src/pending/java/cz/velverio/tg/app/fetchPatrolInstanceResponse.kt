@@ -7,6 +7,6 @@ import retrofit2.Response
 /**
  * Long.valueOf throws NumberFormatException when serverId is not a decimal number.
  */
-private suspend fun fetchPatrolInstanceResponse(patrolApi: PatrolApi, serverId: String): Response<ManualStartPatrolInstanceDto> {
-    return patrolApi.getPatrolInstance(java.lang.Long.valueOf(serverId), true).e()
+internal suspend fun fetchPatrolInstanceResponse(patrolApi: PatrolApi, serverId: String): Response<ManualStartPatrolInstanceDto> {
+    return patrolApi.getPatrolInstance(java.lang.Long.valueOf(serverId), true).execute()
 }

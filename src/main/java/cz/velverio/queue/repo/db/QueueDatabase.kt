@@ -46,8 +46,8 @@ abstract class QueueDatabase: RoomDatabase() {
 
     }
 
-    abstract fun getQueueItemDao(): QueueItemDao
+    abstract val queueItemDao: QueueItemDao
 
-    abstract fun getWaitingTagDao(): WaitingTagDao
+    abstract val waitingTagDao: WaitingTagDao
 
 }

@@ -3,16 +3,9 @@ package cz.velverio.queue.repo.queue
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
-import androidx.room.Index
 import androidx.room.PrimaryKey
 
-/**
- * Unique request_id: a second insert with the same requestId fails with a constraint error instead
- * of adding a duplicate row.
- */
-@Entity(
-    indices = [Index(value = ["request_id"],unique = true)]
-)
+@Entity(tableName = "queue_item")
 /**
  * createdAt takes the clock when the object is built, not when it is inserted. requestJson is
  * mutable so a provider can fill it just before insertion.
@@ -26,7 +19,7 @@ data class QueueItem(
     val priority: Int = 0,
     @ColumnInfo(name = "reference_id")
     val referenceId: String? = null,
-    @ColumnInfo(name = "waiting_for_icon_id")
+    @ColumnInfo(name = "waiting_for_reference_id")
     val waitingForReferenceId: String? = null,
     @ColumnInfo(name = "request_id")
     val requestId: String,

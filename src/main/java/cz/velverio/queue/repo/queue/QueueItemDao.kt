@@ -1,74 +1,76 @@
 package cz.velverio.queue.repo.queue
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
-import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface QueueItemDao {
-    @Query("SELECT * FROM QueueItem WHERE id = :id LIMIT 1")
-    fun findWithWaitingTags(id: Long): QueueItemWithWaitingTags
-
-    @Query("SELECT * FROM QueueItem WHERE request_id = :requestId")
-    fun findByRequestId(requestId: String): List<QueueItem>
-
-    /**
-     * Complement of observeWaiting: every row matches exactly one of the two. An item is ready
-     * while it waits for no reference and has no response yet.
-     */
-    @Query("SELECT * FROM QueueItem WHERE waiting_for_icon_id IS NULL AND response_json IS NULL")
-    fun observeReady(): Flow<List<QueueItem>>
-
-    @Query("SELECT * FROM QueueItem WHERE waiting_for_icon_id IS NOT NULL OR response_json IS NOT NULL")
-    fun observeWaiting(): Flow<List<QueueItem>>
-
-    @Query("SELECT * FROM QueueItem")
-    fun observeAll(): Flow<List<QueueItem>>
-
-    @Query("SELECT COUNT(*) FROM QueueItem")
-    fun getCount(): Int
-
-    @Query("UPDATE QueueItem SET created_at = :time WHERE request_id = :requestId")
-    fun updateCreatedAt(requestId: String, time: Long)
-
-    @Update
-    fun update(queueItem: QueueItem)
-
     @Insert
     fun insert(queueItem: QueueItem): Long
 
     /**
-     * The whole list runs in one transaction: if any insert fails, e.g. on a duplicate request_id,
-     * no item or tag of the batch is kept.
+     * The whole list runs in one transaction: if any insert fails, no item or tag of the batch is
+     * kept.
      */
     @Transaction
-    fun insertWithWaitingTags(waitingTagDao: WaitingTagDao, queueItems: List<QueueItem>) {
+    fun insertWithWaitingTags(wtDao: WaitingTagDao, queueItems: List<QueueItemWithWaitingTags>) {
         queueItems.forEach {
             // Fill the request json from its provider
-            it.requestJsonProvider?.let { json ->
-                it.requestJson = json()
+            it.queueItem.requestJsonProvider?.let { json ->
+                it.queueItem.requestJson = json()
             }
             // The new row id is passed only to the tags; the item's own id field stays 0.
-            val queueItemId = insert(it)
-            it.waitingTags?.forEach { waitingTag ->
+            val queueItemId = insert(it.queueItem)
+            it.waitingTags.forEach { waitingTag ->
                 waitingTag.queueItemId = queueItemId
-                waitingTagDao.insert(waitingTag)
+                wtDao.insert(waitingTag)
             }
         }
     }
 
+    @Delete
+    fun delete(item: QueueItem)
+
+    @Query("UPDATE queue_item SET request_json = :json WHERE id = :id")
+    fun updateRequestJson(json: String, id: Long)
+
     /**
-     * Setting response_json moves the row from observeReady to observeWaiting.
+     * Setting response_json takes the row out of observeNext.
      */
-    @Query("UPDATE QueueItem SET response_class_name = :responseClassName, response_json = :responseJson WHERE id = :id")
-    fun updateResponse(id: Long, responseClassName: String, responseJson: String)
+    @Query("UPDATE queue_item SET response_json = :responseJson, response_string = :responseString WHERE id = :id")
+    fun updateResponse(id: Long, responseString: String?, responseJson: String?)
 
-    @Query("DELETE FROM QueueItem WHERE request_id = :requestId")
-    fun deleteByRequestId(requestId: String)
+    @Query("DELETE FROM queue_item WHERE waiting_for_reference_id = :waitingForReferenceId")
+    fun deleteByWaitingForReferenceId(waitingForReferenceId: String)
 
-    @Query("DELETE FROM QueueItem WHERE priority = :priority")
-    fun deleteByPriority(priority: Int)
+    @Query("DELETE FROM queue_item WHERE id IN (SELECT id FROM queue_item ORDER BY priority DESC, created_at ASC, level ASC, id ASC LIMIT :number)")
+    fun deleteOldest(number: Int)
+
+    @Query("SELECT * FROM queue_item ORDER BY priority DESC, created_at ASC, level ASC, id ASC")
+    fun observeAll(): Flow<List<QueueItem>>
+
+    @Query("SELECT COUNT(*) FROM queue_item")
+    fun getCount(): Int
+
+    @Query("SELECT COUNT(*) FROM queue_item")
+    fun observeCount(): Flow<Int?>
+
+    @Transaction
+    @Query("SELECT * FROM queue_item WHERE id = :queueItemId")
+    fun getWithWaitingTags(queueItemId: Long): QueueItemWithWaitingTags?
+
+    @Query("SELECT * FROM queue_item WHERE waiting_for_reference_id = :referenceId ORDER BY priority DESC, created_at ASC, level ASC, id ASC")
+    fun getByWaitingForReferenceId(referenceId: String): List<QueueItem>
+
+    /**
+     * The pending item at the head of the queue with its tags; emits again when either table
+     * changes, and null once no pending item is left.
+     */
+    @Transaction
+    @Query("SELECT * FROM queue_item WHERE response_json IS NULL ORDER BY priority DESC, created_at ASC, level ASC, id ASC LIMIT 1")
+    fun observeNext(): Flow<QueueItemWithWaitingTags?>
 }

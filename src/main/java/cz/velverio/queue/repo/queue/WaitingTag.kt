@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * queueItemId is mutable because it is known only after the parent QueueItem is inserted.
  */
-@Entity
+@Entity(tableName = "waiting_tag")
 data class WaitingTag(
     @PrimaryKey(autoGenerate = true)
     var id: Long = 0L,

@@ -13,6 +13,6 @@ public interface WaitingTagDao {
 
     WaitingTag findById(long id);
 
-    List<WaitingTag> findByName(String name);
+    List<WaitingTagWithQueueItem> findByName(String name);
 
 }

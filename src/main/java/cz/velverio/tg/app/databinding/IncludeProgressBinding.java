@@ -20,7 +20,7 @@ public final class IncludeProgressBinding implements ViewBinding {
   private final LinearLayout root;
 
   @NonNull
-  public final TextView textView;
+  public final TextView progressText;
 
   @NonNull
   public final LinearLayout layout;
@@ -28,10 +28,10 @@ public final class IncludeProgressBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressBar;
 
-  private IncludeProgressBinding(@NonNull LinearLayout root, @NonNull TextView textView,
+  private IncludeProgressBinding(@NonNull LinearLayout root, @NonNull TextView progressText,
       @NonNull LinearLayout layout, @NonNull ProgressBar progressBar) {
     this.root = root;
-    this.textView = textView;
+    this.progressText = progressText;
     this.layout = layout;
     this.progressBar = progressBar;
   }
@@ -48,8 +48,8 @@ public final class IncludeProgressBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progress_text;
-      TextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      TextView progressText = ViewBindings.findChildViewById(rootView, id);
+      if (progressText == null) {
         break missingId;
       }
 
@@ -64,7 +64,7 @@ public final class IncludeProgressBinding implements ViewBinding {
       }
 
       // Reaching this line means progress_text and progress_bar were both found below the root.
-      return new IncludeProgressBinding((LinearLayout) rootView, textView, layout, progressBar);
+      return new IncludeProgressBinding((LinearLayout) rootView, progressText, layout, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,7 @@ public class TenantSettingsDto {
      * Primitive settings fall back to 0 or false when a key is missing.
      */
     @Expose
-    public int minAttendanceGap;
+    public long minAttendanceGap;
 
     @Expose
     public long maximumAttendanceDuration;

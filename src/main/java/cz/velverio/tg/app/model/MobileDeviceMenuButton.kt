@@ -12,7 +12,8 @@ enum class MobileDeviceMenuButton(val iconType: IconType, @StringRes val resourc
 
     /**
      * Some entries share resources: ALARM and ALARM_LONEWORKER share both icon and label, FORMS
-     * and ANCHOR share the label, and LODGIC and TIMEGATEEMPLOYEE share the icon.
+     * and ANCHOR share the label, LODGIC and TIMEGATEEMPLOYEE share the icon, and CENTROVINY uses
+     * the FORMS icon.
      */
     AIRPORTLAB(IconType.REGULAR, R.string.M, AppR.string.P),
     ALARM(IconType.REGULAR, R.string.r, AppR.string.Q),
@@ -27,6 +28,7 @@ enum class MobileDeviceMenuButton(val iconType: IconType, @StringRes val resourc
     BARCODE_SCANNER(IconType.REGULAR, R.string.j, AppR.string.Y),
     BLINK_HOME_MONITOR(IconType.TTC, R.string.Y0, AppR.string.Z),
     CAMERA(IconType.REGULAR, R.string.v, AppR.string.a0),
+    CENTROVINY(IconType.REGULAR, R.string.F, AppR.string.button_centroviny),
     CHASE(IconType.REGULAR, R.string.u0, AppR.string.b0),
     CHROME(IconType.BRANDS, R.string.z, AppR.string.c0),
     CTECKA(IconType.REGULAR, R.string.Q, AppR.string.d0),

@@ -3,7 +3,7 @@ package cz.velverio.tg.app.repo
 /**
  * Result wrapper for more detailed info about executed operation.
  */
-data class Result2<T> constructor(val status: Status, val data: Any?, val error: Error?, val message: String?) {
+data class Result2<T> constructor(val status: Status, val data: T?, val error: Error?, val message: String?) {
 
     enum class Status {
         SUCCESS,
@@ -14,7 +14,7 @@ data class Result2<T> constructor(val status: Status, val data: Any?, val error:
         /**
          * Create successful result object with [data] (as object or array) payload.
          */
-        fun <T> success(data: Any?, error: Error? = null, message: String? = null): Result2<T> {
+        fun <T> success(data: T?, error: Error? = null, message: String? = null): Result2<T> {
             // A success may still carry an error and a message alongside its data.
             return Result2(Status.SUCCESS, data, error, message)
         }
@@ -30,7 +30,7 @@ data class Result2<T> constructor(val status: Status, val data: Any?, val error:
         /**
          * Create result object in loading state with [data].
          */
-        fun <T> loading(data: Any? = null): Result2<T> {
+        fun <T> loading(data: T? = null): Result2<T> {
             // Loading may carry partial data, while error and message are always null.
             return Result2(Status.LOADING, data, null, null)
         }

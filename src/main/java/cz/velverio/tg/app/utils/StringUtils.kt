@@ -10,10 +10,10 @@ object StringUtils {
      * with ? except for mapped characters: Ł -> L, ł -> l
      * */
     @JvmStatic
-    fun String.toAsciiOnly(): String {
+    fun toAsciiOnly(text: String): String {
         // NFD splits accented letters into a base letter plus a combining mark so the regex can
         // strip the mark, turning é into e. Ł does not decompose, so it is mapped explicitly.
-        val normalized = Normalizer.normalize(this, Normalizer.Form.NFD)
+        val normalized = Normalizer.normalize(text, Normalizer.Form.NFD)
         val diacriticRegex = "\\p{InCombiningDiacriticalMarks}+".toRegex()
         val diacriticsRemoved = diacriticRegex.replace(normalized, "")
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun ListItem(
+fun listItem(
     onClick: (() -> Unit)? = null,
     verticalSpacing: Dp = 8.dp,
     horizontalPadding: Dp = 16.dp,

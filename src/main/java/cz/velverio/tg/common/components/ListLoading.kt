@@ -16,7 +16,7 @@ import cz.velverio.tg.common.R
 import kotlinx.coroutines.flow.StateFlow
 
 @Composable
-fun ListLoading(progress: StateFlow<Progress?>? = null) {
+fun listLoading(progress: StateFlow<Progress?>? = null) {
     // With no progress flow nothing is collected and only the spinner is shown.
     val state = progress?.collectAsState()
     Column(

@@ -130,7 +130,7 @@ class AppModule {
     fun provideFontStateFlow(preferences: Preferences): MutableStateFlow<Float> {
         // Each call builds a new flow that reads the stored font scale once. Later changes to
         // fontScale do not update it unless a new value is set on the flow.
-        return MutableStateFlow(MainActivityFontButtonDispatcher.computeFontSize(preferences.fontScale, 0.0f))
+        return MutableStateFlow(MainActivityFontButtonDispatcher.clampScale(preferences.fontScale, 0.0f))
     }
 
     /**
@@ -138,35 +138,38 @@ class AppModule {
      * entry in the key-value store.
      */
     fun provideGpsListener(applicationScope: CoroutineScope, keyValueManager: KeyValueManager) = object : GpsListener() {
-        override fun onEmit(location: Location) {
+        override fun onLocationChanged(location: Location) {
+            // every location handed on to the subscribers
             applicationScope.logGpsEvent(keyValueManager, "lastEmit", location.toString())
         }
 
-        override fun onFakeProvider(location: Location) {
+        override fun onLastLocation(location: Location) {
+            // the placeholder location sent first
             applicationScope.logGpsEvent(keyValueManager, "lastFakeProvider", location.toString())
         }
 
-        override fun onLog(s: String) {
+        override fun onProviderDisabled(s: String) {
+            // messages about skipped locations
             applicationScope.logGpsEvent(keyValueManager, "lastLog", s)
         }
 
-        override fun onLocationAvailability(availabilityString: String) {
+        override fun onProviderEnabled(availabilityString: String) {
             applicationScope.logGpsEvent(keyValueManager, "lastLocationAvailability", availabilityString)
         }
 
-        override fun onLocationChanged(location: Location) {
+        override fun onLocationLost(location: Location) {
             applicationScope.logGpsEvent(keyValueManager, "lastLocationChanged", location.toString())
         }
 
-        override fun onLocationResult(locationResultString: String) {
+        override fun onNmeaMessage(locationResultString: String) {
             applicationScope.logGpsEvent(keyValueManager, "lastLocationResult", locationResultString)
         }
 
-        override fun onProviderDisabled(provider: String) {
+        override fun onProviderChanged(provider: String) {
             applicationScope.logGpsEvent(keyValueManager, "lastProviderDisabled", provider)
         }
 
-        override fun onProviderEnabled(provider: String) {
+        override fun onProviderFailed(provider: String) {
             applicationScope.logGpsEvent(keyValueManager, "lastProviderEnabled", provider)
         }
 
@@ -176,17 +179,19 @@ class AppModule {
             applicationScope.logGpsEvent(keyValueManager, "lastStatusChanged", "provider = $provider, status = $status, extras = $extras")
         }
 
-        override fun onRemoveLocationUpdates() {
+        override fun onGpsEnabled() {
+            // called when the location updates are removed
             // No value is passed here, so the stored text ends in ": null".
             applicationScope.logGpsEvent(keyValueManager, "lastRemoveLocationUpdates")
         }
 
-        override fun onRequestLocationUpdates() {
+        override fun onGpsDisabled() {
+            // called when the location updates are requested
             applicationScope.logGpsEvent(keyValueManager, "lastRequestLocationUpdates")
         }
     }
 
-    fun provideGson(): Gson = GsonBuilder().f().create()
+    fun provideGson(): Gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
 
     fun provideKeyValueManager(keyValueDao: KeyValueDao): KeyValueManager {
         return KeyValueManagerImpl(keyValueDao)
@@ -232,7 +237,7 @@ class AppModule {
      * SupervisorJob keeps one failed push-processing child from cancelling the scope and its
      * sibling jobs.
      */
-    fun providePushProcessingScope(): PushProcessingScope = PushProcessingScope(SupervisorJob() + Dispatchers.b())
+    fun providePushProcessingScope(): PushProcessingScope = PushProcessingScope(SupervisorJob() + Dispatchers.IO)
 
     fun provideQueueBuffer(gson: Gson, queueDatabase: QueueDatabase): QueueBuffer = QueueBuffer(gson, queueDatabase)
 
@@ -285,7 +290,7 @@ class AppModule {
             permissions.add(RECORD_AUDIO)
         }
 
-        if (preferences.isBackgroundLocationEnforced) {
+        if (preferences.isBluetoothPermissionEnforced) {
             // BLUETOOTH_CONNECT and BLUETOOTH_SCAN exist as runtime permissions only from API 31
             // (S). Below that, this flag adds nothing to the set.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -323,12 +328,12 @@ class AppModule {
             unipetrolManager: UnipetrolManager,
             visitDao: VisitDao,
     ): QueueService = QueueService(
-        itemDao = queueItemDao,
-        tagDao = waitingTagDao,
+        queueItemDao = queueItemDao,
+        waitingTagDao = waitingTagDao,
         gson = gson,
-        queueResolver = QueueResolver(
+        resolver = QueueResolver(
             preferences = preferences,
-            connectivity = connectivityManager,
+            connManager = connectivityManager,
             assetSignOutDao = assetSignOutDao,
             attachmentDao = attachmentDao,
             formDefinitionDao = formDefinitionDao,
@@ -342,7 +347,7 @@ class AppModule {
             queueItemDao = queueItemDao,
             queueObjectLinkDao = queueObjectLinkDao,
             signatureDao = signatureDao,
-            service = unipetrolManager,
+            unipetrolManager = unipetrolManager,
             visitDao = visitDao,
         )
     )
@@ -357,7 +362,7 @@ class AppModule {
     ): Retrofit {
         // Reading value straight away runs the network builder during this call, so the Lazy
         // wrapper postpones nothing.
-        return lazy { RetrofitUtils.createNetworkBuilder(unipetrolManager, PreferenceNetworkCredentials(preferences)).e() }.unwrapRetrofit()
+        return lazy { RetrofitUtils.createNetworkBuilder(unipetrolManager, PreferenceNetworkCredentials(preferences)).build() }.unwrapRetrofit()
     }
 
     fun provideSensorManager(context: Context): SensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -372,7 +377,7 @@ class AppModule {
             patrolDefinitionResolver = patrolDefinitionResolver,
             patrolTagResolver = patrolTagResolver,
             personDao = personDao,
-            standaloneTaskStatusTypeResolver = standaloneTaskStatusTypeResolver,
+            statusTypeResolver = standaloneTaskStatusTypeResolver,
             standaloneTaskPersonDao = standaloneTaskPersonDao
     )
 
@@ -408,8 +413,8 @@ class AppModule {
         // by ": ", so 1234 and "gps" give "1234: gps", and a missing value gives "1234: null".
         launch {
             keyValueManager.insertGpsLog(
-                key = key,
-                value = listOf(System.currentTimeMillis(), value).joinToString(": ")
+                key,
+                listOf(System.currentTimeMillis(), value).joinToString(": ")
             )
         }
     }

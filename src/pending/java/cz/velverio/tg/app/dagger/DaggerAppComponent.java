@@ -1177,10 +1177,10 @@ public abstract class DaggerAppComponent {
       // One scope is shared by every consumer of this provider, so PushProcessing always runs in
       // the same scope instance for the whole component.
       this.pushProcessingScopeProvider = DoubleCheck.provider(AppModule_ProvidePushProcessingScopeFactory.create(appModuleParam));
-      // PushProcessing is a single shared instance. All 23 providers must be assigned before this
+      // PushProcessing is a single shared instance. All 24 providers must be assigned before this
       // call, which includes several repository providers not set in this method.
       this.pushProcessingProvider = DoubleCheck.provider(PushProcessing_Factory.create(assetPersonDaoProvider, assetWithSignOutsDaoProvider, assetSignOutDaoProvider, contextProvider, enqueuerProvider, flowableButtonManagerProvider, gpsListenerProvider, gsonProvider, kpiManagerProvider, mobileDeviceAlarmDaoProvider, preferencesProvider, patrolApiProvider, patrolDaoProvider, patrolManagerProvider, patrolTagDaoProvider, personDaoProvider,
-          pushProcessingScopeProvider, signatureDaoProvider, standaloneTaskApiProvider, standaloneTaskDaoProvider, standaloneTaskResolverProvider, visitDaoProvider, workShiftManagerProvider));
+          pushProcessingScopeProvider, signatureDaoProvider, standaloneTaskApiProvider, standaloneTaskDaoProvider, standaloneTaskResolverProvider, visitDaoProvider, workShiftManagerProvider, databaseProvider));
       this.dashboardSubserviceProvider = DoubleCheck.provider(DashboardSubservice_Factory.create(contextProvider, scopeProvider, preferencesProvider, standaloneTaskManagerProvider));
       this.notificationManagerProvider = DoubleCheck.provider(AppModule_ProvideNotificationManagerFactory.create(appModuleParam, contextProvider));
       this.sensorManagerProvider = DoubleCheck.provider(AppModule_ProvideSensorManagerFactory.create(appModuleParam, contextProvider));

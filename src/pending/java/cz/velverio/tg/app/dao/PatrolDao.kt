@@ -61,7 +61,7 @@ class PatrolDao(private val queueObjectLinkDao: QueueObjectLinkDao,
      * person filter, so the first of all undeleted instances is returned.
      */
     fun findFirstForPersonServerId(serverId: Long?): Maybe<PatrolInstance> {
-        return applySingleSource { queryInstancesForPersonServerId(serverId) }
+        return toSingle { queryInstancesForPersonServerId(serverId) }
                 .flatMapMaybe { maybeUsingResults(it) }
     }
 
@@ -118,7 +118,7 @@ class PatrolDao(private val queueObjectLinkDao: QueueObjectLinkDao,
         }
         return Single.fromCallable<List<PatrolTag>> {
             queryTagsByBeaconIds(beacons)
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
     }
 
     fun createInstance(dto: ManualStartPatrolInstanceDto?,
@@ -139,7 +139,7 @@ class PatrolDao(private val queueObjectLinkDao: QueueObjectLinkDao,
     }
 
     fun deleteSuspendedAsync(): Single<String> {
-        return applySingleSource { deleteSuspended() }
+        return toSingle { deleteSuspended() }
     }
 
     fun findFirstInstanceForPerson(personServerId: Long?): PatrolInstance? {
@@ -150,19 +150,19 @@ class PatrolDao(private val queueObjectLinkDao: QueueObjectLinkDao,
     fun loadAllInstances(loadCheckpoints: Boolean, loadTasks: Boolean): Single<List<PatrolInstance>> {
         return Single.fromCallable<List<PatrolInstance>> {
             loadInstances(loadCheckpoints, loadTasks)
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
     }
 
     fun loadDefinitions(person: Person?): Single<List<PatrolDefinition>> {
         return Single.fromCallable {
             queryDefinitions(person)
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
     }
 
     fun loadFormTagsByTag(): Single<Map<Long, MutableList<FormDefinition>>> {
         return Single.fromCallable {
             groupFormDefinitionsByTag()
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
     }
 
     /**
@@ -176,7 +176,7 @@ class PatrolDao(private val queueObjectLinkDao: QueueObjectLinkDao,
         }
     }
 
-    private fun applyPerson(patrolInstance: PatrolInstance, personServerId: Long?): PatrolInstance {
+    private fun applyPerson(patrolInstance: PatrolInstance, personServerId: Long): PatrolInstance {
         return patrolInstance.updatePerson(personServerId)
     }
 
@@ -221,7 +221,7 @@ class PatrolDao(private val queueObjectLinkDao: QueueObjectLinkDao,
         return Select().from(PatrolTag::class.java)
                 .where("DeletedAt is null AND BeaconId in (" +
                         beacons.joinToString(",") { "?" } + ")",
-                        *beacons.map { it.b() }.toTypedArray())
+                        *beacons.map { it.bluetoothAddress }.toTypedArray())
                 .execute()
     }
 
@@ -304,7 +304,7 @@ class PatrolDao(private val queueObjectLinkDao: QueueObjectLinkDao,
         patrolInstance.createdBy = createdBy
         // Uses the stored person id, not the personServerId argument, which only picks the current
         // patrol above. 0 means no person.
-        if (preferences.isPersonAssignmentEnabled()) {
+        if (preferences.isPersonServerIdSet) {
             patrolInstance.personServerId = dao.preferences.getPersonServerId() ?: 0L
         } else {
             patrolInstance.personServerId = 0L

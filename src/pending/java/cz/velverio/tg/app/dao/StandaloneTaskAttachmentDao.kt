@@ -32,7 +32,7 @@ class StandaloneTaskAttachmentDao : ObservableDao<StandaloneTaskAttachment>(), S
                 .from(StandaloneTaskAttachment::class.java)
                 .where("DeletedAt IS NULL")
                 .execute<StandaloneTaskAttachment>()
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
     }
 
     /**
@@ -47,7 +47,7 @@ class StandaloneTaskAttachmentDao : ObservableDao<StandaloneTaskAttachment>(), S
                 .from(StandaloneTaskAttachment::class.java)
                 .where("ServerId = ?", serverId)
                 .execute<StandaloneTaskAttachment>()
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
     }
 
     companion object {

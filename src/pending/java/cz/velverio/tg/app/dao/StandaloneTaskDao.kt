@@ -146,7 +146,7 @@ class StandaloneTaskDao constructor(
             Log.i(TAG, "can't get ")
             return emptyList()
         }
-        return DbUtils.getAllStandaloneTasks(person.id)
+        return DbUtils.getStandaloneTasksForPerson(person.id)
     }
 
     fun findByServerId(serverId: Long): StandaloneTask? =
@@ -208,7 +208,7 @@ class StandaloneTaskDao constructor(
                 .map { it.id }
                 .onErrorReturnItem(-1L)
                 .flatMapPublisher { personLocalId ->
-                    queryFlowable { DbUtils.getAllStandaloneTasks(personLocalId!!) }
+                    queryFlowable { DbUtils.getStandaloneTasksForPerson(personLocalId!!) }
                 }
 
     companion object {
@@ -237,14 +237,14 @@ class StandaloneTaskDao constructor(
         deleteByServerIds(localStandaloneTasksToDeleteIds)
 
         // All person-task links are dropped here, then rebuilt for each updated or added task
-        // through syncPersonTasks.
+        // by the resolver in syncTask.
         standaloneTaskPersonDao.deleteAll()
 
         // update tasks
         standaloneTasks.filter { dto -> standaloneTasksToUpdateIds.contains(dto.serverId) }.forEach { dto ->
             findByServerId(dto.serverId)?.let { persistedStandaloneTask ->
                 Log.d(TAG, "standalone tasks to update: updating $persistedStandaloneTask with $dto")
-                standaloneTaskPersonDao.syncPersonTasks(persistedStandaloneTask.id)
+                standaloneTaskPersonDao.deleteByStandaloneTask(persistedStandaloneTask.id)
                 syncTask(context, standaloneTaskApi, standaloneTaskResolver, dto.copyToEntity(patrolDefinitionDao, patrolTagDao, persistedStandaloneTask), dto)
             } ?: run {
                 Log.d(TAG, "standalone tasks to update: could't find local standalone tasks with ${dto.serverId} to update with $dto")
@@ -252,7 +252,7 @@ class StandaloneTaskDao constructor(
                 val newEntity = dto.toEntity(patrolDefinitionDao, patrolTagDao)
                 newEntity.save()
                 Log.d(TAG, "creating new local standalone task $newEntity for server ID ${dto.serverId}")
-                standaloneTaskPersonDao.syncPersonTasks(newEntity.id)
+                standaloneTaskPersonDao.deleteByStandaloneTask(newEntity.id)
                 syncTask(context, standaloneTaskApi, standaloneTaskResolver, dto.copyToEntity(patrolDefinitionDao, patrolTagDao, newEntity), dto)
             }
         }
@@ -263,7 +263,7 @@ class StandaloneTaskDao constructor(
             val newEntity = it.toEntity(patrolDefinitionDao, patrolTagDao)
             newEntity.save()
             Log.d(TAG, "creating new local standalone task $newEntity for server ID ${it.serverId}")
-            standaloneTaskPersonDao.syncPersonTasks(newEntity.id)
+            standaloneTaskPersonDao.deleteByStandaloneTask(newEntity.id)
             syncTask(context, standaloneTaskApi, standaloneTaskResolver, it.copyToEntity(patrolDefinitionDao, patrolTagDao, newEntity), it)
         }
     }
@@ -406,7 +406,7 @@ class StandaloneTaskDao constructor(
                     standaloneTask
                 }
             )
-            .flatMap { observeUpdate(it) { } }
+            .flatMap { createAsyncWith(it) { } }
             .blockingGet()
         Log.d(PushProcessing.TAG, "[standalone task] $task local standaloneTask synced")
         // The broadcast is sent only when a context is given. Without one, listeners are not told

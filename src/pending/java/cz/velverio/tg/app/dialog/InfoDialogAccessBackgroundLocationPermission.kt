@@ -79,8 +79,8 @@ class InfoDialogAccessBackgroundLocationPermission(private val fragment: Fragmen
     }
 
     /** Sets up view controls and initial states. */
-    fun onCreate(view: View, scope: CoroutineScope) {
-        val btnGrant = view.findViewById<Button>(R.id.btnGrant)
+    fun bindViews(view: View, scope: CoroutineScope) {
+        val btnGrant = view.findViewById<Button>(R.id.btnGrant)!!
         // Requests background location permission
         btnGrant.setOnClickListener {
             // Does nothing below API 29, where the button is hidden anyway because the state is
@@ -89,8 +89,8 @@ class InfoDialogAccessBackgroundLocationPermission(private val fragment: Fragmen
                 permissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION))
             }
         }
-        val layoutDeniedForever = view.findViewById<LinearLayout>(R.id.layoutDeniedForever)
-        val btnOpenSettings = view.findViewById<Button>(R.id.btnOpenSettings)
+        val layoutDeniedForever = view.findViewById<LinearLayout>(R.id.layoutDeniedForever)!!
+        val btnOpenSettings = view.findViewById<Button>(R.id.btnOpenSettings)!!
         // Opens app detail settings
         btnOpenSettings.setOnClickListener {
             settingsLauncher.launch(

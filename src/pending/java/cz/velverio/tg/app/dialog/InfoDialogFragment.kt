@@ -138,7 +138,7 @@ class InfoDialogFragment : BaseDialogFragment<InfoDialogViewModel>(InfoDialogVie
         lifecycleScope.launch {
             // Collection is tied to lifecycleScope and stops when the fragment is destroyed.
             withContext(Dispatchers.Main) {
-                backgroundLocationPermission.state
+                backgroundLocationPermission.permissionState
                         .collect { state ->
                             listener?.onGuardStateChanged(state)
                         }

@@ -24,15 +24,15 @@ data class BatteryStatusDto(
             // Returns null before touching preferences, so nothing is stored without a battery
             // status.
             val batteryStatus = Utils.getBatteryStatus(context) ?: return null
-            val legacyBatteryValue = version
+            val legacyBatteryValue = batteryValue
 
-            // This method never overwrites a stored version, so later calls return it instead of
+            // This method never overwrites a stored value, so later calls return it instead of
             // the current level.
             val newBatteryValue = if (legacyBatteryValue != null) {
                legacyBatteryValue
             } else {
-                batteryStatus.level.also {
-                    version = it
+                batteryStatus.level2.also {
+                    setBatteryValue(it)
                 }
             }
 

@@ -23,7 +23,7 @@ import cz.velverio.tg.R
 import cz.velverio.tg.app.databinding.FragmentAppsInstallationBinding
 import cz.velverio.tg.app.fragment.BaseViewBindingFragment
 import cz.velverio.tg.app.utils.Utils
-import cz.velverio.tg.common.postScrollDown
+import cz.velverio.tg.common.scrollToBottom
 import cz.velverio.tg.common.fragment.PermissionViewModel
 
 class AppsInstallationFragment : BaseViewBindingFragment<FragmentAppsInstallationBinding>() {
@@ -99,7 +99,7 @@ class AppsInstallationFragment : BaseViewBindingFragment<FragmentAppsInstallatio
             if (isChecked) {
                 binding.skip.visibility = View.VISIBLE
                 binding.skip.isEnabled = true
-                binding.rootScrollView.postScrollDown()
+                binding.rootScrollView.scrollToBottom()
             } else {
                 binding.skip.visibility = View.GONE
                 binding.skip.isEnabled = false

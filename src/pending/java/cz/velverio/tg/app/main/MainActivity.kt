@@ -54,9 +54,9 @@ import com.activeandroid.query.Delete
 import com.activeandroid.query.Select
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import cz.velverio.guard.GuardService
 import cz.velverio.location.GpsListener
 import cz.velverio.queue.repo.db.QueueDatabase
+import cz.velverio.queue.repo.queue.QueueItem
 import cz.velverio.tg.app.FormExtensions
 import cz.velverio.tg.app.R
 import cz.velverio.tg.app.RegisterSubservice
@@ -150,6 +150,7 @@ import cz.velverio.tg.app.utils.AudioUtils
 import cz.velverio.tg.app.utils.DbUtils
 import cz.velverio.tg.app.utils.DeviceAdminUtils
 import cz.velverio.tg.app.utils.FirebaseCrashlyticsUtils
+import cz.velverio.tg.app.utils.GuardUtils
 import cz.velverio.tg.app.utils.GpsUtils
 import cz.velverio.tg.app.utils.LoneWorker
 import cz.velverio.tg.app.utils.NfcUtils
@@ -279,7 +280,7 @@ class MainActivity :
         private val TAG = MainActivity::class.java.name
 
         private const val PERMISSION_REQUEST_CODE = 9000
-        private const val DEFAULT_ACTION = 1
+        const val DEFAULT_ACTION = 1
         private const val GPS_REQUEST_CODE = 2
         private const val GUARD_REQUEST_CODE = 3
         private const val DEVICE_ADMIN_REQUEST_CODE = 4
@@ -304,9 +305,21 @@ class MainActivity :
         private const val MODE_THREE = 3
         private const val MODE_FOUR = 4
         private const val MODE_FIVE = 5
-        private const val LOGOUT_ACTION = 1
+        const val REQUEST_CONFIRM_LOGOUT = 1
 
         private const val PRIORITY_HIGH = 3
+
+        // Request codes of the attachment and form screens, which get the results through
+        // onActivityResult below (same values as in the older main/dashboard screens).
+        const val REQUEST_CODE_PHOTO = 6
+        const val REQUEST_CODE_TEXT = 7
+        const val REQUEST_CODE_AUDIO = 8
+        const val REQUEST_CODE_FLIR = 9
+        const val REQUEST_CODE_VIDEO = 10
+        const val REQUEST_CODE_BINARY = 11
+        const val REQUEST_CODE_ATTACHMENTS = 12
+        const val REQUEST_CODE_SIGNATURE = 13
+        const val REQUEST_CODE_TEXT_RECOGNIZER = 14
         /**
          * Locale.getDefault() is read once, when the class is loaded, and the one SimpleDateFormat
          * is shared by all instances. SimpleDateFormat keeps mutable state, so calls must not
@@ -315,7 +328,7 @@ class MainActivity :
         private var DATE_FORMAT = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
 
         private val REQUEST_TAG_DIALOG = 3
-        private const val PASSWORD_CHECK_DIALOG_REQUEST_CODE = 1
+        const val REQUEST_INPUT_PIN_UNLOCK_TASK = 1
         private const val ENTER_PASSWORD_REQUEST_CODE = 2
         private const val CREATE_CODE_REQUEST_CODE = 3
         private const val PASSWORD_CHECK_DIALOG_FRAGMENT_REQUEST_CODE = 4
@@ -437,9 +450,9 @@ class MainActivity :
                             persistence.isSignalCheckEnabled,
                             persistence.photoCount,
                             persistence.videoCount,
-                            preferences.isRemoteOnly(),
+                            preferences.isRemoteOnly,
                             preferences.shouldTrackGps(),
-                            preferences.getGpsMode(),
+                            preferences.gpsMode,
                             preferences.isPatrolStopRequired))
                     .append(context.getString(R.string.s3, persistence.fontSize))
                     .append(context.getString(R.string.p3, persistence.serverName))
@@ -572,9 +585,6 @@ class MainActivity :
     @Inject
     lateinit var gpsListener: GpsListener
 
-    @Inject
-    lateinit var lazyInjector: Lazy<MainActivityInjectionHelper>
-
     private lateinit var mainActivityExtensions: MainActivityExtensions
 
     @Inject
@@ -600,9 +610,6 @@ class MainActivity :
 
     @Inject
     lateinit var deviceManager: Lazy<DeviceManager>
-
-    @Inject
-    lateinit var lazyAlarmController: Lazy<AlarmController>
 
     /**
      * Created on first access, using this activity as the argument.
@@ -660,7 +667,7 @@ class MainActivity :
             // The bound service is stored before the pairing check, so an unpaired device still
             // keeps a reference to it. Only intent dispatch and the patrol alarm wait for pairing.
             service?.let { s ->
-                patrolService = (s as PatrolService.LocalBinder).service
+                patrolService = (s as PatrolService.LocalBinder).getService()
 
                 if (!preferences.isPaired) {
                     return
@@ -829,7 +836,12 @@ class MainActivity :
     /**
      * A [BroadcastReceiver] for unauthorized responses.
      */
-    private val mUnauthorizedResponseBroadcastReceiver: BroadcastReceiver = UnauthorizedResponseBroadcastReceiver()
+    private val mUnauthorizedResponseBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // The server no longer accepts this device, so the local pairing is dropped as well.
+            unregister(false, false)
+        }
+    }
 
     /**
      * USB is connected.
@@ -859,7 +871,7 @@ class MainActivity :
         override fun onReceive(context: Context, intent: Intent) {
             // SOS presses are ignored entirely, including the vibration, unless the persisted
             // settings enable the main panic button.
-            if (!persistence.hasMainPanicButton) {
+            if (!preferences.isHwAlarmButton) {
                 return
             }
 
@@ -925,11 +937,11 @@ Triple<Long, Long, List<FormDefinition>> {
             // With zero forms neither branch runs. One form opens directly, and two or more show a
             // picker. In every case the lastTag handling below still runs.
             when {
-                forms.size == 1 -> FormExtensions.instance.openFormDetail(activity
+                forms.size == 1 -> FormExtensions.openFormDetail(activity
                                                                           , forms[0].serverId
                                                                           , patrolInstanceLocalId
                                                                           , patrolTagServerId)
-                forms.size > 1 -> FormExtensions.instance.showFormPicker(activity
+                forms.size > 1 -> FormExtensions.showFormPicker(activity
                                                                          , forms
                                                                          , patrolInstanceLocalId
                                                                          , patrolTagServerId)
@@ -1008,7 +1020,7 @@ Triple<Long, Long, List<FormDefinition>> {
             // The person id is stored and the login is enqueued only in the callback that runs
             // when the dashboard is shown.
             showFragment(dashboardFragment, DashboardFragment::class.java.simpleName, false) {
-                preferences.personId = persons.first().serverId
+                preferences.setPersonId(persons.first().serverId)
                 AudioUtils.playWithPreferences(this@MainActivity, preferences, getSuccessPlayer(this@MainActivity))
                 enqueuer.login()
             }
@@ -1092,7 +1104,7 @@ Triple<Long, Long, List<FormDefinition>> {
         }
         // The dialog is shown when onlyRegistered is true or when tag assignment is allowed.
         // Otherwise the tag is enqueued as unknown.
-        if (!onlyRegistered && !persistence.isTagAssignmentAllowed()) {
+        if (!onlyRegistered && !persistence.isMobileTagCreationAlways) {
             enqueuer.putUnknownTagEvent(tag)
             return
         }
@@ -1174,7 +1186,7 @@ Triple<Long, Long, List<FormDefinition>> {
      * the alarm view nor vibration is shown.
      */
     private fun signalAlarm() {
-        if (preferences.isAlarmVibrationEnabled()) {
+        if (preferences.isHwAlarmButton) {
             showAlarm()
             val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
             if (vibrator != null && vibrator.hasVibrator()) {
@@ -1186,15 +1198,15 @@ Triple<Long, Long, List<FormDefinition>> {
     }
 
     private fun enqueueMobileDeviceAlarm(alarm: MobileDeviceAlarm) {
-        // The principal is null when nobody is logged in, and the person is null without a stored
-        // server id; both are passed on as null.
-        val principal = if (preferences.isUserLoggedIn()) Principal(preferences) else null
-        val patrolInstance = DbUtils.getActivePatrolInstance(principal)
-        val personServerId = preferences.getLoggedPersonServerId()
+        // The principal is null when nobody is logged in, and the tag is null without a stored
+        // last patrol tag; both are passed on as null.
+        val principal = if (preferences.isPersonServerIdSet) Principal(preferences) else null
+        val patrolInstance = DbUtils.getPatrolInstanceForPrincipal(principal)
+        val lastPatrolTagId = preferences.lastPatrolTagId
         enqueuer.mobileDeviceAlarm(
             alarm,
             patrolInstance,
-            if (personServerId != null) DbUtils.getPersonByServerId(personServerId) else null,
+            if (lastPatrolTagId != null) DbUtils.getPatrolTagById(lastPatrolTagId) else null,
             null,
             false
         )
@@ -1205,7 +1217,7 @@ Triple<Long, Long, List<FormDefinition>> {
         if (toolbar == null) {
             return
         }
-        val alarmView = findViewById<TextView>(R.id.v0)
+        val alarmView = binding.c
         if (alarmActive) {
             toolbar?.setBackgroundColor(Color.RED)
             alarmView.visibility = View.VISIBLE
@@ -1226,10 +1238,9 @@ Triple<Long, Long, List<FormDefinition>> {
         // from being set as well.
         try {
             for (stream in streams) {
-                setStreamVolumeSafely(
-                    am,
+                am.setStreamVolumeSafely(
                     stream,
-                    if (stream == AudioManager.STREAM_MUSIC) preferences.musicVolume else preferences.getDefaultVolume(),
+                    if (stream == AudioManager.STREAM_MUSIC) preferences.soundVolume else preferences.soundVolumeLevel,
                     0
                 )
             }
@@ -1267,7 +1278,7 @@ Triple<Long, Long, List<FormDefinition>> {
         if (alarms.isEmpty()) {
             return false
         }
-        if (preferences.isUserAlarmHidden() && alarms.any { it.type == MobileDeviceAlarm.Type.USER }) {
+        if (preferences.isSilentAlarm && alarms.any { it.type == MobileDeviceAlarm.Type.USER }) {
             return false
         }
         return true
@@ -1299,7 +1310,7 @@ Triple<Long, Long, List<FormDefinition>> {
         if (supportFragmentManager.isStateSaved) {
             return true
         }
-        if (preferences.isGuardEnabled() && !GuardService.isServiceEnabled(applicationContext)) {
+        if (preferences.isGuardEnabled && !GuardUtils.isGuardServiceEnabled(applicationContext)) {
             addFragmentIfAbsent(
                 AccessibilityServicesApiPermissionFragment(),
                 AccessibilityServicesApiPermissionFragment::class.java.simpleName
@@ -1313,7 +1324,7 @@ Triple<Long, Long, List<FormDefinition>> {
             if (dispatched) return true
         }
 
-        if (permissionViewModel.isPermissionRequired()) {
+        if (permissionViewModel.hasMissingPermissions()) {
             addFragmentIfAbsent(
                 PermissionFragment(),
                 PermissionFragment::class.java.simpleName
@@ -1323,7 +1334,7 @@ Triple<Long, Long, List<FormDefinition>> {
         // Background location is asked for only after both foreground location permissions are
         // granted, since Android Q and later grant it only on top of those.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
-            preferences.isBackgroundLocationRequired() &&
+            preferences.isEnforcePermissionLocationBackground &&
             checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
             checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
             checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED
@@ -1334,15 +1345,15 @@ Triple<Long, Long, List<FormDefinition>> {
             return true
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
-            preferences.isUriPermissionNeeded() &&
-            permissionUtils.isUriPermissionMissing()
+            preferences.isEnforcePermissionDcimCameraDirectory &&
+            permissionUtils.isCameraFolderUngranted()
         ) {
             addFragmentIfAbsent(
                 UriPermissionFragment(), UriPermissionFragment::class.java.simpleName
             )
             return true
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && preferences.isScheduleAlarmEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && preferences.isEnforceScheduleExactAlarm) {
             val alarmManager = ContextCompat.getSystemService(this, AlarmManager::class.java)
             // A missing AlarmManager is treated like a denied exact-alarm permission.
             val reqNeeded = alarmManager == null || !alarmManager.canScheduleExactAlarms()
@@ -1353,19 +1364,19 @@ Triple<Long, Long, List<FormDefinition>> {
                 return true
             }
         }
-        if (preferences.isWriteSettingsRequired() && permissionUtils.isWriteSettingsMissing()) {
+        if (preferences.isWriteSettingsPermissionEnforced && permissionUtils.isWriteSettingsDenied()) {
             addFragmentIfAbsent(
                 WriteSettingsPermissionFragment(), WriteSettingsPermissionFragment::class.java.simpleName
             )
             return true
         }
-        if (preferences.isDndRequired() && permissionUtils.isDndAccessMissing()) {
+        if (preferences.isDndPermissionEnforced && permissionUtils.isNotificationPolicyAccessDenied()) {
             val intent = Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)
             // Without a settings screen to grant DND access, the requirement is skipped and
             // navigation still reports true, so the caller runs it again.
             if (intent.resolveActivity(packageManager) == null) {
                 // fallback for devices without this Intent action
-                permissionViewModel.skipDndPermission()
+                permissionViewModel.sendDndBroadcast()
                 return true
             } else {
                 addFragmentIfAbsent(
@@ -1375,7 +1386,7 @@ Triple<Long, Long, List<FormDefinition>> {
             }
 
         }
-        if (preferences.isOverlayRequired() && permissionUtils.isOverlayMissing()) {
+        if (preferences.isOverlayPermissionEnforced && permissionUtils.isOverlayPermissionDenied()) {
             addFragmentIfAbsent(
                 OverlayPermissionFragment(), OverlayPermissionFragment::class.java.simpleName
             )
@@ -1457,11 +1468,11 @@ Triple<Long, Long, List<FormDefinition>> {
             .add(patrolSelectionDialog, "fragment_patrol_selection")
             .commit()
         patrolService?.resolveTag(object : PatrolServiceConnection() {
-            override fun onPatrolsUpdated(activePatrols: List<PatrolInstance>?) {
+            override fun onPatrolsUpdated(activePatrols: MutableList<Any?>?) {
                 var principal = Principal(this@MainActivity.preferences)
                 val patrolTag_ = DbUtils.getPatrolTagByTagId(tag)
 
-                if (principal.isLogged()) {
+                if (principal.isLogged) {
                     patrolSelectionDialog.showSelection(patrolTag_, activePatrols)
                 }
 
@@ -1486,7 +1497,7 @@ Triple<Long, Long, List<FormDefinition>> {
 
     // logout a current logged in user
     private fun logout(patrolKeepOpen: Boolean = true): Job = applicationScope.launch { logoutSuspended(patrolKeepOpen,
-        synchronousEnqueue = !preferences.isPatrolRunning()
+        synchronousEnqueue = !preferences.isPatrolRunning
     ) }
 
     private fun clearPreferredActivities() {
@@ -1514,12 +1525,12 @@ Triple<Long, Long, List<FormDefinition>> {
 
     // listen for alarms
     alarmSubscription?.dispose()
-    alarmSubscription = mobileDeviceAlarmDao.observeAlarms().toFlowable()
+    alarmSubscription = mobileDeviceAlarmDao.loadActiveAsync().toFlowable()
         .flatMapIterable { list: List<MobileDeviceAlarm> ->
           list
         }
         .concatMapSingle { alarm: MobileDeviceAlarm ->
-          mobileDeviceAlarmDao.closeAlarm(alarm)
+          mobileDeviceAlarmDao.markDeletedAsync(alarm)
         }
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ alarm: MobileDeviceAlarm ->
@@ -1549,7 +1560,7 @@ Triple<Long, Long, List<FormDefinition>> {
       return true
     }
     if (preferences.isBlocked) {
-      preferences.applyRegisterGuard()
+      preferences.enableGuard()
       showGuardStatus()
       enqueuer.updateMobileDeviceProperty("register-guard", true)
 
@@ -1595,14 +1606,14 @@ Triple<Long, Long, List<FormDefinition>> {
   }
 
   private fun loginPerson(person: Person) {
-    preferences.setPersonServerId(person.serverId)
-    AudioUtils.playSound(this, preferences, loginSoundPlayer)
+    preferences.setPersonId(person.serverId)
+    AudioUtils.playWithPreferences(this, preferences, loginSoundPlayer)
     enqueuer.login()
   }
 
   private fun onPersonsFound(persons: List<Person>) {
     if (persons.firstOrNull() != null) {
-      AudioUtils.playSound(this, preferences, personSoundPlayer)
+      AudioUtils.playWithPreferences(this, preferences, personSoundPlayer)
       // Shows the same toast as an empty result when no navigation job could be started.
       if (startNavigationJob() == null) {
         Toast.makeText(this, R.string.z3, Toast.LENGTH_SHORT).show()
@@ -1621,7 +1632,7 @@ Triple<Long, Long, List<FormDefinition>> {
     which: Int
   ) {
     // `which` indexes `definitions`; nothing happens while `patrolService` is null.
-    patrolService?.startPatrol(definitions[which], tag, null, instance, callback)
+    patrolService?.startPatrolInstance(definitions[which], tag, null, instance, callback)
   }
 
   private fun saveIdcCard(map: Map<*, *>, instance: FormFieldInstance) {
@@ -1689,7 +1700,7 @@ Triple<Long, Long, List<FormDefinition>> {
   private fun terminatePatrolInstance(instance: PatrolInstance): Job {
     // The patrol id is cleared and the end broadcast sent only after the stop job has finished.
     return applicationScope.launch {
-      patrolDao.terminate(instance).blockingGet()
+      patrolDao.markDeletedAsync(instance).blockingGet()
       val terminatePatrolJob = enqueuer.patrolStop(instance, applicationScope)
 
       // wait for the patrol stop job
@@ -1701,7 +1712,7 @@ Triple<Long, Long, List<FormDefinition>> {
   }
 
   private fun updateKeepScreenOn() {
-    if (persistence.isKeepScreenOn) {
+    if (preferences.isDisplayKeepOn) {
       window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
       return
     }
@@ -1753,7 +1764,7 @@ Triple<Long, Long, List<FormDefinition>> {
         append("0")
       append(minutes)
     }
-    findViewById<TextView>(R.id.y0).text = text.toString()
+    binding.g.d.text = text.toString()
   }
 
   private fun createNfcTag(name: String?, type: Any?) {
@@ -1792,7 +1803,7 @@ Triple<Long, Long, List<FormDefinition>> {
     }
     newUnlockRequest.create()
     enqueuer.updateMobileDeviceProperty("ui-guard", false)
-    preferences.releaseUiGuard()
+    preferences.disableGuard()
     showGuardStatus()
     Toast.makeText(this@MainActivity, R.string.G2, Toast.LENGTH_SHORT).show()
   }
@@ -1801,11 +1812,11 @@ Triple<Long, Long, List<FormDefinition>> {
         // 0 means the guard is off in preferences, 1 means it is on but GuardService is not
         // enabled, and 2 means it is on and running.
         val guardEnabled =
-            if (!preferences.isGuardEnabled()) 0 else if (GuardService.isServiceEnabled(
+            if (!preferences.isGuardEnabled) 0 else if (GuardUtils.isGuardServiceEnabled(
                     applicationContext
                 )
             ) 2 else 1
-        val statusView = findViewById<TextView>(R.id.guard_status)
+        val statusView = binding.g.e
         // The status line is shown only when the guard is on in preferences. It then shows "not
         // running" or "running".
         if (guardEnabled > 0) {
@@ -1906,9 +1917,9 @@ Triple<Long, Long, List<FormDefinition>> {
      * reports a pressed button.
      */
     private fun showPlannedInputDialog(tag: String, requestCode: Int, resultCode: Int, title: String, data: Serializable) {
-        // While the dispatcher reports a pressed button, the dialog is held back. A later call
-        // replaces any dialog already held, so only the last one is kept.
-        if (!fontButtonDispatcher.isButtonPressed()) {
+        // While the state is saved, the dialog is held back. A later call replaces any dialog
+        // already held, so only the last one is kept.
+        if (!supportFragmentManager.isStateSaved) {
             createInputDialog(tag, requestCode, resultCode, title, data)
         } else {
             plannedInputDialog = PlannedInputDialog(tag, requestCode, resultCode, title, data)
@@ -1926,7 +1937,7 @@ Triple<Long, Long, List<FormDefinition>> {
 
         if (list.isEmpty()) {
             Log.i(TAG, "there is no asset with nfc tag id $nfcToken")
-            val user = personDao.selectByCard(nfcToken).firstOrNull()
+            val user = personDao.suspendQueryByLoginCard(nfcToken).firstOrNull()
             if (user == null) {
                 Toast.makeText(this@MainActivity, R.string.nfc_tag_not_assigned, Toast.LENGTH_SHORT).show()
                 return@launch
@@ -1963,7 +1974,7 @@ Triple<Long, Long, List<FormDefinition>> {
             val first = list[0]
             // Person ids of 0 or below are left out of the people passed to the lend dialog.
             val assetPeople = assetPersonDao.getAllByAssetServerId(first.asset.serverId)
-                    .map { it.personId }
+                    .map { it.personServerId }
                     .filter { it > 0 }
                     .toLongArray()
 
@@ -2020,22 +2031,22 @@ Triple<Long, Long, List<FormDefinition>> {
 
         val p = attendants[0]
 
-        val state = AttendanceMainFragment.State.fromOrdinal(preferences.getAttendanceSelectedStateId())
+        val state = AttendanceMainFragment.State.fromOrdinal(preferences.getAttendanceSelectedState())
         if (state != null) {
             // Ensures that the state will not be used for next NFC reading
-            preferences.setAttendanceSelectedStateId(-1)
+            preferences.setAttendanceSelectedState(-1)
         }
 
-        if (preferences.isAttendanceTimeoutEnabled()) {
+        if (preferences.isAttendanceTypeless) {
             // A repeated reading within the timeout is rejected
 
-            val timeoutMins = preferences.getAttendanceTimeout()
+            val timeoutMins = preferences.attendanceMinGap
 
             // A person with no stored timestamp counts as 0 and is never blocked. With a 5-minute
             // timeout and a last reading at 10:00:00, readings before 10:05:00 are rejected.
             if ((p.attendanceStateTimestamp
                     ?: 0L) + TimeUnit.MINUTES.toMillis(timeoutMins.toLong()) > System.currentTimeMillis()) {
-                AudioUtils.playSound(this, preferences, errorPlayer)
+                AudioUtils.playWithPreferences(this, preferences, errorPlayer)
 
                 // The plural form is chosen by timeoutMins, which is also the formatted number.
                 val s = resources.getQuantityString(R.plurals.a, timeoutMins, timeoutMins)
@@ -2043,17 +2054,17 @@ Triple<Long, Long, List<FormDefinition>> {
                 return
             }
 
-            AudioUtils.playSound(this, preferences, alarmPlayer)
+            AudioUtils.playWithPreferences(this, preferences, alarmPlayer)
         } else {
             if (state == null) {
                 Log.i(TAG, "no selected state")
-                AudioUtils.playSound(this, preferences, errorPlayer)
+                AudioUtils.playWithPreferences(this, preferences, errorPlayer)
 
                 Toast.makeText(this, R.string.J, Toast.LENGTH_SHORT).show()
-            } else if (state == AttendanceMainFragment.State.INCOMING) {
-                AudioUtils.playSound(this, preferences, alarmPlayer)
+            } else if (state == AttendanceMainFragment.State.IN) {
+                AudioUtils.playWithPreferences(this, preferences, alarmPlayer)
             } else {
-                AudioUtils.playSound(this, preferences, alternatePlayer)
+                AudioUtils.playWithPreferences(this, preferences, alternatePlayer)
             }
         }
 
@@ -2064,7 +2075,7 @@ Triple<Long, Long, List<FormDefinition>> {
         // A null state gives a null attendance type in the request.
         enqueuer.createAttendance(AttendanceDto(p.serverId, time.time, state?.toAttendanceType()))
 
-        AttendanceViewModel.publishAttendance(Date(), state, p.fullName)
+        AttendanceViewModel.addLog(Date(), state, p.fullName)
     }
 
     /**
@@ -2079,7 +2090,7 @@ Triple<Long, Long, List<FormDefinition>> {
             return@launch
         }
 
-        val currentPersonServerId: Long = preferences.getLoggedPersonServerId() ?: run {
+        val currentPersonServerId: Long = preferences.personServerId ?: run {
             Log.w(TAG, "processing nfc reading on dashboard but no person is logged in")
             return@launch
         }
@@ -2094,7 +2105,7 @@ Triple<Long, Long, List<FormDefinition>> {
         // Scanning one's own login card plays the error sound and starts the postponed job, the
         // same call the logout confirmation makes, here with true.
         if (tagId == currentPerson.loginCardTagId) {
-            AudioUtils.playSound(this@MainActivity, preferences, errorPlayer)
+            AudioUtils.playWithPreferences(this@MainActivity, preferences, errorPlayer)
             startPostponedJob(true)
             return@launch
         }
@@ -2137,9 +2148,9 @@ Triple<Long, Long, List<FormDefinition>> {
     override fun onConfirmed(requestCode: Int, value: Boolean, data: Any?) {
         when {
             requestCode == LOCK_ACTION -> unregisterDevice(true, value)
-            requestCode == STATE_RUNNING -> { cz.velverio.tg.common.Utils.openApp(this, "com.teamviewer.quicksupport.market") }
-            requestCode == PDF_VIEWER_ACTION -> { cz.velverio.tg.common.Utils.openApp(this, "com.google.android.apps.pdfviewer") }
-            requestCode == LOGOUT_ACTION -> startPostponedJob()
+            requestCode == STATE_RUNNING -> { cz.velverio.tg.common.Utils.openStoreListing(this, "com.teamviewer.quicksupport.market") }
+            requestCode == PDF_VIEWER_ACTION -> { cz.velverio.tg.common.Utils.openStoreListing(this, "com.google.android.apps.pdfviewer") }
+            requestCode == REQUEST_CONFIRM_LOGOUT -> startPostponedJob()
             requestCode == DEFAULT_ACTION -> {
                 // data must be a non-null PatrolDefinition here, or the cast throws.
                 val definition = data as PatrolDefinition
@@ -2165,7 +2176,7 @@ Triple<Long, Long, List<FormDefinition>> {
 
     fun requestAlarmPermissions() {
         // Read once so the dialer check and the final toast use the same value.
-        val isSentAlarm = preferences.isSentAlarm()
+        val isSentAlarm = preferences.isPatrolRunning
 
         // When a permission is missing, only the request is made; the dialer service or SMS is not
         // started in this method.
@@ -2197,7 +2208,7 @@ Triple<Long, Long, List<FormDefinition>> {
             }
         }
 
-        if (persistence.isAlarmUploadEnabled()) {
+        if (persistence.isLoneWorkerActionAlarm()) {
             val uploadableDao = UploadableDao()
             val alarmType = MobileDeviceAlarm.Type.USER
 
@@ -2222,7 +2233,7 @@ Triple<Long, Long, List<FormDefinition>> {
     fun showInfoDialog(tag: String, title: String, message: String, requestCode: Int) {
         // When the state is saved the info dialog is not shown and is not kept for later.
         if (!supportFragmentManager.isStateSaved) {
-            InfoDialogFragment.newInstance(requestCode, title, message, preferences.getDialogTheme())
+            InfoDialogFragment.newInstance(requestCode, title, message, preferences.isGuardEnabled)
                 .show(supportFragmentManager, tag)
         }
     }
@@ -2285,14 +2296,14 @@ Triple<Long, Long, List<FormDefinition>> {
 
     fun initiateCheckpointCheck(checkpointServerId: Long, formInstance: FormInstance?, before: ((Any?, PatrolTag?) -> Unit)?) {
         Log.i(TAG, "action='try to initiate checkpoint check after submitting form bound to patrol tag' patrolTagServerId=$checkpointServerId formInstanceId=${formInstance?.id}")
-        val person = preferences.personId?.let { personDao.getByServerId(it).blockingGet() }
+        val person = preferences.personServerId?.let { personDao.getByServerId(it).blockingGet().firstOrNull() }
         // Returns without calling `before`, so callers get no callback when nobody is logged in.
         if (person == null) {
             Log.e(TAG, "person isn't logged, can't check")
             return
         }
         val checkpoint = patrolTagDao.getByServerId(checkpointServerId).blockingGet().firstOrNull()
-        val patrolInstance = patrolService?.currentPatrolInstance
+        val patrolInstance = patrolService?.getCurrentPatrolInstance()
         if (patrolInstance == null) {
             val patrolDefinitions = patrolService?.findPatrolDefinitions(person, checkpoint)
             // With no patrol service the definitions are null and nothing happens, including no
@@ -2332,7 +2343,7 @@ Triple<Long, Long, List<FormDefinition>> {
         Objects.toString(event)
         // The font dispatcher gets the key first and may recreate the activity; the power-button
         // dispatcher only sees keys it left unconsumed.
-        if (fontButtonDispatcher.dispatch(event, supportFragmentManager.fragments.lastOrNull(), { recreate() })) {
+        if (fontButtonDispatcher.dispatchKeyEvent(event, supportFragmentManager.fragments.lastOrNull()) { fragment, tag, addToBackStack, before -> showFragment(fragment!!, tag, addToBackStack, before) }) {
             return true
         }
         return if (powerButtonDispatcher?.handleKeyEvent(event) == true) {
@@ -2353,11 +2364,11 @@ Triple<Long, Long, List<FormDefinition>> {
     fun showPatrolInstanceAlarm() {
         if (patrolService == null)
             return
-        if (!preferences.isRegistered())
+        if (!preferences.isPaired)
             return
         // Throws if a registered device has no principal.
         val principal = persistence.getPrincipal()!!
-        if (isFinishing || !principal.isLogged()) {
+        if (isFinishing || !principal.isLogged) {
             Log.i(TAG, "not logged, avoid showing dialog and alarm service")
             return
         }
@@ -2427,8 +2438,8 @@ Triple<Long, Long, List<FormDefinition>> {
         startActivity(Intent(this, MainActivity::class.java))
         clearPreferredActivities()
 
-        registerSubservice.unregister()
-        preferences.clearRegistration()
+        registerSubservice.resetStatus()
+        preferences.flushAndNotifyAll()
 
         // mark persons as deleted
         val now = System.currentTimeMillis()
@@ -2478,7 +2489,7 @@ Triple<Long, Long, List<FormDefinition>> {
         supportFragmentManager.findFragmentById(R.id.i0)?.onActivityResult(requestCode, resultCode, data)
 
         // ensure role register and login
-        if (preferences.isRegistered()) {
+        if (preferences.isPaired) {
             if (requestCode == DEFAULT_ACTION) {
                 val isNfcEnabled = NfcUtils.isNfcEnabled(applicationContext)
                 Log.i(TAG, "nfc is $isNfcEnabled")
@@ -2490,7 +2501,7 @@ Triple<Long, Long, List<FormDefinition>> {
                     enqueuer.updateMobileDeviceProperty("register-gps", isGpsEnabled, role)
                 }
             } else if (requestCode == GUARD_REQUEST_CODE) {
-                val isGuardEnabled = GuardService.isServiceEnabled(applicationContext)
+                val isGuardEnabled = GuardUtils.isGuardServiceEnabled(applicationContext)
                 Log.i(TAG, "guard is $isGuardEnabled")
                 enqueuer.updateMobileDeviceProperty("register-guard", isGuardEnabled)
             }
@@ -2516,8 +2527,8 @@ Triple<Long, Long, List<FormDefinition>> {
             }
             // Privileged state is cleared before the principal is reset to null.
             if (requestCode == LOGOUT_REQUEST_CODE) {
-                persistence.clearPrivileged()
-                persistence.setPrincipal(null)
+                preferences.disableGuard()
+                preferences.setPersonId(null)
             }
         }
     }
@@ -2540,24 +2551,24 @@ Triple<Long, Long, List<FormDefinition>> {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         permissionViewModel = ViewModelProvider(this, viewModelFactory)[PermissionViewModel::class.java]
-        mainActivityExtensions = MainActivityExtensions(this, preferences, MainActivityOnCreateCallback(this))
+        mainActivityExtensions = MainActivityExtensions(this, preferences, ::queueSize)
 
         val currentVersionCode = preferences.getStoredVersionCode(this)
-        migrate(preferences, this, enqueuer, skipPermissionsSubservice)
-        val lastRunVersionCode = preferences.getLastVersionCode()
+        preferences.migrate(this, enqueuer, skipPermissionsSubservice)
+        val lastRunVersionCode = preferences.migrationVersion
         // execute this code only the first time the app is run after its update
         if (lastRunVersionCode == null || currentVersionCode != lastRunVersionCode) { // this is ok because of short-circuit evaluation
             FirebaseCrashlyticsUtils.setUpgradeKeys(currentVersionCode, preferences)
 
             mainActivityExtensions.onVersionUpgrade()
-            if (preferences.isDeviceAssigned()) {
+            if (preferences.isPaired) {
                 val principal = Principal(preferences)
-                applicationScope.requestPropertiesBulkUpdate(mobileApi, preferences, serverConfigurationApi)
+                requestPropertiesBulkUpdate(applicationScope, mobileApi, preferences, serverConfigurationApi)
                 DownloadService.startSaiDownload(this, principal)
 
                 enqueuer.updateMobileDeviceVersion()
 
-                if (preferences.getUnlockKey() == null) {
+                if (preferences.unlockKeyBytes == null) {
                     Log.i(TAG, "no unlock key present")
                     enqueuer.requestUnlockKey()
                 }
@@ -2565,7 +2576,7 @@ Triple<Long, Long, List<FormDefinition>> {
         }
         FirebaseCrashlyticsUtils.setCustomKeys(this, preferences)
 
-        Utils.setLocale(this, persistence.getLanguage()?.let { if (it == "system") Locale.getDefault().language else it })
+        Utils.setLocale(this, preferences.languageCode.let { if (it == "system") Locale.getDefault().language else it })
 
         powerButtonDispatcher = MainActivityPowerButtonDispatcher(this)
 
@@ -2626,7 +2637,7 @@ Triple<Long, Long, List<FormDefinition>> {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { triggerSosAlarm() }.let { disposables.add(it) }
 
-        disposables.add(preferences.observeOverlay().distinctUntilChanged()
+        disposables.add(preferences.observeUiGuard().distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe{ onOverlayToggled(this, it) })
 
@@ -2636,13 +2647,14 @@ Triple<Long, Long, List<FormDefinition>> {
 
         disposables.add(Flowable.combineLatest(preferences.observeLoneWorkerAlive(),
             preferences.observeOffline(),
-            preferences.observePostpone()) { loneWorker, offline, postpone -> zipStatus(loneWorker, offline, postpone) }
+            preferences.observeOfflinePostpone()) { loneWorker, offline, postpone -> zipStatus(loneWorker, offline, postpone) }
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe{ logStatusChanged(this, it) }
         )
 
-        disposables.add(preferences.observeContacts()
+        @Suppress("UNCHECKED_CAST")
+        disposables.add((preferences.observePhoneContacts() as Flowable<String>)
             .distinctUntilChanged()
             .observeOn(Schedulers.io())
             .switchMap { parseContactList(it) }
@@ -2651,7 +2663,7 @@ Triple<Long, Long, List<FormDefinition>> {
             .subscribe { broadcastSettingsChanged(this, it) }
         )
 
-        if (persistence.isMuteAudio()) {
+        if (preferences.isSoundVolumeRemote) {
             muteAudioStreams(AudioManager.STREAM_MUSIC, AudioManager.STREAM_RING)
         }
 
@@ -2660,7 +2672,7 @@ Triple<Long, Long, List<FormDefinition>> {
         localBroadcastManagerForPatrol.registerReceiver(mPatrolCheckReceiver, IntentFilter("broadcast-event-patrol-check"))
         localBroadcastManagerForPatrol.registerReceiver(mLogoutReceiver, IntentFilter("broadcast_event_logout"))
 
-        val mainLayoutParams = binding.statusBar.root.layoutParams
+        val mainLayoutParams = binding.g.root.layoutParams
         mainLayoutParams.height = ResourceUtils.getStatusBarHeight(this)
 
         // run services
@@ -2674,15 +2686,15 @@ Triple<Long, Long, List<FormDefinition>> {
         alternatePlayer = MediaPlayer.create(this, R.raw.alternate)
         errorPlayer = MediaPlayer.create(this, R.raw.error)
 
-        permissionViewModel.granted.observe(this) { reloadPreferences() }
+        permissionViewModel.getGranted().observe(this) { reloadPreferences() }
 
-        disposables.add(preferences.observeSettingsReload()
+        disposables.add(preferences.observeSettingsChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { reloadPreferences() }
         )
 
         disposables.add(
-            mobileDeviceAlarmDao.observeAll()
+            mobileDeviceAlarmDao.observeActive()
                 .map { it.isNotEmpty() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { applyToolbarState(this, it) }
@@ -2690,14 +2702,7 @@ Triple<Long, Long, List<FormDefinition>> {
 
         WorkShiftType.values().forEach { workShiftType ->
             applicationScope.launch {
-                val workshiftRestApi = lazyInjector.get().workshiftRestApiLazy()
-                workshiftRestApi.enableWorkManager(
-                    context = this@MainActivity,
-                    applicationScope = applicationScope,
-                    mobileApi = mobileApi,
-                    showResult = false,
-                    workShiftType = workShiftType
-                )
+                workShiftManager.planNextTimer(this@MainActivity, null, workShiftType, null)
             }
         }
 
@@ -2751,7 +2756,7 @@ Triple<Long, Long, List<FormDefinition>> {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        if (!preferences.isDeviceAssigned()) {
+        if (!preferences.isPaired) {
             // do nothing if the device is not assigned
             return
         }
@@ -2766,14 +2771,12 @@ Triple<Long, Long, List<FormDefinition>> {
                 val jsonEncodedData = String(Base64.decode(touchguardExtra, Base64.NO_WRAP))
                 val smiData = gson.fromJson(jsonEncodedData, SmiData::class.java)
                 if (smiData != null) {
-                    preferences.setIdcKey("")
-
                     when(smiData.screen) {
                         SmiData.Screen.LOGOUT -> {
                             // read Card number
                             val cardNumber = properties["cardNumber"] as? String
                             if (cardNumber != null) {
-                                personDao.getByCardNumber(cardNumber)
+                                personDao.findByLoginCard(cardNumber)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe { onPersonsLoaded(this, it) }
                             } else {
@@ -2793,7 +2796,7 @@ Triple<Long, Long, List<FormDefinition>> {
                                     val expiryDate = format.parse(properties["cardinfo.ExpiryDate"] as? String)
                                     val today = Date()
                                     if (!today.before(activeDate) && !today.after(expiryDate)) {
-                                        personDao.getByCardNumber(cardNumber)
+                                        personDao.findByLoginCard(cardNumber)
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe { openDashboardForPerson(this, it) }
                                     }
@@ -2814,7 +2817,7 @@ Triple<Long, Long, List<FormDefinition>> {
                             val formFieldInstanceId = smiData.formFieldInstanceId
                             if (formFieldInstanceId != null) {
                                 formFieldInstanceDao
-                                    .getById(formFieldInstanceId.toLong())
+                                    .loadByIdAsync(formFieldInstanceId.toLong())
                                     ?.observeOn(AndroidSchedulers.mainThread())
                                     ?.doOnSuccess { updateIdcCardData(properties, it) }
                                     ?.subscribe(Consumer { openFormDetail(smiData, it) }, Consumer { logError(it) })
@@ -2856,14 +2859,11 @@ Triple<Long, Long, List<FormDefinition>> {
         super.onPostResume()
 
         disposable = CompositeDisposable(
-            registerSubservice.observeStatus().distinctUntilChanged().subscribe { s ->
+            registerSubservice.getStatus().distinctUntilChanged().subscribe { s ->
                 updateGuardStatus(this, s)
             },
-            skipPermissionsSubservice.skipPermissionsEvents().subscribe { b ->
+            skipPermissionsSubservice.subject.subscribe { b ->
                 updateSkipPermissionsButton(this, b)
-            },
-            registerSubservice.teamViewerEvents().subscribe { b ->
-                updateTeamViewerButton(this, b)
             }
         )
 
@@ -2899,7 +2899,7 @@ Triple<Long, Long, List<FormDefinition>> {
         observeQueueSize { count -> updateQueueMenuItem(this, menu, count) }
         observeRejectedRequestCount { count -> updateRejectedRequestsMenuItem(menu, 112, this, count) }
 
-        val filePath = persistence.filePath()
+        val filePath = preferences.saiDownloadedFile
         if (filePath != null && File(filePath).exists()) {
             // onPrepareOptionsMenu runs each time the menu is shown. Adding only when the id is
             // absent keeps the item from being duplicated, and removing it when the file is gone
@@ -2913,10 +2913,10 @@ Triple<Long, Long, List<FormDefinition>> {
             menu.removeItem(102)
         }
 
-        val principal: Principal? = persistence.principal()
+        val principal: Principal? = persistence.principal
         // A null principal counts as not logged in, so the pending-data item is removed.
         val isLogged = principal?.isLogged ?: false
-        if (DbUtils.pendingData().isNotEmpty() && isLogged) {
+        if (DbUtils.getMobileDeviceAlarms().isNotEmpty() && isLogged) {
             if (menu.findItem(1001) == null) {
                 menu.add(0, 1001, 0, getString(R.string.u1)).setOnMenuItemClickListener { item ->
                     onPendingDataMenuItemClick(this, item)
@@ -2975,7 +2975,7 @@ Triple<Long, Long, List<FormDefinition>> {
                     }
                 }
                 if (hostPackage != null) {
-                    if (preferences.isRestricted()) {
+                    if (preferences.isGuardEnabled) {
                         Toast.makeText(this, R.string.r4, Toast.LENGTH_SHORT).show()
                         return true
                     }
@@ -2983,7 +2983,7 @@ Triple<Long, Long, List<FormDefinition>> {
                     return true
                 }
 
-                if (preferences.isRestricted()) {
+                if (preferences.isGuardEnabled) {
                     Toast.makeText(this, R.string.t4, Toast.LENGTH_SHORT).show()
                     return true
                 }
@@ -3060,8 +3060,8 @@ Triple<Long, Long, List<FormDefinition>> {
         showGuardStatus()
 
         lifecycleScope.launch {
-            queueDatabase.requestDao().observeAll().collect(object : FlowCollector<List<QueuedRequest>?> {
-                override suspend fun emit(value: List<QueuedRequest>?) {
+            queueDatabase.queueItemDao.observeAll().collect(object : FlowCollector<List<QueueItem>?> {
+                override suspend fun emit(value: List<QueueItem>?) {
                     logv("Processing ${value?.size}")
                 }
 
@@ -3070,7 +3070,7 @@ Triple<Long, Long, List<FormDefinition>> {
     }
 
     override fun onPowerLongPress() {
-        if (!persistence.isPowerButtonAlarmEnabled()) {
+        if (!preferences.isHwAlarmButton) {
             return
         }
         // A 500 ms vibration confirms the long press before permissions are requested. It is
@@ -3087,16 +3087,16 @@ Triple<Long, Long, List<FormDefinition>> {
 
         logv("Key: $sourceKey")
 
-        if (requestCode == PASSWORD_CHECK_DIALOG_REQUEST_CODE) {
+        if (requestCode == REQUEST_INPUT_PIN_UNLOCK_TASK) {
             if (input == null) {
                 Log.i(TAG, "password is null")
                 return
             }
-            val personId = preferences.personId()
+            val personId = preferences.personServerId
             // Without a stored person id this request code does nothing.
             if (personId != null) {
                 val id = personId.toLong()
-                personDao.findById(id)
+                personDao.findByServerId(id)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { person -> onPersonLoaded(input, this, person) },
@@ -3122,7 +3122,7 @@ Triple<Long, Long, List<FormDefinition>> {
             }
 
             if (requestCode == CREATE_CODE_REQUEST_CODE) {
-                val type = preferences.tagCreationType()
+                val type = preferences.tagCreationType
                 // The stored tag creation type decides whether the input is submitted as a patrol
                 // tag or validated as an NFC tag.
                 when (type) {
@@ -3139,7 +3139,7 @@ Triple<Long, Long, List<FormDefinition>> {
 
             if (requestCode == VERIFY_ADMIN_PASSWORD_REQUEST_CODE) {
                 // A failed admin password check stops here and the secret menu is not opened.
-                if (!Companion.verifyPassword(persistence.adminPassword(), input)) {
+                if (!Companion.verifyPassword(persistence.keyBytes, input)) {
                     Toast.makeText(this, R.string.b2, Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -3211,8 +3211,6 @@ Triple<Long, Long, List<FormDefinition>> {
     private fun updateGuardStatus(activity: MainActivity, status: RegisterSubservice.Companion.Status) = activity.onRegisterStatusChanged(status)
 
     private fun updateSkipPermissionsButton(activity: MainActivity, skipped: Any?) = activity.navigateToInitialScreen(activity.preferences)
-
-    private fun updateTeamViewerButton(activity: MainActivity, enabled: Any?) = activity.invalidateOptionsMenu()
 
     private fun onBlockedChanged(activity: MainActivity, blocked: Any?) {
         Log.i(TAG, "blocked = $blocked")

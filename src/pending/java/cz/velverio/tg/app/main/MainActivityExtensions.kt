@@ -11,15 +11,15 @@ import cz.velverio.tg.common.prefs.Preferences
 class MainActivityExtensions(
     private val activity: MainActivity,
     private val preferences: Preferences,
-    private val queueSize: (Any?) -> Any?
+    private val queueSize: (callback: (Int) -> Unit) -> Unit
 ) {
 	/**
 	 * Does nothing, so no broadcasts are received and the matching unregister call has nothing to
 	 * remove.
 	 */
-	fun registerReceiver(localBroadcastManager: LocalBroadcastManager): Unit {}
+	fun registerReceivers(localBroadcastManager: LocalBroadcastManager): Unit {}
 
-	fun unregisterReceiver(localBroadcastManager: LocalBroadcastManager): Unit {}
+	fun unregisterReceivers(localBroadcastManager: LocalBroadcastManager): Unit {}
 
 	fun prepareMenu(menu: Menu, viewingFlat: Int): Unit {}
 
@@ -33,9 +33,11 @@ class MainActivityExtensions(
 	/**
 	 * Never invokes fn; false tells the caller that nothing ran.
 	 */
-	fun runIfAllowed(fn: (Any?, Any?) -> Any?): Boolean = false
+	fun dispatch(fn: () -> Boolean): Boolean = false
 
-	fun handleIntent(intent: Intent): Unit {}
+	fun handleConfigIntent(intent: Intent): Unit {}
+
+	fun onVersionUpgrade(): Unit {}
 
     companion object {
         private val TAG = MainActivityExtensions::class.java.simpleName

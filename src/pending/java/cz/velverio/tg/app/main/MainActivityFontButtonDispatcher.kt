@@ -54,7 +54,7 @@ class MainActivityFontButtonDispatcher(
     ) {
         // Skips the change when the font screen already shows. A null current fragment is unequal
         // to the name, so the screen is opened.
-        if (currentFragment?.c0() != FontFragment::class.java.simpleName) {
+        if (currentFragment?.tag != FontFragment::class.java.simpleName) {
             changeFragment(
                 FontFragment(),
                 FontFragment::class.java.simpleName,

@@ -110,11 +110,10 @@ public abstract class MainActivity_MembersInjector {
   }
 
   /**
-   * Raw Lazy as well. The alarm controller is built only on its first get().
+   * Raw Lazy. The API is created only on the first get().
    */
-  public static void injectLazyAlarmController(MainActivity instance,
-      Lazy lazyAlarmController) {
-    instance.lazyAlarmController = lazyAlarmController;
+  public static void injectMobileApi(MainActivity instance, Lazy mobileApi) {
+    instance.mobileApi = mobileApi;
   }
 
   public static void injectPatrolDao(MainActivity instance, PatrolDao patrolDao) {
@@ -124,14 +123,6 @@ public abstract class MainActivity_MembersInjector {
   public static void injectPatrolDefinitionDao(MainActivity instance,
       PatrolDefinitionDao patrolDefinitionDao) {
     instance.patrolDefinitionDao = patrolDefinitionDao;
-  }
-
-  /**
-   * Raw Lazy. The injector it wraps is built only when get() is called.
-   */
-  public static void injectLazyInjector(MainActivity instance,
-      Lazy lazyInjector) {
-    instance.lazyInjector = lazyInjector;
   }
 
   public static void injectPatrolTagDao(MainActivity instance, PatrolTagDao patrolTagDao) {
@@ -165,6 +156,14 @@ public abstract class MainActivity_MembersInjector {
   public static void injectPatrolManagerLazy(MainActivity instance,
       Lazy patrolManagerLazy) {
     instance.patrolManagerLazy = patrolManagerLazy;
+  }
+
+  /**
+   * Raw Lazy, like mobileApi.
+   */
+  public static void injectServerConfigurationApi(MainActivity instance,
+      Lazy serverConfigurationApi) {
+    instance.serverConfigurationApi = serverConfigurationApi;
   }
 
   public static void injectSkipPermissionsSubservice(MainActivity instance,

@@ -23,12 +23,12 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
-import cz.velverio.guard.GuardService
 import cz.velverio.tg.app.R
 import cz.velverio.tg.app.ThemeParams
 import cz.velverio.tg.app.dao.MobileDeviceAlarmDao
 import cz.velverio.tg.app.databinding.MainBinding
 import cz.velverio.tg.app.model.MobileDeviceAlarm
+import cz.velverio.tg.app.utils.GuardUtils
 import cz.velverio.tg.common.R as CommonR
 import cz.velverio.tg.common.prefs.Preferences
 import dagger.android.AndroidInjection
@@ -118,30 +118,30 @@ abstract class ToolbarActivity : AppCompatActivity(), HasAndroidInjector {
         // Only on this one device model, the view's top padding becomes the reported inset plus 80
         // px.
         if (Build.DEVICE == "Smart-Ex203" && Build.MODEL == "Smart-Ex203") {
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.c1)) { v, insets ->
-                val statusBarInsets = insets.f(WindowInsetsCompat.Type.h())
-                v.setPadding(v.paddingLeft, statusBarInsets.b + 80, v.paddingRight, v.paddingBottom)
-                WindowInsetsCompat.b
+            ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
+                val statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                v.setPadding(v.paddingLeft, statusBarInsets.top + 80, v.paddingRight, v.paddingBottom)
+                WindowInsetsCompat.CONSUMED
             }
         }
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.i0)) { v, insets ->
-            val insetsIme = insets.f(WindowInsetsCompat.Type.c())
-            val insetsNavBar = insets.f(WindowInsetsCompat.Type.h())
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.i0)!!) { v, insets ->
+            val insetsIme = insets.getInsets(WindowInsetsCompat.Type.ime())
+            val insetsNavBar = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // The bottom padding is the larger of the nav-bar and IME insets. For example, a nav
             // bar of 48 and an open keyboard of 700 gives 700, so the content stays above the
             // keyboard.
-            val bottom = max(insetsNavBar.d, insetsIme.d)
-            v.setPadding(insetsNavBar.a, v.paddingTop, insetsNavBar.c, bottom)
+            val bottom = max(insetsNavBar.bottom, insetsIme.bottom)
+            v.setPadding(insetsNavBar.left, v.paddingTop, insetsNavBar.right, bottom)
             insets
         }
 
         this.setSupportActionBar(binding.j)
-        this.supportActionBar?.t(false)
-        this.supportActionBar?.s(true)
-        this.supportActionBar?.u(true)
-        this.supportActionBar?.v(true)
-        this.supportActionBar?.w(ThemeParams.getLauncherIcon(preferences.theme))
+        this.supportActionBar?.setDisplayShowTitleEnabled(false)
+        this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        this.supportActionBar?.setDisplayShowHomeEnabled(true)
+        this.supportActionBar?.setDisplayUseLogoEnabled(true)
+        this.supportActionBar?.setIcon(ThemeParams.getLauncherIcon(preferences.theme))
 
         // The toolbar background must be a plain ColorDrawable, or this cast throws. The colour is
         // kept so it can be restored after an alarm ends.
@@ -149,9 +149,9 @@ abstract class ToolbarActivity : AppCompatActivity(), HasAndroidInjector {
     }
 
     private fun setupInsetsController() {
-        val windowInsetsController = WindowCompat.a(window, window.decorView)
-        windowInsetsController.a(WindowInsetsCompat.Type.g())
-        windowInsetsController.d(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+        val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
+        windowInsetsController.hide(WindowInsetsCompat.Type.statusBars())
+        windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
     }
 
     /**
@@ -170,7 +170,7 @@ abstract class ToolbarActivity : AppCompatActivity(), HasAndroidInjector {
      * not registered throws, so the two methods must stay paired.
      */
     override fun onPause() {
-        disposables.d()
+        disposables.clear()
         this.unregisterReceiver(batteryReceiver)
         this.unregisterReceiver(connectivityReceiver)
         this.unregisterReceiver(clockReceiver)
@@ -191,11 +191,11 @@ abstract class ToolbarActivity : AppCompatActivity(), HasAndroidInjector {
 
         // Active alarms drive the toolbar colour while the activity is resumed. Results are
         // observed on the main thread because they change views.
-        disposables.b(mobileDeviceAlarmDao
+        disposables.add(mobileDeviceAlarmDao
             .observeActive()
-            .X { alarms -> shouldShowAlarm(this, alarms) }
-            .Z(AndroidSchedulers.a())
-            .m0 { shouldShow -> onAlarmFlagChanged(this, shouldShow) })
+            .map { alarms -> shouldShowAlarm(this, alarms) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { shouldShow -> onAlarmFlagChanged(this, shouldShow) })
     }
 
     private fun dispatchClockTick(activity: ToolbarActivity) {
@@ -254,7 +254,7 @@ abstract class ToolbarActivity : AppCompatActivity(), HasAndroidInjector {
         // preferences only, and 0 hides the label.
         val status = when {
             preferences.isGuardEnabled -> {
-                when (GuardService.isServiceEnabled(this.applicationContext)) {
+                when (GuardUtils.isGuardServiceEnabled(this.applicationContext)) {
                     true -> 2
                     false -> 1
                 }
@@ -337,7 +337,7 @@ abstract class ToolbarActivity : AppCompatActivity(), HasAndroidInjector {
     /**
      * Show the given texts as toolbar's title
      */
-    fun setTitle(text: String?, extraText: String? = null) {
+    fun setToolbarTitle(text: String?, extraText: String? = null) {
         binding.f.visibility = View.GONE
         // Exactly one non-null text uses the single-line title. Both set, or both null, uses the
         // two-line layout, where null texts become empty. The spinner is hidden in every case.

@@ -6,7 +6,7 @@ import cz.velverio.tg.app.main.web.WebFragment
 
 class WebActivity : ToolbarActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -16,7 +16,7 @@ class WebActivity : ToolbarActivity() {
         // configure WebFragment through the intent.
         fragment.arguments = intent.extras
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.p(R.id.i0, fragment, WebFragment::class.java.simpleName)
-        transaction.g()
+        transaction.replace(R.id.i0, fragment, WebFragment::class.java.simpleName)
+        transaction.commit()
     }
 }

@@ -10,6 +10,7 @@ import com.activeandroid.annotation.Column;
 import cz.velverio.tg.app.dto.MobileDeviceLogEntryDto;
 import cz.velverio.tg.app.service.UploadService;
 
+import java.io.IOException;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -75,7 +76,7 @@ public abstract class Uploadable extends MyModel<Uploadable> implements Comparab
         createdAt = new Date().getTime();
     }
 
-    public abstract boolean upload(UploadService service);
+    public abstract boolean upload(UploadService service) throws IOException;
 
     @Override
     public Long create() {

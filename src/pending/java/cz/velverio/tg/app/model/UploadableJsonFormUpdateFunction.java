@@ -23,7 +23,7 @@ class UploadableJsonFormUpdateFunction implements Function1<FormInstance, Unit> 
 
     @Override
     public Unit invoke(FormInstance formInstance) {
-        formInstance.updateServerIdAndDeletedAt(Utils.getIdFromLocationHeader(response.e()), System.currentTimeMillis());
+        formInstance.updateServerIdAndDeletedAt(Utils.getIdFromLocationHeader(response.headers()), System.currentTimeMillis());
         return Unit.INSTANCE;
     }
 }

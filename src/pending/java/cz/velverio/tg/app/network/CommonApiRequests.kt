@@ -35,7 +35,7 @@ fun requestPropertiesBulkUpdate(
     // A cold flow: nothing is requested until it is collected in the launched job.
     val mobilePropertiesUpdate = flow<Result2<PropertiesDto>> {
         val apiResult = RetrofitUtils.callApi {
-            mobileApi.get().getProperties(preferences.getMigrationVersion(), preferences.getMobileServerId())
+            mobileApi.get().getProperties(preferences.migrationVersion, preferences.getMobileServerId())
         }
 
         val response = apiResult.data

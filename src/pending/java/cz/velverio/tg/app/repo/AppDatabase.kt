@@ -99,7 +99,7 @@ abstract class AppDatabase: RoomDatabase() {
 
             override fun migrate(database: SupportSQLiteDatabase) {
 
-                database.v("CREATE TABLE IF NOT EXISTS `KeyValue` (`tag` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`tag`, `key`))")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `KeyValue` (`tag` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`tag`, `key`))")
 
             }
         }
@@ -110,9 +110,9 @@ abstract class AppDatabase: RoomDatabase() {
                 // visit declares a foreign key to visit_card before that table is created below.
                 // SQLite resolves foreign-key targets only when rows are written, so this order is
                 // accepted.
-                database.v("CREATE TABLE IF NOT EXISTS `visit` (`server_id` INTEGER, `visit_card_server_id` INTEGER NOT NULL, `_type` TEXT NOT NULL, `version` INTEGER NOT NULL, `license_plate` TEXT, `email` TEXT, `phone_number` TEXT, `id_number` TEXT, `check_in_occurred` INTEGER NOT NULL, `check_out_occurred` INTEGER, `check_out_submitted` INTEGER, `expected_check_out` INTEGER NOT NULL, `person_id` INTEGER, `host_first_name` TEXT, `host_last_name` TEXT, `note` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT, `firstName` TEXT, `lastName` TEXT, FOREIGN KEY(`visit_card_server_id`) REFERENCES `visit_card`(`server_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-                database.v("CREATE INDEX IF NOT EXISTS `index_visit_visit_card_server_id` ON `visit` (`visit_card_server_id`)")
-                database.v("CREATE TABLE IF NOT EXISTS `visit_card` (`server_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `tag_id` TEXT NOT NULL, PRIMARY KEY(`server_id`))")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `visit` (`server_id` INTEGER, `visit_card_server_id` INTEGER NOT NULL, `_type` TEXT NOT NULL, `version` INTEGER NOT NULL, `license_plate` TEXT, `email` TEXT, `phone_number` TEXT, `id_number` TEXT, `check_in_occurred` INTEGER NOT NULL, `check_out_occurred` INTEGER, `check_out_submitted` INTEGER, `expected_check_out` INTEGER NOT NULL, `person_id` INTEGER, `host_first_name` TEXT, `host_last_name` TEXT, `note` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT, `firstName` TEXT, `lastName` TEXT, FOREIGN KEY(`visit_card_server_id`) REFERENCES `visit_card`(`server_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+                database.execSQL("CREATE INDEX IF NOT EXISTS `index_visit_visit_card_server_id` ON `visit` (`visit_card_server_id`)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `visit_card` (`server_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `tag_id` TEXT NOT NULL, PRIMARY KEY(`server_id`))")
 
             }
         }
@@ -120,13 +120,13 @@ abstract class AppDatabase: RoomDatabase() {
         val migration3To4 = object : Migration(3, 4) {
             override fun migrate(database: SupportSQLiteDatabase) {
 
-                database.v("CREATE TABLE IF NOT EXISTS `asset` (`server_id` INTEGER NOT NULL, `tag_id` TEXT NOT NULL, `name` TEXT NOT NULL, `deleted_at` INTEGER, PRIMARY KEY(`server_id`))")
-                database.v("CREATE TABLE IF NOT EXISTS `asset_log` (`time` INTEGER NOT NULL, `type` TEXT NOT NULL, `asset_name` TEXT NOT NULL, `person_full_name` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `asset` (`server_id` INTEGER NOT NULL, `tag_id` TEXT NOT NULL, `name` TEXT NOT NULL, `deleted_at` INTEGER, PRIMARY KEY(`server_id`))")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `asset_log` (`time` INTEGER NOT NULL, `type` TEXT NOT NULL, `asset_name` TEXT NOT NULL, `person_full_name` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
                 // Rows here are deleted along with their asset through ON DELETE CASCADE, provided
                 // foreign-key enforcement is on for the connection.
-                database.v("CREATE TABLE IF NOT EXISTS `asset_person` (`asset_server_id` INTEGER NOT NULL, `person_server_id` INTEGER NOT NULL, PRIMARY KEY(`asset_server_id`, `person_server_id`), FOREIGN KEY(`asset_server_id`) REFERENCES `asset`(`server_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-                database.v("CREATE TABLE IF NOT EXISTS `asset_sign_out` (`deleted_at` INTEGER, `asset_server_id` INTEGER NOT NULL, `person_server_id` INTEGER, `broadcasted_at` INTEGER, `expected_release` INTEGER NOT NULL, `first_name` TEXT, `last_name` TEXT, `phone_number` TEXT, `email` TEXT, `id` INTEGER NOT NULL, `server_id` INTEGER, `signature_id` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`asset_server_id`) REFERENCES `asset`(`server_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-                database.v("CREATE INDEX IF NOT EXISTS `index_asset_sign_out_asset_server_id` ON `asset_sign_out` (`asset_server_id`)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `asset_person` (`asset_server_id` INTEGER NOT NULL, `person_server_id` INTEGER NOT NULL, PRIMARY KEY(`asset_server_id`, `person_server_id`), FOREIGN KEY(`asset_server_id`) REFERENCES `asset`(`server_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `asset_sign_out` (`deleted_at` INTEGER, `asset_server_id` INTEGER NOT NULL, `person_server_id` INTEGER, `broadcasted_at` INTEGER, `expected_release` INTEGER NOT NULL, `first_name` TEXT, `last_name` TEXT, `phone_number` TEXT, `email` TEXT, `id` INTEGER NOT NULL, `server_id` INTEGER, `signature_id` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`asset_server_id`) REFERENCES `asset`(`server_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+                database.execSQL("CREATE INDEX IF NOT EXISTS `index_asset_sign_out_asset_server_id` ON `asset_sign_out` (`asset_server_id`)")
 
             }
         }
@@ -134,7 +134,7 @@ abstract class AppDatabase: RoomDatabase() {
         val migration4To5 = object : Migration(4, 5) {
             override fun migrate(database: SupportSQLiteDatabase) {
 
-                database.v("CREATE TABLE IF NOT EXISTS `vehicle` (`server_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `registration_id` TEXT NOT NULL, `removed` INTEGER NOT NULL, PRIMARY KEY(`server_id`))")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `vehicle` (`server_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `registration_id` TEXT NOT NULL, `removed` INTEGER NOT NULL, PRIMARY KEY(`server_id`))")
 
             }
         }
@@ -145,9 +145,9 @@ abstract class AppDatabase: RoomDatabase() {
                 // SQLite's ALTER TABLE cannot change a primary key, so the table is dropped and
                 // recreated with an AUTOINCREMENT id. Sign-out rows that existed at version 5 are
                 // not carried over.
-                database.v("DROP TABLE IF EXISTS `asset_sign_out`")
-                database.v("CREATE TABLE IF NOT EXISTS `asset_sign_out` (`deleted_at` INTEGER, `asset_server_id` INTEGER NOT NULL, `person_server_id` INTEGER, `broadcasted_at` INTEGER, `expected_release` INTEGER NOT NULL, `first_name` TEXT, `last_name` TEXT, `phone_number` TEXT, `email` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `server_id` INTEGER, `signature_id` INTEGER, FOREIGN KEY(`asset_server_id`) REFERENCES `asset`(`server_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-                database.v("CREATE INDEX IF NOT EXISTS `index_asset_sign_out_asset_server_id` ON `asset_sign_out` (`asset_server_id`)")
+                database.execSQL("DROP TABLE IF EXISTS `asset_sign_out`")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `asset_sign_out` (`deleted_at` INTEGER, `asset_server_id` INTEGER NOT NULL, `person_server_id` INTEGER, `broadcasted_at` INTEGER, `expected_release` INTEGER NOT NULL, `first_name` TEXT, `last_name` TEXT, `phone_number` TEXT, `email` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `server_id` INTEGER, `signature_id` INTEGER, FOREIGN KEY(`asset_server_id`) REFERENCES `asset`(`server_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+                database.execSQL("CREATE INDEX IF NOT EXISTS `index_asset_sign_out_asset_server_id` ON `asset_sign_out` (`asset_server_id`)")
 
             }
         }
@@ -155,14 +155,14 @@ abstract class AppDatabase: RoomDatabase() {
         val migration6To7 = object : Migration(6, 7) {
             override fun migrate(database: SupportSQLiteDatabase) {
 
-                database.v("CREATE TABLE IF NOT EXISTS `queue_object_link` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
+                database.execSQL("CREATE TABLE IF NOT EXISTS `queue_object_link` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                         + "`name` TEXT NOT NULL,"
                         + "`local_id` INTEGER NOT NULL,"
                         + "`server_id` INTEGER CHECK (`server_id` = null or `server_id` > 0),"
                         + "`tag` TEXT)")
-                database.v("CREATE UNIQUE INDEX IF NOT EXISTS `index_queue_object_link_id_name` ON `queue_object_link` (`id`, `name`)")
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_queue_object_link_id_name` ON `queue_object_link` (`id`, `name`)")
 
-                database.v("CREATE TABLE IF NOT EXISTS `tenant` (`serverId` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`serverId`))")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `tenant` (`serverId` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`serverId`))")
 
             }
         }
@@ -172,7 +172,7 @@ abstract class AppDatabase: RoomDatabase() {
 
                 // The added column is nullable and has no default, so existing visit rows read
                 // NULL for it.
-                database.v("ALTER TABLE visit ADD COLUMN queued_at INTEGER")
+                database.execSQL("ALTER TABLE visit ADD COLUMN queued_at INTEGER")
 
             }
         }
@@ -180,7 +180,7 @@ abstract class AppDatabase: RoomDatabase() {
         val migration8To9 = object : Migration(8, 9) {
             override fun migrate(database: SupportSQLiteDatabase) {
 
-                database.v("CREATE TABLE IF NOT EXISTS `work_shift_definition` (`server_id` INTEGER NOT NULL, `tenant_server_id` INTEGER NOT NULL, `start_day_of_week` TEXT NOT NULL, `start_time` TEXT NOT NULL, `end_day_of_week` TEXT NOT NULL, `end_time` TEXT NOT NULL, `name` TEXT, PRIMARY KEY(`server_id`))")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `work_shift_definition` (`server_id` INTEGER NOT NULL, `tenant_server_id` INTEGER NOT NULL, `start_day_of_week` TEXT NOT NULL, `start_time` TEXT NOT NULL, `end_day_of_week` TEXT NOT NULL, `end_time` TEXT NOT NULL, `name` TEXT, PRIMARY KEY(`server_id`))")
 
             }
         }
@@ -188,10 +188,10 @@ abstract class AppDatabase: RoomDatabase() {
         val migration9To10 = object : Migration(9, 10) {
             override fun migrate(database: SupportSQLiteDatabase) {
 
-                database.v("ALTER TABLE visit ADD COLUMN name TEXT")
-                database.v("ALTER TABLE visit ADD COLUMN company TEXT")
-                database.v("ALTER TABLE visit ADD COLUMN entry_weight INT")
-                database.v("ALTER TABLE visit ADD COLUMN return_weight INT")
+                database.execSQL("ALTER TABLE visit ADD COLUMN name TEXT")
+                database.execSQL("ALTER TABLE visit ADD COLUMN company TEXT")
+                database.execSQL("ALTER TABLE visit ADD COLUMN entry_weight INT")
+                database.execSQL("ALTER TABLE visit ADD COLUMN return_weight INT")
 
             }
         }
@@ -201,17 +201,17 @@ abstract class AppDatabase: RoomDatabase() {
 
                 // The primary key moves from server_id to a new AUTOINCREMENT id. ALTER TABLE
                 // cannot do that, hence the copy, drop and rename sequence.
-                database.v("CREATE TABLE work_shift_definition_new (`type` TEXT NOT NULL, `server_id` INTEGER NOT NULL, `tenant_server_id` INTEGER NOT NULL, `start_day_of_week` TEXT NOT NULL, `start_time` TEXT NOT NULL, `end_day_of_week` TEXT NOT NULL, `end_time` TEXT NOT NULL, `name` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+                database.execSQL("CREATE TABLE work_shift_definition_new (`type` TEXT NOT NULL, `server_id` INTEGER NOT NULL, `tenant_server_id` INTEGER NOT NULL, `start_day_of_week` TEXT NOT NULL, `start_time` TEXT NOT NULL, `end_day_of_week` TEXT NOT NULL, `end_time` TEXT NOT NULL, `name` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
 
                 // Every existing definition is tagged 'LONE_WORKER'. id is left out of the column
                 // list, so each copied row gets a freshly generated id.
-                database.v("INSERT INTO work_shift_definition_new (type, server_id, tenant_server_id, start_day_of_week, start_time, end_day_of_week, end_time, name) SELECT 'LONE_WORKER', server_id, tenant_server_id, start_day_of_week, start_time, end_day_of_week, end_time, name FROM work_shift_definition")
+                database.execSQL("INSERT INTO work_shift_definition_new (type, server_id, tenant_server_id, start_day_of_week, start_time, end_day_of_week, end_time, name) SELECT 'LONE_WORKER', server_id, tenant_server_id, start_day_of_week, start_time, end_day_of_week, end_time, name FROM work_shift_definition")
 
-                database.v("DROP TABLE work_shift_definition")
+                database.execSQL("DROP TABLE work_shift_definition")
 
                 // The rename comes only after the old table is dropped, since the name must be
                 // free. The result then carries the original table name again.
-                database.v("ALTER TABLE work_shift_definition_new RENAME TO work_shift_definition")
+                database.execSQL("ALTER TABLE work_shift_definition_new RENAME TO work_shift_definition")
 
             }
         }
@@ -221,9 +221,9 @@ abstract class AppDatabase: RoomDatabase() {
 
                 // These columns are nullable, so sign-outs created before version 12 stay valid
                 // with NULLs.
-                database.v("ALTER TABLE asset_sign_out ADD COLUMN person_full_name TEXT")
-                database.v("ALTER TABLE asset_sign_out ADD COLUMN person_personal_number TEXT")
-                database.v("ALTER TABLE asset_sign_out ADD COLUMN person_note TEXT")
+                database.execSQL("ALTER TABLE asset_sign_out ADD COLUMN person_full_name TEXT")
+                database.execSQL("ALTER TABLE asset_sign_out ADD COLUMN person_personal_number TEXT")
+                database.execSQL("ALTER TABLE asset_sign_out ADD COLUMN person_note TEXT")
 
             }
         }
@@ -231,7 +231,7 @@ abstract class AppDatabase: RoomDatabase() {
         val migration12To13 = object : Migration(12, 13) {
             override fun migrate(database: SupportSQLiteDatabase) {
 
-                database.v("CREATE TABLE UnipetrolRejectedRequest (`timestamp` INTEGER NOT NULL, `method` TEXT NOT NULL, `url` TEXT NOT NULL, `response` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)")
+                database.execSQL("CREATE TABLE UnipetrolRejectedRequest (`timestamp` INTEGER NOT NULL, `method` TEXT NOT NULL, `url` TEXT NOT NULL, `response` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)")
 
             }
         }
@@ -241,12 +241,12 @@ abstract class AppDatabase: RoomDatabase() {
 
                 // Identity-document fields, including both dates, are stored as nullable TEXT
                 // rather than as INTEGER like the time columns elsewhere.
-                db.v("ALTER TABLE visit ADD COLUMN document_type TEXT")
-                db.v("ALTER TABLE visit ADD COLUMN document_number TEXT")
-                db.v("ALTER TABLE visit ADD COLUMN country TEXT")
-                db.v("ALTER TABLE visit ADD COLUMN nationality TEXT")
-                db.v("ALTER TABLE visit ADD COLUMN date_of_birth TEXT")
-                db.v("ALTER TABLE visit ADD COLUMN date_of_expiration TEXT")
+                db.execSQL("ALTER TABLE visit ADD COLUMN document_type TEXT")
+                db.execSQL("ALTER TABLE visit ADD COLUMN document_number TEXT")
+                db.execSQL("ALTER TABLE visit ADD COLUMN country TEXT")
+                db.execSQL("ALTER TABLE visit ADD COLUMN nationality TEXT")
+                db.execSQL("ALTER TABLE visit ADD COLUMN date_of_birth TEXT")
+                db.execSQL("ALTER TABLE visit ADD COLUMN date_of_expiration TEXT")
 
             }
         }

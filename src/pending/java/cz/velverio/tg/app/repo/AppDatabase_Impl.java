@@ -43,7 +43,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Implements AppDatabase for schema version 14 with thirteen tables. The delegate from o()
+ * Implements AppDatabase for schema version 14 with thirteen tables. The delegate from createOpenDelegate()
  * creates, drops and checks those tables, and each DAO getter hands out one lazily built instance
  * per database object.
  */
@@ -79,92 +79,92 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile WorkShiftDao _workShiftDao;
 
   @Override
-  protected RoomOpenDelegate o() {
-    // The first string is the identity value that a() also writes into room_master_table. Room
+  protected RoomOpenDelegate createOpenDelegate() {
+    // The first string is the identity value that createAllTables() also writes into room_master_table. Room
     // reads that row back to check the stored schema against this one, so the two literals must
     // stay identical. Any change to a table definition here also needs the schema version to move
     // on from 14.
     final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(14, "97798b003c440688030e82dd5d7aa66b", "5f28066ae4148c820cfbf9e1e33bcb1e") {
       @Override
-      public void a(final SQLiteConnection connection) {
+      public void createAllTables(final SQLiteConnection connection) {
         // IF NOT EXISTS makes these statements harmless to repeat, but they never alter a table
         // that already exists.
-        SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `asset` (`server_id` INTEGER NOT NULL, `tag_id` TEXT NOT NULL, `name` TEXT NOT NULL, `deleted_at` INTEGER, PRIMARY KEY(`server_id`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `asset` (`server_id` INTEGER NOT NULL, `tag_id` TEXT NOT NULL, `name` TEXT NOT NULL, `deleted_at` INTEGER, PRIMARY KEY(`server_id`))");
         // With AUTOINCREMENT, SQLite never reuses the id of a deleted row. It records the highest
         // id per table in sqlite_sequence. The same holds for asset_sign_out, queue_object_link,
         // UnipetrolRejectedRequest, visit and work_shift_definition.
-        SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `asset_log` (`time` INTEGER NOT NULL, `type` TEXT NOT NULL, `asset_name` TEXT NOT NULL, `person_full_name` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `asset_log` (`time` INTEGER NOT NULL, `type` TEXT NOT NULL, `asset_name` TEXT NOT NULL, `person_full_name` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
         // When enforcement is on, deleting an asset deletes its asset_person rows.
         // person_server_id has no foreign key, so it is not checked against any table.
-        SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `asset_person` (`asset_server_id` INTEGER NOT NULL, `person_server_id` INTEGER NOT NULL, PRIMARY KEY(`asset_server_id`, `person_server_id`), FOREIGN KEY(`asset_server_id`) REFERENCES `asset`(`server_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `asset_person` (`asset_server_id` INTEGER NOT NULL, `person_server_id` INTEGER NOT NULL, PRIMARY KEY(`asset_server_id`, `person_server_id`), FOREIGN KEY(`asset_server_id`) REFERENCES `asset`(`server_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // Only asset_server_id is tied to asset. person_server_id, server_id and signature_id
         // carry no foreign key and may be null.
-        SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `asset_sign_out` (`deleted_at` INTEGER, `asset_server_id` INTEGER NOT NULL, `person_server_id` INTEGER, `broadcasted_at` INTEGER, `expected_release` INTEGER NOT NULL, `first_name` TEXT, `last_name` TEXT, `phone_number` TEXT, `email` TEXT, `person_full_name` TEXT, `person_personal_number` TEXT, `person_note` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `server_id` INTEGER, `signature_id` INTEGER, FOREIGN KEY(`asset_server_id`) REFERENCES `asset`(`server_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        SQLite.a(connection, "CREATE INDEX IF NOT EXISTS `index_asset_sign_out_asset_server_id` ON `asset_sign_out` (`asset_server_id`)");
-        SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `KeyValue` (`tag` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`tag`, `key`))");
-        SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `Kpi` (`id` INTEGER NOT NULL, `name` TEXT, `minimumThreshold` INTEGER, `maximumThreshold` INTEGER, `startDateTime` INTEGER, `endDateTime` INTEGER, `eventCount` INTEGER, `hidden` INTEGER, `closed` INTEGER, PRIMARY KEY(`id`))");
-        SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `queue_object_link` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `local_id` INTEGER NOT NULL, `server_id` INTEGER, `tag` TEXT)");
-        SQLite.a(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_queue_object_link_id_name` ON `queue_object_link` (`id`, `name`)");
-        SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `tenant` (`serverId` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`serverId`))");
-        SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `UnipetrolRejectedRequest` (`timestamp` INTEGER NOT NULL, `method` TEXT NOT NULL, `url` TEXT NOT NULL, `response` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `vehicle` (`server_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `registration_id` TEXT NOT NULL, `removed` INTEGER NOT NULL, PRIMARY KEY(`server_id`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `asset_sign_out` (`deleted_at` INTEGER, `asset_server_id` INTEGER NOT NULL, `person_server_id` INTEGER, `broadcasted_at` INTEGER, `expected_release` INTEGER NOT NULL, `first_name` TEXT, `last_name` TEXT, `phone_number` TEXT, `email` TEXT, `person_full_name` TEXT, `person_personal_number` TEXT, `person_note` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `server_id` INTEGER, `signature_id` INTEGER, FOREIGN KEY(`asset_server_id`) REFERENCES `asset`(`server_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_asset_sign_out_asset_server_id` ON `asset_sign_out` (`asset_server_id`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `KeyValue` (`tag` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`tag`, `key`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Kpi` (`id` INTEGER NOT NULL, `name` TEXT, `minimumThreshold` INTEGER, `maximumThreshold` INTEGER, `startDateTime` INTEGER, `endDateTime` INTEGER, `eventCount` INTEGER, `hidden` INTEGER, `closed` INTEGER, PRIMARY KEY(`id`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `queue_object_link` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `local_id` INTEGER NOT NULL, `server_id` INTEGER, `tag` TEXT)");
+        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_queue_object_link_id_name` ON `queue_object_link` (`id`, `name`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `tenant` (`serverId` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`serverId`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `UnipetrolRejectedRequest` (`timestamp` INTEGER NOT NULL, `method` TEXT NOT NULL, `url` TEXT NOT NULL, `response` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `vehicle` (`server_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `registration_id` TEXT NOT NULL, `removed` INTEGER NOT NULL, PRIMARY KEY(`server_id`))");
         // visit references visit_card, which is created two statements later. SQLite accepts a
         // foreign key to a table that does not exist yet and only resolves it when rows are
         // written, so this order works. Once enforcement is on, every visit needs an existing
         // visit_card.server_id, and deleting a card deletes its visits.
-        SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `visit` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `server_id` INTEGER, `visit_card_server_id` INTEGER NOT NULL, `queued_at` INTEGER, `_type` TEXT NOT NULL, `version` INTEGER NOT NULL, `name` TEXT, `license_plate` TEXT, `company` TEXT, `email` TEXT, `phone_number` TEXT, `entry_weight` INTEGER, `return_weight` INTEGER, `id_number` TEXT, `check_in_occurred` INTEGER NOT NULL, `check_out_occurred` INTEGER, `check_out_submitted` INTEGER, `expected_check_out` INTEGER NOT NULL, `person_id` INTEGER, `host_first_name` TEXT, `host_last_name` TEXT, `document_type` TEXT, `document_number` TEXT, `country` TEXT, `nationality` TEXT, `date_of_birth` TEXT, `date_of_expiration` TEXT, `note` TEXT, `firstName` TEXT, `lastName` TEXT, FOREIGN KEY(`visit_card_server_id`) REFERENCES `visit_card`(`server_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        SQLite.a(connection, "CREATE INDEX IF NOT EXISTS `index_visit_visit_card_server_id` ON `visit` (`visit_card_server_id`)");
-        SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `visit_card` (`server_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `tag_id` TEXT NOT NULL, PRIMARY KEY(`server_id`))");
-        SQLite.a(connection, "CREATE TABLE IF NOT EXISTS `work_shift_definition` (`type` TEXT NOT NULL, `server_id` INTEGER NOT NULL, `tenant_server_id` INTEGER NOT NULL, `start_day_of_week` TEXT NOT NULL, `start_time` TEXT NOT NULL, `end_day_of_week` TEXT NOT NULL, `end_time` TEXT NOT NULL, `name` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-        SQLite.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `visit` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `server_id` INTEGER, `visit_card_server_id` INTEGER NOT NULL, `queued_at` INTEGER, `_type` TEXT NOT NULL, `version` INTEGER NOT NULL, `name` TEXT, `license_plate` TEXT, `company` TEXT, `email` TEXT, `phone_number` TEXT, `entry_weight` INTEGER, `return_weight` INTEGER, `id_number` TEXT, `check_in_occurred` INTEGER NOT NULL, `check_out_occurred` INTEGER, `check_out_submitted` INTEGER, `expected_check_out` INTEGER NOT NULL, `person_id` INTEGER, `host_first_name` TEXT, `host_last_name` TEXT, `document_type` TEXT, `document_number` TEXT, `country` TEXT, `nationality` TEXT, `date_of_birth` TEXT, `date_of_expiration` TEXT, `note` TEXT, `firstName` TEXT, `lastName` TEXT, FOREIGN KEY(`visit_card_server_id`) REFERENCES `visit_card`(`server_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_visit_visit_card_server_id` ON `visit` (`visit_card_server_id`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `visit_card` (`server_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `tag_id` TEXT NOT NULL, PRIMARY KEY(`server_id`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `work_shift_definition` (`type` TEXT NOT NULL, `server_id` INTEGER NOT NULL, `tenant_server_id` INTEGER NOT NULL, `start_day_of_week` TEXT NOT NULL, `start_time` TEXT NOT NULL, `end_day_of_week` TEXT NOT NULL, `end_time` TEXT NOT NULL, `name` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on a fixed id keeps room_master_table at one row. Running it again
         // replaces that row instead of raising a constraint error.
-        SQLite.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '97798b003c440688030e82dd5d7aa66b')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '97798b003c440688030e82dd5d7aa66b')");
       }
 
       @Override
-      public void b(final SQLiteConnection connection) {
+      public void dropAllTables(final SQLiteConnection connection) {
         // These statements drop the thirteen entity tables, and each table's indices go with it.
         // room_master_table is left in place. If foreign keys are enforced, dropping asset first
         // deletes its rows, and the cascade empties asset_person and asset_sign_out before they
         // are dropped too.
-        SQLite.a(connection, "DROP TABLE IF EXISTS `asset`");
-        SQLite.a(connection, "DROP TABLE IF EXISTS `asset_log`");
-        SQLite.a(connection, "DROP TABLE IF EXISTS `asset_person`");
-        SQLite.a(connection, "DROP TABLE IF EXISTS `asset_sign_out`");
-        SQLite.a(connection, "DROP TABLE IF EXISTS `KeyValue`");
-        SQLite.a(connection, "DROP TABLE IF EXISTS `Kpi`");
-        SQLite.a(connection, "DROP TABLE IF EXISTS `queue_object_link`");
-        SQLite.a(connection, "DROP TABLE IF EXISTS `tenant`");
-        SQLite.a(connection, "DROP TABLE IF EXISTS `UnipetrolRejectedRequest`");
-        SQLite.a(connection, "DROP TABLE IF EXISTS `vehicle`");
-        SQLite.a(connection, "DROP TABLE IF EXISTS `visit`");
-        SQLite.a(connection, "DROP TABLE IF EXISTS `visit_card`");
-        SQLite.a(connection, "DROP TABLE IF EXISTS `work_shift_definition`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `asset`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `asset_log`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `asset_person`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `asset_sign_out`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `KeyValue`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Kpi`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `queue_object_link`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `tenant`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `UnipetrolRejectedRequest`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `vehicle`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `visit`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `visit_card`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `work_shift_definition`");
       }
 
       @Override
-      public void f(final SQLiteConnection connection) {
+      public void onCreate(final SQLiteConnection connection) {
       }
 
       @Override
-      public void g(final SQLiteConnection connection) {
-        SQLite.a(connection, "PRAGMA foreign_keys = ON");
-        AppDatabase_Impl.this.M(connection);
+      public void onOpen(final SQLiteConnection connection) {
+        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON");
+        internalInitInvalidationTracker(connection);
       }
 
       @Override
-      public void h(final SQLiteConnection connection) {
+      public void onPostMigrate(final SQLiteConnection connection) {
       }
 
       @Override
-      public void i(final SQLiteConnection connection) {
-        DBUtil.a(connection);
+      public void onPreMigrate(final SQLiteConnection connection) {
+        DBUtil.dropFtsSyncTriggers(connection);
       }
 
       // Compares every table found in the database with the schema expected by the entities.
       @Override
-      public RoomOpenDelegate.ValidationResult j(
+      public RoomOpenDelegate.ValidationResult onValidateSchema(
           final SQLiteConnection connection) {
         final Map<String, TableInfo.Column> _columnsAsset = new HashMap<String, TableInfo.Column>(4);
         // Column arguments are name, declared type, not-null flag, position in the primary key (0
@@ -177,7 +177,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final Set<TableInfo.ForeignKey> _foreignKeysAsset = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesAsset = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoAsset = new TableInfo("asset", _columnsAsset, _foreignKeysAsset, _indicesAsset);
-        final TableInfo _existingAsset = TableInfo.a(connection, "asset");
+        final TableInfo _existingAsset = TableInfo.read(connection, "asset");
         // A table that already exists with a different shape survives CREATE TABLE IF NOT EXISTS
         // unchanged, and this comparison is where that difference shows up. The method returns at
         // the first mismatched table. Only one table is reported per run, checked in the order
@@ -196,7 +196,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final Set<TableInfo.ForeignKey> _foreignKeysAssetLog = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesAssetLog = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoAssetLog = new TableInfo("asset_log", _columnsAssetLog, _foreignKeysAssetLog, _indicesAssetLog);
-        final TableInfo _existingAssetLog = TableInfo.a(connection, "asset_log");
+        final TableInfo _existingAssetLog = TableInfo.read(connection, "asset_log");
         if (!_infoAssetLog.equals(_existingAssetLog)) {
           return new RoomOpenDelegate.ValidationResult(false, "asset_log(cz.velverio.tg.app.repo.asset.entity.AssetLog).\n"
                   + " Expected:\n" + _infoAssetLog + "\n"
@@ -216,7 +216,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _foreignKeysAssetPerson.add(new TableInfo.ForeignKey("asset", "CASCADE", "NO ACTION",Arrays.asList("asset_server_id"), Arrays.asList("server_id")));
         final Set<TableInfo.Index> _indicesAssetPerson = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoAssetPerson = new TableInfo("asset_person", _columnsAssetPerson, _foreignKeysAssetPerson, _indicesAssetPerson);
-        final TableInfo _existingAssetPerson = TableInfo.a(connection, "asset_person");
+        final TableInfo _existingAssetPerson = TableInfo.read(connection, "asset_person");
         if (!_infoAssetPerson.equals(_existingAssetPerson)) {
           return new RoomOpenDelegate.ValidationResult(false, "asset_person(cz.velverio.tg.app.repo.asset.entity.AssetPerson).\n"
                   + " Expected:\n" + _infoAssetPerson + "\n"
@@ -242,10 +242,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         _foreignKeysAssetSignOut.add(new TableInfo.ForeignKey("asset", "CASCADE", "NO ACTION",Arrays.asList("asset_server_id"), Arrays.asList("server_id")));
         final Set<TableInfo.Index> _indicesAssetSignOut = new HashSet<TableInfo.Index>(1);
         // Index arguments are name, unique flag, columns and one sort order per column. The flag
-        // is false to match the plain CREATE INDEX in a(); the name must also match exactly.
+        // is false to match the plain CREATE INDEX in createAllTables(); the name must also match exactly.
         _indicesAssetSignOut.add(new TableInfo.Index("index_asset_sign_out_asset_server_id", false, Arrays.asList("asset_server_id"), Arrays.asList("ASC")));
         final TableInfo _infoAssetSignOut = new TableInfo("asset_sign_out", _columnsAssetSignOut, _foreignKeysAssetSignOut, _indicesAssetSignOut);
-        final TableInfo _existingAssetSignOut = TableInfo.a(connection, "asset_sign_out");
+        final TableInfo _existingAssetSignOut = TableInfo.read(connection, "asset_sign_out");
         if (!_infoAssetSignOut.equals(_existingAssetSignOut)) {
           return new RoomOpenDelegate.ValidationResult(false, "asset_sign_out(cz.velverio.tg.app.repo.asset.entity.AssetSignOut).\n"
                   + " Expected:\n" + _infoAssetSignOut + "\n"
@@ -260,7 +260,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final Set<TableInfo.ForeignKey> _foreignKeysKeyValue = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesKeyValue = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoKeyValue = new TableInfo("KeyValue", _columnsKeyValue, _foreignKeysKeyValue, _indicesKeyValue);
-        final TableInfo _existingKeyValue = TableInfo.a(connection, "KeyValue");
+        final TableInfo _existingKeyValue = TableInfo.read(connection, "KeyValue");
         if (!_infoKeyValue.equals(_existingKeyValue)) {
           return new RoomOpenDelegate.ValidationResult(false, "KeyValue(cz.velverio.tg.app.repo.keyval.entity.KeyValue).\n"
                   + " Expected:\n" + _infoKeyValue + "\n"
@@ -279,7 +279,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final Set<TableInfo.ForeignKey> _foreignKeysKpi = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesKpi = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoKpi = new TableInfo("Kpi", _columnsKpi, _foreignKeysKpi, _indicesKpi);
-        final TableInfo _existingKpi = TableInfo.a(connection, "Kpi");
+        final TableInfo _existingKpi = TableInfo.read(connection, "Kpi");
         if (!_infoKpi.equals(_existingKpi)) {
           return new RoomOpenDelegate.ValidationResult(false, "Kpi(cz.velverio.tg.app.repo.kpi.entity.Kpi).\n"
                   + " Expected:\n" + _infoKpi + "\n"
@@ -293,11 +293,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsQueueObjectLink.put("tag", new TableInfo.Column("tag", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final Set<TableInfo.ForeignKey> _foreignKeysQueueObjectLink = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesQueueObjectLink = new HashSet<TableInfo.Index>(1);
-        // The unique flag is true to match CREATE UNIQUE INDEX in a(). Each (id, name) pair may
+        // The unique flag is true to match CREATE UNIQUE INDEX in createAllTables(). Each (id, name) pair may
         // appear only once.
         _indicesQueueObjectLink.add(new TableInfo.Index("index_queue_object_link_id_name", true, Arrays.asList("id", "name"), Arrays.asList("ASC", "ASC")));
         final TableInfo _infoQueueObjectLink = new TableInfo("queue_object_link", _columnsQueueObjectLink, _foreignKeysQueueObjectLink, _indicesQueueObjectLink);
-        final TableInfo _existingQueueObjectLink = TableInfo.a(connection, "queue_object_link");
+        final TableInfo _existingQueueObjectLink = TableInfo.read(connection, "queue_object_link");
         if (!_infoQueueObjectLink.equals(_existingQueueObjectLink)) {
           return new RoomOpenDelegate.ValidationResult(false, "queue_object_link(cz.velverio.tg.app.repo.queue.entity.QueueObjectLink).\n"
                   + " Expected:\n" + _infoQueueObjectLink + "\n"
@@ -311,7 +311,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final Set<TableInfo.ForeignKey> _foreignKeysTenant = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesTenant = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTenant = new TableInfo("tenant", _columnsTenant, _foreignKeysTenant, _indicesTenant);
-        final TableInfo _existingTenant = TableInfo.a(connection, "tenant");
+        final TableInfo _existingTenant = TableInfo.read(connection, "tenant");
         if (!_infoTenant.equals(_existingTenant)) {
           return new RoomOpenDelegate.ValidationResult(false, "tenant(cz.velverio.tg.app.repo.tenant.entity.Tenant).\n"
                   + " Expected:\n" + _infoTenant + "\n"
@@ -328,7 +328,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final Set<TableInfo.ForeignKey> _foreignKeysUnipetrolRejectedRequest = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesUnipetrolRejectedRequest = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUnipetrolRejectedRequest = new TableInfo("UnipetrolRejectedRequest", _columnsUnipetrolRejectedRequest, _foreignKeysUnipetrolRejectedRequest, _indicesUnipetrolRejectedRequest);
-        final TableInfo _existingUnipetrolRejectedRequest = TableInfo.a(connection, "UnipetrolRejectedRequest");
+        final TableInfo _existingUnipetrolRejectedRequest = TableInfo.read(connection, "UnipetrolRejectedRequest");
         if (!_infoUnipetrolRejectedRequest.equals(_existingUnipetrolRejectedRequest)) {
           return new RoomOpenDelegate.ValidationResult(false, "UnipetrolRejectedRequest(cz.velverio.tg.app.repo.unipetrol.entity.UnipetrolRejectedRequest).\n"
                   + " Expected:\n" + _infoUnipetrolRejectedRequest + "\n"
@@ -342,7 +342,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final Set<TableInfo.ForeignKey> _foreignKeysVehicle = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesVehicle = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoVehicle = new TableInfo("vehicle", _columnsVehicle, _foreignKeysVehicle, _indicesVehicle);
-        final TableInfo _existingVehicle = TableInfo.a(connection, "vehicle");
+        final TableInfo _existingVehicle = TableInfo.read(connection, "vehicle");
         if (!_infoVehicle.equals(_existingVehicle)) {
           return new RoomOpenDelegate.ValidationResult(false, "vehicle(cz.velverio.tg.app.repo.vehicle.entity.Vehicle).\n"
                   + " Expected:\n" + _infoVehicle + "\n"
@@ -391,7 +391,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final Set<TableInfo.Index> _indicesVisit = new HashSet<TableInfo.Index>(1);
         _indicesVisit.add(new TableInfo.Index("index_visit_visit_card_server_id", false, Arrays.asList("visit_card_server_id"), Arrays.asList("ASC")));
         final TableInfo _infoVisit = new TableInfo("visit", _columnsVisit, _foreignKeysVisit, _indicesVisit);
-        final TableInfo _existingVisit = TableInfo.a(connection, "visit");
+        final TableInfo _existingVisit = TableInfo.read(connection, "visit");
         if (!_infoVisit.equals(_existingVisit)) {
           return new RoomOpenDelegate.ValidationResult(false, "visit(cz.velverio.tg.app.repo.visit.entity.Visit).\n"
                   + " Expected:\n" + _infoVisit + "\n"
@@ -404,7 +404,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final Set<TableInfo.ForeignKey> _foreignKeysVisitCard = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesVisitCard = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoVisitCard = new TableInfo("visit_card", _columnsVisitCard, _foreignKeysVisitCard, _indicesVisitCard);
-        final TableInfo _existingVisitCard = TableInfo.a(connection, "visit_card");
+        final TableInfo _existingVisitCard = TableInfo.read(connection, "visit_card");
         if (!_infoVisitCard.equals(_existingVisitCard)) {
           return new RoomOpenDelegate.ValidationResult(false, "visit_card(cz.velverio.tg.app.repo.visit.entity.VisitCard).\n"
                   + " Expected:\n" + _infoVisitCard + "\n"
@@ -423,7 +423,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final Set<TableInfo.ForeignKey> _foreignKeysWorkShiftDefinition = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesWorkShiftDefinition = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoWorkShiftDefinition = new TableInfo("work_shift_definition", _columnsWorkShiftDefinition, _foreignKeysWorkShiftDefinition, _indicesWorkShiftDefinition);
-        final TableInfo _existingWorkShiftDefinition = TableInfo.a(connection, "work_shift_definition");
+        final TableInfo _existingWorkShiftDefinition = TableInfo.read(connection, "work_shift_definition");
         if (!_infoWorkShiftDefinition.equals(_existingWorkShiftDefinition)) {
           return new RoomOpenDelegate.ValidationResult(false, "work_shift_definition(cz.velverio.tg.app.repo.workshift.entity.WorkShiftDefinition).\n"
                   + " Expected:\n" + _infoWorkShiftDefinition + "\n"
@@ -436,17 +436,22 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  protected InvalidationTracker n() {
+  protected InvalidationTracker createInvalidationTracker() {
     final Map<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final Map<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    // The names must match the tables created in a(), including case ("KeyValue", "Kpi"). A table
+    // The names must match the tables created in createAllTables(), including case ("KeyValue", "Kpi"). A table
     // left off this list is not watched for changes. The two maps are empty because the schema has
     // no views or FTS shadow tables.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "asset","asset_log","asset_person","asset_sign_out","KeyValue","Kpi","queue_object_link","tenant","UnipetrolRejectedRequest","vehicle","visit","visit_card","work_shift_definition");
   }
 
   @Override
-  public Set z() {
+  public void clearAllTables() {
+    super.performClear(true, "asset", "asset_log", "asset_person", "asset_sign_out", "KeyValue", "Kpi", "queue_object_link", "tenant", "UnipetrolRejectedRequest", "vehicle", "visit", "visit_card", "work_shift_definition");
+  }
+
+  @Override
+  public Set getRequiredAutoMigrationSpecs() {
     // This returns a new empty set on every call, because no auto-migration specs are declared for
     // this schema.
     final Set _autoMigrationSpecsSet = new HashSet<>();
@@ -454,7 +459,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public List s(final Map autoMigrationSpecs) {
+  public List getAutoMigrations(final Map autoMigrationSpecs) {
     // No auto migrations are defined, so this list is always empty.
     final List _autoMigrations = new ArrayList<>();
     return _autoMigrations;
@@ -645,23 +650,22 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  protected Map C() {
+  protected Map getRequiredTypeConverters() {
     final Map _typeConvertersMap = new HashMap<>();
-    // Each DAO interface is listed once. QueueObjectLinkDao is the only entry filled from
-    // getRequiredConverters instead of emptyList.
-    _typeConvertersMap.put(AssetDao.class, AssetDao_Impl.emptyList());
-    _typeConvertersMap.put(AssetLogDao.class, AssetLogDao_Impl.emptyList());
-    _typeConvertersMap.put(AssetPersonDao.class, AssetPersonDao_Impl.emptyList());
-    _typeConvertersMap.put(AssetSignOutDao.class, AssetSignOutDao_Impl.emptyList());
-    _typeConvertersMap.put(AssetWithSignOutsDao.class, AssetWithSignOutsDao_Impl.emptyList());
-    _typeConvertersMap.put(KeyValueDao.class, KeyValueDao_Impl.emptyList());
-    _typeConvertersMap.put(KpiDao.class, KpiDao_Impl.emptyList());
+    // Each DAO interface is listed once, with the type converters its DAO requires.
+    _typeConvertersMap.put(AssetDao.class, AssetDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(AssetLogDao.class, AssetLogDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(AssetPersonDao.class, AssetPersonDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(AssetSignOutDao.class, AssetSignOutDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(AssetWithSignOutsDao.class, AssetWithSignOutsDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(KeyValueDao.class, KeyValueDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(KpiDao.class, KpiDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(QueueObjectLinkDao.class, QueueObjectLinkDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(TenantDao.class, TenantDao_Impl.emptyList());
-    _typeConvertersMap.put(UnipetrolRejectedRequestDao.class, UnipetrolRejectedRequestDao_Impl.emptyList());
-    _typeConvertersMap.put(VehicleDao.class, VehicleDao_Impl.emptyList());
-    _typeConvertersMap.put(VisitDao.class, VisitDao_Impl.emptyList());
-    _typeConvertersMap.put(WorkShiftDao.class, WorkShiftDao_Impl.emptyList());
+    _typeConvertersMap.put(TenantDao.class, TenantDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(UnipetrolRejectedRequestDao.class, UnipetrolRejectedRequestDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(VehicleDao.class, VehicleDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(VisitDao.class, VisitDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(WorkShiftDao.class, WorkShiftDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

@@ -25,7 +25,7 @@ import retrofit2.Retrofit
 abstract class Resolver<E: MyModel<E>, D>(
     private val TAG: String,
     private val preferences: Preferences,
-    private val dao: ServerModelDao,
+    private val dao: ServerModelDao<E>,
     private val unipetrolManager: UnipetrolManager
 ) {
     /**
@@ -94,8 +94,8 @@ abstract class Resolver<E: MyModel<E>, D>(
                             dao.save(toModel(body))
                         } else {
                             // Retrofit gives no body for a non-2xx response. That becomes an error
-                            // carrying the error body, and nothing is saved.
-                            Single.error(RequestFailed(serverId, response.errorBody()))
+                            // carrying the response code, and nothing is saved.
+                            Single.error(RequestFailed(serverId, response.code()))
                         }
                     }
                 } else {

@@ -58,7 +58,7 @@ class StandaloneTaskResolver(
                     Log.w(TAG,"[standalone task] Error resolving status type: ${throwable.message}")
                     Maybe.empty()
                 },
-            Maybe.fromCallable {
+            Maybe.fromCallable<Unit> {
                 // Old assignments are deleted first, so the rows mirror the DTO. A null assignee
                 // list leaves the task with no persons.
                 standaloneTaskPersonDao.deleteByStandaloneTask(standaloneTask.id.toLong())

@@ -110,9 +110,9 @@ class BluetoothPatrolSubservice(
 
     // Bind to the PatrolService and obtain it from its binder
     private fun observePatrolService(): Flowable<PatrolService> =
-        observeBindService(applicationContext, Intent(applicationContext, PatrolService::class.java), Context.BIND_AUTO_CREATE)
+        applicationContext.observeBindService(Intent(applicationContext, PatrolService::class.java), Context.BIND_AUTO_CREATE)
             // Get the binder
-            .map { (it as PatrolService.LocalBinder).service }
+            .map { (it as PatrolService.LocalBinder).getService() }
             // Introduce backpressure by keeping only the latest service
             .toFlowable(BackpressureStrategy.LATEST)
 

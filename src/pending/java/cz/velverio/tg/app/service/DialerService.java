@@ -178,7 +178,7 @@ public class DialerService extends Service implements Runnable {
 
         callButton = overlayView.findViewById(R.id.m0);
         callButton.setBackgroundColor(Color.TRANSPARENT);
-        TextViewCompat.i(callButton, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(callButton, 1);
         // Stopping the service also ends the current call, in onDestroy.
         callButton.setOnClickListener(new View.OnClickListener() {
             @Override

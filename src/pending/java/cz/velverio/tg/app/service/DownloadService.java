@@ -66,7 +66,7 @@ public class DownloadService extends Service implements Runnable {
         persistence = new Persistence(preferences);
         // Android O+ (API level >= 26) requires notification for foreground services.
         final Notification notification = ServiceUtils.buildNotification(this, getString(R.string.b),
-                getString(R.string.K1), ThemeParams.Companion.registerActivities(persistence.getTheme()));
+                getString(R.string.K1), ThemeParams.Companion.getIconResource(persistence.getTheme()));
         if (notification != null) {
             // From API 34 a foreground service type must be given; data sync is used here.
             if (Build.VERSION.SDK_INT < 34) {
@@ -138,25 +138,25 @@ public class DownloadService extends Service implements Runnable {
         // The last interceptor swaps each response body for a ProgressResponseBody so reads report
         // byte counts.
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(RetrofitUtils.INSTANCE.serverUrlInterceptor(preferences))
-                .a(RetrofitUtils.INSTANCE.authInterceptor(new ManualNetworkCredentials(preferences.getServerUrl(), authToken, null, null)))
-                .b(new Interceptor() {
+                .addInterceptor(RetrofitUtils.INSTANCE.serverUrlInterceptor(preferences))
+                .addInterceptor(RetrofitUtils.INSTANCE.authInterceptor(new ManualNetworkCredentials(preferences.getServerUrl(), authToken, null, null)))
+                .addNetworkInterceptor(new Interceptor() {
                     @Override
                     public okhttp3.Response intercept(Chain chain) throws IOException {
-                        okhttp3.Response originalResponse = chain.proceed(chain.h());
-                        return originalResponse.Y().body(new ProgressResponseBody(originalResponse.b(), progressListener)).c();
+                        okhttp3.Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                     }
                 })
-                .c();
+                .build();
 
         // Created per run from the current preferences.
         extensions = new DownloadServiceExtensions(preferences);
         try {
-            Request request = new Request.Builder().o(downloadUrl).a();
-            Response response = client.newCall(request).e();
+            Request request = new Request.Builder().url(downloadUrl).build();
+            Response response = client.newCall(request).execute();
             // On the failing branch the URL goes to the extensions before the IOException. The
             // catch below logs that exception, and the service still stops.
-            if (!response.G()) {
+            if (!response.isSuccessful()) {
                 extensions.saveDownloadUrl(response, type, downloadUrl);
                 throw new IOException("Unexpected code " + response);
             }
@@ -171,7 +171,7 @@ public class DownloadService extends Service implements Runnable {
             File file = new File(filesDir, filename);
             // An existing file of the same name is overwritten.
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(response.b().b());
+            fos.write(response.body().bytes());
             fos.flush();
             fos.close();
 
@@ -180,11 +180,11 @@ public class DownloadService extends Service implements Runnable {
             if (type == Type.UPDATE) {
                 persistence.setBackendUrl(file.getAbsolutePath());
                 persistence.setSessionToken(null);
-                LocalBroadcastManager.getInstance(this).d(new Intent("filter_download_update"));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("filter_download_update"));
             } else if (type == Type.UPDATE_MESSENGER) {
                 persistence.setUserName(file.getAbsolutePath());
                 persistence.setPassword(null);
-                LocalBroadcastManager.getInstance(this).d(new Intent("filter_download_update"));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("filter_download_update"));
             } else if (type == Type.SAI) {
                 persistence.setAccelGyroCallPhone(file.getAbsolutePath());
                 persistence.setAccelGyroTextPhone(null);
@@ -211,21 +211,21 @@ public class DownloadService extends Service implements Runnable {
         }
 
         @Override
-        public MediaType n() {
-            return responseBody.n();
+        public MediaType contentType() {
+            return responseBody.contentType();
         }
 
         @Override
-        public long j() {
-            return responseBody.j();
+        public long contentLength() {
+            return responseBody.contentLength();
         }
 
         @Override
-        public BufferedSource u() {
+        public BufferedSource source() {
             // Built once and cached, so repeated calls share one wrapped source and one running
             // total.
             if (bufferedSource == null) {
-                bufferedSource = Okio.buffer(wrapSource(responseBody.u()));
+                bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
             }
             return bufferedSource;
         }
@@ -241,7 +241,7 @@ public class DownloadService extends Service implements Runnable {
                     totalBytesRead += bytesRead != -1 ? bytesRead : 0;
                     // The total never decreases, and done is true only on the read that returns
                     // -1.
-                    listener.onProgress(totalBytesRead, responseBody.j(), bytesRead == -1);
+                    listener.onProgress(totalBytesRead, responseBody.contentLength(), bytesRead == -1);
                     return bytesRead;
                 }
             };

@@ -15,7 +15,7 @@ import cz.velverio.tg.app.dao.PatrolDao
 import cz.velverio.tg.app.dto.MobileDeviceLogEntryDto
 import cz.velverio.tg.app.model.PatrolInstance
 import cz.velverio.tg.app.repo.queue.Enqueuer
-import cz.velverio.tg.app.repo.queue.payload.LocationPayload
+import cz.velverio.tg.app.repo.queue.payload.LocationPayload.Companion.calculateSpeed
 import cz.velverio.tg.common.R
 import cz.velverio.tg.common.Subservice
 import cz.velverio.tg.common.prefs.Preferences
@@ -109,7 +109,7 @@ class GpsSubservice(
                                     } else {
                                         // Throwing here errors the whole flowable; the error
                                         // handler only logs, so tracking stays off afterwards.
-                                        val gpsConfig2 = gpsConfig.options ?: throw IllegalStateException("GPS enabled, but switchable options is null!")
+                                        val gpsConfig2 = gpsConfig.optionsValue ?: throw IllegalStateException("GPS enabled, but switchable options is null!")
                                         Flowable.combineLatest(
                                             preferences.observeCharging().distinctUntilChanged(),
                                             patrolInstanceFlowable,
@@ -142,10 +142,10 @@ class GpsSubservice(
                                                     Flowable.never<Pair<Pair<Location?, Location?>, PatrolInstance?>>()
                                                 } else {
                                                     // A positive interval is passed as minutes to
-                                                    // getLocationWithTimeout; zero means continuous
+                                                    // observeSparseLocations; zero means continuous
                                                     // location updates.
                                                     val flow = if (interval > 0) {
-                                                        locationApiClient.getLocationWithTimeout(interval.toLong(), TimeUnit.MINUTES)
+                                                        locationApiClient.observeSparseLocations(interval.toLong(), TimeUnit.MINUTES)
                                                     } else {
                                                         locationApiClient.observeLocations()
                                                     }
@@ -165,7 +165,7 @@ class GpsSubservice(
                                     // The first fix has no predecessor, so its speed is -1 rather
                                     // than null: (null, A) gives -1, (A, B) gives the speed from A
                                     // to B.
-                                    val speed = if (previous == null) -1f else LocationPayload.calculateSpeed(current, previous)
+                                    val speed = if (previous == null) -1f else current.calculateSpeed(previous)
                                     val locationWrapper = LocationWrapper(current, speed)
                                     Pair(locationWrapper, patrol)
                                 }

@@ -37,7 +37,7 @@ import cz.velverio.tg.app.utils.DbUtils
 import cz.velverio.tg.app.utils.LoneWorker
 import cz.velverio.tg.common.Subservice
 import cz.velverio.tg.common.prefs.Preferences
-import cz.velverio.tg.common.reactive.observeLocalBroadcast
+import cz.velverio.tg.common.reactive.observeBroadcast
 
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -137,7 +137,7 @@ class LoneworkerSubservice(
         }
 
         // Stamps sentAt with the current time before any of the configured actions run.
-        loneWorkerWarningDao.observableUpdate(warning) { sentAt = System.currentTimeMillis() }.z()
+        loneWorkerWarningDao.createAsyncWith(warning) { it.sentAt = System.currentTimeMillis() }.blockingGet()
 
         if (preferences.isLoneWorkerActionAlarm) {
             Log.d(TAG, "[lone-worker] creating alarm on app portal")
@@ -187,7 +187,7 @@ class LoneworkerSubservice(
         else null
 
         if (sample != null) {
-            Log.d(TAG, "[alarm][bluetooth] sample: ${sample.bluetoothAddress2} ${sample.distance}")
+            Log.d(TAG, "[alarm][bluetooth] sample: ${sample.bluetoothAddress} ${sample.distance}")
         }
 
         val callInstance      = DbUtils.getPatrolInstanceForPrincipal(principal)
@@ -206,15 +206,15 @@ class LoneworkerSubservice(
     private fun showNotification() {
         val builder = NotificationCompat
                 .Builder(context)
-                .t(R.drawable.ic_notification)
-                .j(context.getText(R.string.lone_worker_notification_title))
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(context.getText(R.string.lone_worker_notification_title))
                 .setContentText(context.getText(R.string.lone_worker_notification_text))
 
         builder.setLights(Color.BLUE, 500, 500)
         builder.setStyle(NotificationCompat.InboxStyle())
         // Id 0 is shared with cancelNotification, so a new pre-alarm replaces the previous
         // notification.
-        notificationManager.notify(0, builder.b())
+        notificationManager.notify(0, builder.build())
     }
 
     /**
@@ -258,7 +258,7 @@ class LoneworkerSubservice(
 
         return if (newer.isEmpty()) {
             Log.d(TAG, "[lone-worker][pre-alarm] sub-processing empty!")
-            Maybe.e()
+            Maybe.empty()
         } else {
             val warning = newer.first()
             Log.d(TAG, "[lone-worker][pre-alarm] sub-processing[processed=$warning]")
@@ -297,9 +297,9 @@ class LoneworkerSubservice(
         // emit "timeout" times, once per second
         preAlarmDisposable =
             Observable.intervalRange(0, loneWorkerWarning.timeout, 0, 1, TimeUnit.SECONDS)
-                .Z { seconds -> loneWorkerWarning.timeout - seconds } // remaining seconds
-                .g0(AndroidSchedulers.mainThread())
-                .w { seconds ->
+                .map { seconds -> loneWorkerWarning.timeout - seconds } // remaining seconds
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { seconds ->
                     Log.i(TAG, "[lone-worker][${loneWorkerWarning.type}] pre-alarm in progress! remaining time $seconds seconds")
                     // The remaining-seconds lambda maps ticks 0..timeout-1 to timeout..1. For
                     // example, a timeout of 30 reports 30 down to 1, and 0 is never reported. Each
@@ -311,12 +311,12 @@ class LoneworkerSubservice(
                 .doOnSubscribe {
                     // start tracking location if pre-alarm is in progress (if location tracking is allowed by user and permission granted)
                     if (preferences.isGpsEnabled) {
-                        val hasCoarsePermission = PermissionChecker.b(applicationContext, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-                        val hasFinePermission = PermissionChecker.b(applicationContext, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                        val hasCoarsePermission = PermissionChecker.checkSelfPermission(applicationContext, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                        val hasFinePermission = PermissionChecker.checkSelfPermission(applicationContext, android.Manifest.permission.ACCESS_FINE_LOCATION)
 
                         // Either coarse or fine location permission is enough to start tracking.
                         if (listOf(hasCoarsePermission, hasFinePermission).any { it == PackageManager.PERMISSION_GRANTED }) {
-                            disposable.b(
+                            disposable.add(
                                 ObservableLocationApiClient(context, gpsListener)
                                     .observeLocations()
                                     .subscribe(
@@ -327,24 +327,24 @@ class LoneworkerSubservice(
                         }
                     }
                 }
-                .r {
+                .doOnComplete {
                     Log.i(TAG, "[lone-worker][${loneWorkerWarning.type}] pre-alarm not canceled! escalate alarm!")
                     context.sendBroadcast(Intent("lone_worker_filter_send"))
                     // The bluetooth sample is read only when bluetooth patrol is enabled;
                     // otherwise it is null.
-                    val sample = if (preferences.isBluetoothPatrol) BluetoothPatrolSubservice.latestSample.get() else null
+                    val sample = if (preferences.isBluetoothPatrol) BluetoothPatrolSubservice.lastSampleRef.get() else null
                     // location holds the latest fix received during the countdown. It is null if
                     // GPS is disabled, permission is missing or no fix arrived.
                     escalatePreAlarm(loneWorkerWarning, location, sample = sample)
                 }
-                .q {
+                .doFinally {
                     Log.d(TAG, "[lone-worker][${loneWorkerWarning.type}] pre-alarm at end completed! $loneWorkerWarning")
 
                     // stop the alarming sound
                     context.stopService(Intent(context, AlarmPlaybackAndVibrationService::class.java))
 
                     // disposable must be disposed, otherwise location tracking will continue
-                    disposable.d()
+                    disposable.dispose()
                 }
                 .subscribe()
     }
@@ -353,11 +353,11 @@ class LoneworkerSubservice(
         // Warnings are sorted by outdatedTimestamp because processPreAlarms splits off the
         // outdated ones by position.
         val inProgress = loneWorkerWarningDao.observeUnsent()
-                .z { Log.d(TAG, "[lone-worker][pre-alarm] outdated processing: $it") }
-                .E { it.isNotEmpty() }
-                .X { it.sortedBy { w -> w.outdatedTimestamp } }
-                .L { processPreAlarms(it) }
-                .r()
+                .doOnNext { Log.d(TAG, "[lone-worker][pre-alarm] outdated processing: $it") }
+                .filter { it.isNotEmpty() }
+                .map { it.sortedBy { w -> w.outdatedTimestamp } }
+                .flatMapMaybe { processPreAlarms(it) }
+                .distinctUntilChanged()
                 .subscribe(
                         { warning ->
                             Log.d(TAG, "[lone-worker][pre-alarm] processor: $warning")
@@ -369,11 +369,11 @@ class LoneworkerSubservice(
                 )
 
         // A confirm-all broadcast stops the running pre-alarm and cancels every unsent warning.
-        val confirm = observeLocalBroadcast(broadcastManager, IntentFilter("lone_worker_filter_confirm_all")).p0 { rescheduleWarnings() }
+        val confirm = broadcastManager.observeBroadcast(IntentFilter("lone_worker_filter_confirm_all")).subscribe { rescheduleWarnings() }
 
         // Each detector stream is expected to live as long as the subscription; its completion is
         // turned into an IllegalStateException.
-        val pre = arrayOf<Detector>(angleDetector, idleDetector, throwDetector, fallDetector, loneworkerButtonSubservice)   // detectors
+        val pre = arrayOf<Detector<*>>(angleDetector, idleDetector, throwDetector, fallDetector, loneworkerButtonSubservice)   // detectors
                 .map { detector ->
                     detector
                             .detectionStream(preferences)

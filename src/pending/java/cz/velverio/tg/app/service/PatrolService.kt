@@ -83,7 +83,7 @@ class PatrolService : Service() {
     lateinit var patrolManager: Lazy<PatrolManager>
 
     @Inject
-    lateinit var patrolTagManager: Lazy<PatrolTagManager>
+    internal lateinit var patrolTagManager: Lazy<PatrolTagManager>
 
     @Inject
     lateinit var patrolDefinitionDao: PatrolDefinitionDao
@@ -218,7 +218,7 @@ class PatrolService : Service() {
         // Only the latest started patrol keeps an inactivity timer. After
         // maximumPatrolInactivityDuration seconds from start it marks the instance deleted and
         // broadcasts the end.
-        timerSubscription = Observable.timer(preferences.maximumPatrolInactivityDuration, TimeUnit.SECONDS)
+        timerSubscription = Observable.timer(preferences.maximumPatrolInactivityDuration.toLong(), TimeUnit.SECONDS)
             .flatMapSingle { patrolDao.markDeletedAsync(patrolInstance) }
             .subscribe { onPatrolEnded(this, patrolInstance, it) }
     }

@@ -35,8 +35,8 @@ class QueueSubservice(
         applicationScope.launch {
             queueService.retryFlag.collect {
                 if (it) {
-                    Log.d(tag, "unauthorized response")
-                    LocalBroadcastManager.getInstance(context)
+                    Log.d(TAG, "unauthorized response")
+                    LocalBroadcastManager.getInstance(applicationContext)
                         .sendBroadcast(Intent("queue_filter_unauthorized_response"))
                 }
             }
@@ -47,7 +47,7 @@ class QueueSubservice(
                 val itemId = name.second.toInt()
                 // A frozen-queue entry is created only when the item name is present.
                 name.first?.let { itemName ->
-                    Log.e(tag, "frozen queue detected")
+                    Log.e(TAG, "frozen queue detected")
                     enqueuer.createFrozenQueue(itemId, itemName)
                 }
             }
@@ -59,7 +59,7 @@ class QueueSubservice(
             // (for example, 30 gives 30000 ms).
             queueService.lastResponseState.collectLatest { response ->
                 val payload = response.second
-                Log.d(tag, "response $payload")
+                Log.d(TAG, "response $payload")
                 // The first response after going offline clears the flag and cancels any running
                 // postpone countdown.
                 if (preferences.isOffline) {
@@ -68,7 +68,7 @@ class QueueSubservice(
                 }
 
                 delay(preferences.offlineWarnInterval * 1000L) // drop on successful delivery
-                Log.d(tag, "offline warning check")
+                Log.d(TAG, "offline warning check")
 
                 // The warning event is queued only when isOfflineWarn is set; any postpone is
                 // reset to 0 at the same time.
@@ -100,18 +100,18 @@ class QueueSubservice(
             }
         }
 
-        // The callable only launches the spawn coroutine, so "queue spawned" is logged before the
+        // The callable only launches the subscribe coroutine, so "queue spawned" is logged before the
         // queue finishes.
         return Flowable.fromCallable {
             applicationScope.launch {
-                queueService.spawn().collect {
+                queueService.subscribe().collect {
                 }
-                Log.d(tag, "queue finished")
+                Log.d(TAG, "queue finished")
             }
         }.subscribe({
-            Log.d(tag, "queue spawned")
+            Log.d(TAG, "queue spawned")
         }, {
-            Log.e(tag, "error " + it.stackTraceToString())
+            Log.e(TAG, "error " + it.stackTraceToString())
         })
     }
 
@@ -123,10 +123,10 @@ class QueueSubservice(
         // Only one postpone countdown runs at a time; a new call restarts it.
         offlinePostponeJob?.cancel()
         offlinePostponeJob = applicationScope.launch(Dispatchers.Main) {
-            Log.d(tag, "offline postponed")
+            Log.d(TAG, "offline postponed")
             preferences.offlinePostpone = System.currentTimeMillis() + durationMs
             delay(durationMs)
-            Log.d(tag, "offline postpone expired")
+            Log.d(TAG, "offline postpone expired")
             preferences.offlinePostpone = 0
         }
     }

@@ -48,11 +48,11 @@ public class SignalStrengthService extends Service implements Runnable {
             // A change from a known level to null also counts as a change and is broadcast once.
             if (lastSignalStrength != null) {
                 LocalBroadcastManager.getInstance(this)
-                        .d(new Intent("broadcast_signal"));
+                        .sendBroadcast(new Intent("broadcast_signal"));
             }
         } else if (!signalLevel.equals(lastSignalStrength)) {
             LocalBroadcastManager.getInstance(this).
-                    d(new Intent("broadcast_signal"));
+                    sendBroadcast(new Intent("broadcast_signal"));
         }
 
         this.lastSignalStrength = signalLevel;

@@ -2,6 +2,7 @@ package cz.velverio.tg.app.service
 
 import android.content.Context
 import android.os.PowerManager
+import android.util.Log
 import cz.velverio.tg.common.Subservice
 import cz.velverio.tg.common.prefs.Preferences
 import cz.velverio.tg.common.reactive.withWakeLock
@@ -38,6 +39,10 @@ class WakeLockSubservice(
             .subscribe {
                 log()
             }
+    }
+
+    private fun log() {
+        Log.d(tag, "prevent sleeping: ${preferences.isPreventSleeping}")
     }
 
     private fun createWakeLock(): PowerManager.WakeLock {

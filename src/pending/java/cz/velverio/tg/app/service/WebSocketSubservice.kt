@@ -24,7 +24,7 @@ import cz.velverio.tg.app.service.ws.PingMessage
 import cz.velverio.tg.app.service.ws.WsApiService
 import cz.velverio.tg.common.Subservice
 import cz.velverio.tg.common.prefs.Preferences
-import cz.velverio.tg.common.reactive.registerPushableAdapters
+import cz.velverio.tg.common.reactive.registerDefaultPushableAdapters
 import cz.velverio.tg.common.remote.dto.push.BackwardCompatiblePush
 import cz.velverio.tg.common.remote.dto.push.EntityCreatedPushDto
 import cz.velverio.tg.common.remote.dto.push.EntityDto
@@ -79,7 +79,7 @@ class WebSocketSubservice(applicationContext: Context, private val preferences: 
       init {
          // The lifecycle state follows the web-socket-enabled preference from construction on,
          // with no further calls needed.
-         preferences.observeWebSocketEnabled().t().X { toLifecycleState(it) }.a(registry)
+         preferences.observeWebSocketEnabled().distinctUntilChanged().map { toLifecycleState(it) }.subscribe(registry)
       }
 
       /**
@@ -90,10 +90,10 @@ class WebSocketSubservice(applicationContext: Context, private val preferences: 
    }
 
    private fun pushSourceFor(registered: Boolean): Publisher<Boolean> =
-      if (registered) preferences.observeWebSocketEnabled().t() else Flowable.D()
+      if (registered) preferences.observeWebSocketEnabled().distinctUntilChanged() else Flowable.empty()
 
    private fun pingTimerFor(state: PingState): ObservableSource<PingState> =
-      if (state.online) Observable.V(120L, TimeUnit.SECONDS).Z { state } else Observable.A()
+      if (state.online) Observable.interval(120L, TimeUnit.SECONDS).map { state } else Observable.empty()
 
    private fun sendPing(state: PingState) {
       // The safe call skips sending when there is no service, but the ping is still logged.
@@ -109,8 +109,8 @@ class WebSocketSubservice(applicationContext: Context, private val preferences: 
       when (enabled) {
          true -> {
             Log.i(TAG, "[ws] push system enabled")
-            val logging = HttpLoggingInterceptor().f(HttpLoggingInterceptor.Level.BODY)
-            val ok = OkHttpClient.Builder().a(logging).build()
+            val logging = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+            val ok = OkHttpClient.Builder().addInterceptor(logging).build()
 
             val urlBase = preferences.getServerUrlWebSocket()!!.let {
                if (!it.endsWith('/')) "$it/" else it
@@ -126,13 +126,13 @@ class WebSocketSubservice(applicationContext: Context, private val preferences: 
             val wsApiService: WsApiService = scarlet.create(WsApiService::class.java)
             // Each event is paired with the service that produced it, so auth and confirm replies
             // go over the same connection.
-            return wsApiService.observeWsEvent().X { wsApiService to it }
+            return wsApiService.observeWsEvent().map { wsApiService to it }
          }
 
          false -> {
             Log.i(TAG, "[ws] push system disabled on server")
             // When disabled, no client or Scarlet instance is built.
-            return Flowable.D()
+            return Flowable.empty()
          }
       }
    }
@@ -149,12 +149,12 @@ class WebSocketSubservice(applicationContext: Context, private val preferences: 
             subject.onNext(PingState(service, true))
          }
          is WebSocket.Event.OnMessageReceived -> {
-            val it = event.a()
+            val it = event.message
             when (it) {
                is Message.Text -> {
                   // Null means the text was not valid push JSON. Such a message is dropped and
                   // never confirmed.
-                  val pushMessageDto = parsePushMessage(it.a())
+                  val pushMessageDto = parsePushMessage(it.value)
 
                   pushMessageDto?.let { dto ->
                      when (dto._type) {
@@ -187,7 +187,7 @@ class WebSocketSubservice(applicationContext: Context, private val preferences: 
             }
          }
          is WebSocket.Event.OnConnectionClosing -> {
-            Log.w(TAG, "[ws] remote server closed connection ${event.a()}")
+            Log.w(TAG, "[ws] remote server closed connection ${event.shutdownReason}")
             // Going offline leaves this state without a ping timer, so pinging stops until the
             // next connection opens.
             subject.onNext(PingState(service, false))
@@ -209,14 +209,14 @@ class WebSocketSubservice(applicationContext: Context, private val preferences: 
       // Starting offline with no service means no ping is sent before the first connection opens.
       val subject: BehaviorSubject<PingState> = BehaviorSubject.createDefault(PingState(null, false))
 
-      val wsEventStream = preferences.observeMobileServerId().u0(::pushSourceFor).u0(::createEventStream)
+      val wsEventStream = preferences.observeMobileServerId().switchMap(::pushSourceFor).switchMap(::createEventStream)
       val wsSubscription = wsEventStream.subscribe(
          { handleEvent(subject, it) },
          { logSubscribeError(subject, it) }
       )
 
       // Disposing the result ends both the event subscription and the ping timer.
-      return CompositeDisposable(wsSubscription, subject.u0(::pingTimerFor).subscribe(::sendPing, ::logPingError))
+      return CompositeDisposable(wsSubscription, subject.switchMap(::pingTimerFor).subscribe(::sendPing, ::logPingError))
    }
 
    companion object {
@@ -235,7 +235,7 @@ class WebSocketSubservice(applicationContext: Context, private val preferences: 
          val android_pushDtoNameMap = mapOf(
             "idc-read" to "idc-read",
             "standalone-task-instance" to "task",
-            "patrol-launch-timer" to "patrol-launch-timer-created"
+            "patrol-launch-timer" to "patrol-launch-timer"
          )
          // Created and modified pushes for entity types missing here produce an empty map.
          val android_dtoNameMap = mapOf(
@@ -421,10 +421,10 @@ class WebSocketSubservice(applicationContext: Context, private val preferences: 
          val pushMessageDto = try {
             // The patrol instance started and ended DTOs are registered under their type names, so
             // those pushes deserialize as their own classes. A new parser is built on every call.
-            GsonBuilder().registerPushableAdapters(
+            GsonBuilder().registerDefaultPushableAdapters(
                PushDto.createPushDtoTypeAdapterFactory()
-                  .f(PatrolInstanceStartedPushDto::class.java, "patrol-instance-started")
-                  .f(PatrolInstanceEndedPushDto::class.java, "patrol-instance-ended")
+                  .registerSubtype(PatrolInstanceStartedPushDto::class.java, "patrol-instance-started")
+                  .registerSubtype(PatrolInstanceEndedPushDto::class.java, "patrol-instance-ended")
             ).create().fromJson(message, PushMessageDto::class.java)
          } catch (e: JsonParseException) {
             // Invalid or unsupported JSON yields null instead of an exception.

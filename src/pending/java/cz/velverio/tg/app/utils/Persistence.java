@@ -305,7 +305,7 @@ public class Persistence {
             Log.e(TAG, "info is null");
             return;
         }
-        preferences.setLocationName(info.getName());
+        preferences.setTenantName(info.getName());
     }
 
     public String getServerName() {

@@ -9,8 +9,8 @@ import com.google.gson.GsonBuilder
 import cz.velverio.tg.app.repo.Result2
 import cz.velverio.tg.app.repo.unipetrol.UnipetrolManager
 import cz.velverio.tg.common.Progress
-import cz.velverio.tg.common.RetrofitExtensions.withAccessToken
-import cz.velverio.tg.common.RetrofitExtensions.withPersonId
+import cz.velverio.tg.common.withAccessToken
+import cz.velverio.tg.common.withPersonId
 import cz.velverio.tg.common.prefs.Preferences
 
 import java.lang.reflect.Field
@@ -238,7 +238,7 @@ object RetrofitUtils {
      */
     suspend fun <T> getOnePage(
         listName: String,
-        desc: String,
+        desc: String?,
         fetchPage: suspend (offset: Int, limit: Int) -> Response<List<T>?>,
         offset: Int,
         limit: Int,
@@ -266,7 +266,7 @@ object RetrofitUtils {
      */
     suspend fun <T, U> getOnePageWithReturnType(
         listName: String,
-        desc: String,
+        desc: String?,
         fetchPage: suspend (offset: Int, limit: Int) -> Response<List<T>?>,
         offset: Int,
         limit: Int,
@@ -286,7 +286,7 @@ object RetrofitUtils {
         if (data.isSuccessful) {
             val fetched = data.body()
             if (fetched == null) {
-                onError(Result2.failure("No '$listName' list"))
+                onError(Result2.error("No '$listName' list"))
                 return Pair(true, true)
             }
 
@@ -309,7 +309,7 @@ object RetrofitUtils {
                 return Pair(true, false)
             }
         } else {
-            onError(Result2.failure("Can't download '$listName' list"))
+            onError(Result2.error("Can't download '$listName' list"))
             return Pair(true, true)
         }
 

@@ -74,7 +74,7 @@ class DashboardButton @JvmOverloads constructor(context: Context, attrs: Attribu
 
     init {
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        ViewCompat.H0(this, 1.0f)
+        ViewCompat.setElevation(this, 1.0f)
         isAllCaps = false
         val m = resources.displayMetrics
         // At 320 dpi this gives 320 / 160 * 20 = 40 px on each side.
@@ -85,20 +85,20 @@ class DashboardButton @JvmOverloads constructor(context: Context, attrs: Attribu
         // branch.
         when (densityDpi) {
             120 -> {
-                TextViewCompat.h(this, 12, 52, 2, TypedValue.COMPLEX_UNIT_DIP)
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 12, 52, 2, TypedValue.COMPLEX_UNIT_DIP)
             }
             320 -> {
-                TextViewCompat.h(this, 48, 96, 2, TypedValue.COMPLEX_UNIT_DIP)
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 48, 96, 2, TypedValue.COMPLEX_UNIT_DIP)
             }
             else -> {
-                TextViewCompat.i(this, 1)
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(this, 1)
             }
         }
         // Index 0 is the background and index 1 the text color, matching the reads below; a
         // missing attribute reads as id 0.
         val attr = context.obtainStyledAttributes(intArrayOf(R.attr.dashboardButtonBackground, R.attr.dashboardButtonTextColor))
-        background = ContextCompat.e(context, attr.getResourceId(0, 0))
-        defaultTextColor = ContextCompat.c(context, attr.getResourceId(1, 0))
+        background = ContextCompat.getDrawable(context, attr.getResourceId(0, 0))
+        defaultTextColor = ContextCompat.getColor(context, attr.getResourceId(1, 0))
         attr.recycle()
         setTextColor(defaultTextColor)
     }
@@ -125,7 +125,7 @@ class DashboardButton @JvmOverloads constructor(context: Context, attrs: Attribu
         var textEnd = 0
         val ic = icon
         if (ic != null) {
-            val icf = ResourcesCompat.g(context, ic.type.resourceFontId)
+            val icf = ResourcesCompat.getFont(context, ic.type.resourceFontId)
             ssb.append(ic.codePoint)
             ssb.setSpan(IconTypefaceSpan(icf!!), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }

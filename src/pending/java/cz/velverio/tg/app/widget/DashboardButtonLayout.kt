@@ -38,8 +38,8 @@ class DashboardButtonLayout @JvmOverloads constructor(
         val n = (m.densityDpi / 160.0f * 40.0f).toInt()
         val notification = TextView(context)
         notification.layoutParams = LinearLayout.LayoutParams(n, n)
-        ViewCompat.H0(notification, 50.0f)
-        notification.setBackground(ResourcesCompat.e(resources, R.drawable.notification_badge_background, context.theme))
+        ViewCompat.setElevation(notification, 50.0f)
+        notification.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.notification_badge_background, context.theme))
         notification.gravity = Gravity.CENTER
         // Starts hidden; callers must make it visible.
         notification.visibility = View.GONE

@@ -53,7 +53,7 @@ class FloatingActionButton @JvmOverloads constructor(
             layoutParams = LinearLayout.LayoutParams(size, size)
             setText(text)
             textSize = 36f
-            typeface = ResourcesCompat.g(context, CommonR.font.icon_font)
+            typeface = ResourcesCompat.getFont(context, CommonR.font.icon_font)
             // The background uses the resolved resource id, while the text color uses the resolved
             // data value.
             setBackgroundResource(backgroundColor.resourceId)

@@ -14,7 +14,7 @@ class SpannableIconBuilder(private val context: Context) {
         val start = builder.length
         builder.append(icon.codePoint)
         val end = builder.length
-        val typeface = ResourcesCompat.g(context, icon.type.resourceFontId)
+        val typeface = ResourcesCompat.getFont(context, icon.type.resourceFontId)
         // The span covers the whole code point string and is exclusive at the end, so text
         // appended later keeps the default typeface.
         builder.setSpan(IconTypefaceSpan(typeface!!), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

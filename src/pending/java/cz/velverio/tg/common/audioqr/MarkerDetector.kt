@@ -15,7 +15,7 @@ internal class MarkerDetector(frequency: Int) : SingleFrequencyDetector(frequenc
             return false
         }
         val power = goertzelPower(coefficient, ds, at)
-        return power > goertzelPowerCompensation * (Math.PI / 2) * A * A
+        return power > this.power * (Math.PI / 2) * A * A
     }
 
     /**

@@ -20,11 +20,13 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import cz.velverio.tg.common.customFontFamily
 import kotlinx.coroutines.flow.StateFlow
@@ -49,8 +51,8 @@ import kotlinx.coroutines.flow.StateFlow
 fun FormSignature(
     enabled: MutableState<Boolean>,
     text: String,
-    color: Long,
-    strokeWidth: Float,
+    color: Color,
+    strokeWidth: Dp,
     isError: StateFlow<Boolean>,
     hasSignature: StateFlow<Long?>,
     bitmapPreviewState: StateFlow<Bitmap?>,
@@ -107,8 +109,8 @@ fun FormSignature(
                 // The canvas is composed only while enabled, so disabling removes it. The state
                 // itself is passed in so the canvas reads later changes too.
                 DrawableCanvas(
-                    paintColor = color,
-                    width = strokeWidth,
+                    color = color,
+                    borderWidth = strokeWidth,
                     enabled = enabled
                 ) {
                     // Every change hands the canvas view to the caller.

@@ -33,31 +33,31 @@ class AccessibilityServicesApiPermissionFragment : BasePermissionFragment<Fragme
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    val launchSetting = binding.launchSetting
-    val skipPermissionsCheck = binding.skipBinding.skipPermissionsCheck
-    val skipPermissions = binding.skipBinding.skipPermissions
-    val checkingForSkippingPermissions = binding.skipBinding.checkingForSkippingPermissions
-    val skipPermissionsDesc = binding.skipPermissionsDesc
-    val walkthrough = binding.walkthrough
+    val launchSetting = binding.buttonLocAccess
+    val skipPermissionsCheck = binding.layoutFooter.checkboxSkip
+    val skipPermissions = binding.layoutFooter.buttonSkip
+    val checkingForSkippingPermissions = binding.layoutFooter.skipLayout
+    val skipPermissionsDesc = binding.textLocAccessSubtitle
+    val walkthrough = binding.containerSkipScrollview
 
     initView(launchSetting, skipPermissionsCheck, skipPermissions, checkingForSkippingPermissions,
       skipPermissionsDesc, walkthrough)
 
     // The screen starts on the explanation content; the settings launcher and walkthrough appear
     // only after the primary button is pressed.
-    binding.launchSetting.visibility = View.GONE
-    binding.walkthrough.visibility = View.GONE
+    binding.buttonLocAccess.visibility = View.GONE
+    binding.containerSkipScrollview.visibility = View.GONE
     binding.contentLayout.visibility = View.VISIBLE
-    binding.scrollView.visibility = View.VISIBLE
+    binding.containerContentScrollview.visibility = View.VISIBLE
 
-    binding.primaryButton.setOnClickListener {
-      binding.launchSetting.visibility = View.VISIBLE
-      binding.walkthrough.visibility = View.VISIBLE
+    binding.buttonNext.setOnClickListener {
+      binding.buttonLocAccess.visibility = View.VISIBLE
+      binding.containerSkipScrollview.visibility = View.VISIBLE
       binding.contentLayout.visibility = View.GONE
-      binding.scrollView.visibility = View.GONE
+      binding.containerContentScrollview.visibility = View.GONE
     }
 
-    binding.secondaryButton.setOnClickListener {
+    binding.buttonPrevious.setOnClickListener {
       // This sends the same broadcast as the recheck requested by the skip button.
       viewModel.sendAccessibilityServicesInfoBroadcast()
     }

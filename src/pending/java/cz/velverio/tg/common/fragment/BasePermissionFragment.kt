@@ -81,7 +81,7 @@ abstract class BasePermissionFragment<VB : ViewBinding>(
   // Encapsulate the binding object
   protected val binding get() = _binding!!
   // Encapsulate the nullable backing property
-  private var _binding: VB? = null
+  protected var _binding: VB? = null
 
   protected fun setBinding(viewBinding: VB?) {
     _binding = viewBinding

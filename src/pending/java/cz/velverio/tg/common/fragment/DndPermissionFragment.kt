@@ -31,11 +31,11 @@ class DndPermissionFragment : BasePermissionFragment<FragmentPermissionDndBindin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(
-            launchSettingButton = binding.launchSetting,
-            skipPermissionCheckBox = binding.skipPermissionsInclude.skipPermissionsCheck,
-            skipPermissionButton = binding.skipPermissionsInclude.skipPermissions,
-            checkingForSkipPermissionContainer = binding.skipPermissionsInclude.checkingForSkippingPermissions,
-            skipPermissionsDescriptionTextView = binding.skipPermissionsDesc,
+            launchSetting = binding.launchSetting,
+            skipPermissionsCheck = binding.skipPermissionsInclude.skipPermissionsCheck,
+            skipPermissions = binding.skipPermissionsInclude.skipPermissions,
+            checkingForSkippingPermissions = binding.skipPermissionsInclude.checkingForSkippingPermissions,
+            skipPermissionsDesc = binding.skipPermissionsDesc,
             walkthrough = binding.walkthrough
         ) {
             // Without an attached context this reports false and relaunches nothing.
@@ -44,7 +44,7 @@ class DndPermissionFragment : BasePermissionFragment<FragmentPermissionDndBindin
             // Once access is no longer denied, the app's launch intent is started to return the
             // user to the app.
             if (!currentListener) {
-                startActivity(context.packageManager.getLaunchIntentForPackage(context.packageName))
+                startActivity(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
             }
             currentListener
         }

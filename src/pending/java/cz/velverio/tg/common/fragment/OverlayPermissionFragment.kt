@@ -33,11 +33,11 @@ class OverlayPermissionFragment : BaseUriPermissionFragment<FragmentPermissionOv
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(
-            launchSettingButton = binding.launchSetting,
-            skipPermissionCheckBox = binding.skipPermissionsInclude.skipPermissionsCheck,
-            skipPermissionButton = binding.skipPermissionsInclude.skipPermissions,
-            checkingForSkipPermissionContainer = binding.skipPermissionsInclude.checkingForSkippingPermissions,
-            skipPermissionsDescriptionTextView = binding.skipPermissionsDesc,
+            launchSetting = binding.launchSetting,
+            skipPermissionsCheck = binding.skipPermissionsInclude.skipPermissionsCheck,
+            skipPermissions = binding.skipPermissionsInclude.skipPermissions,
+            checkingForSkippingPermissions = binding.skipPermissionsInclude.checkingForSkippingPermissions,
+            skipPermissionsDesc = binding.skipPermissionsDesc,
             walkthrough = binding.walkthrough
         ) {
             // Without an attached context this reports false and relaunches nothing.
@@ -46,7 +46,7 @@ class OverlayPermissionFragment : BaseUriPermissionFragment<FragmentPermissionOv
             // Once overlay permission is no longer denied, the app's launch intent is started to
             // bring the user back.
             if (!currentListener) {
-                startActivity(context.packageManager.getLaunchIntentForPackage(context.packageName))
+                startActivity(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
             }
             currentListener
         }

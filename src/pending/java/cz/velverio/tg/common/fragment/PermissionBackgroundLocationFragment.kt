@@ -38,7 +38,7 @@ class PermissionBackgroundLocationFragment : BaseFragment() {
 
     private fun launchPermissionRequest() {
         permissionLauncher.launch(
-            viewModel.notGrantedPermissions.toTypedArray()
+            viewModel.getNotGrantedPermissions().toTypedArray()
         )
     }
 
@@ -61,13 +61,13 @@ class PermissionBackgroundLocationFragment : BaseFragment() {
         onOpenSettingsClick: () -> Unit,
         onSkipClick: () -> Unit
     ) {
-        val state = viewModel.state
+        val state = viewModel.getState()
         PermissionBackgroundLocationScreen(
-            onLaunchPermissionsClick = onLaunchPermissionsClick,
-            onOpenSettingsClick = onOpenSettingsClick,
-            onSkipClick = onSkipClick,
-            state = state,
-            showSettingsHint = viewModel.showSettingsHint,
+            askForPermissions = onLaunchPermissionsClick,
+            launchPermissions = onOpenSettingsClick,
+            skip = onSkipClick,
+            isAskForPermissionsVisible = state,
+            needExplanationDetailForLocation = viewModel.getShowSettingsHint(),
         )
     }
 

@@ -16,10 +16,10 @@ import javax.inject.Provider
  * dangerousPermissions is a Provider, so the list is fetched anew on every check rather than held.
  */
 class PermissionViewModel @Inject constructor(
-    private val dangerousPermissions: Provider<@JvmSuppressWildcards List<String>>,
+    private val dangerousPermissions: Provider<@JvmSuppressWildcards Set<String>>,
     private val enabled: Boolean,
     private val applicationContext: Context,
-    private val lbm: LocalBroadcastManager
+    val lbm: LocalBroadcastManager
 ) : ViewModel() {
 
     /**

@@ -26,7 +26,7 @@ class ScheduleExactAlarmPermissionFragment : BasePermissionFragment<FragmentPerm
      * Inflate the Fragment.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentPermissionScheduleExactAlarmBinding.inflate(inflater, container, false)
+        _binding = FragmentPermissionScheduleExactAlarmBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -36,12 +36,12 @@ class ScheduleExactAlarmPermissionFragment : BasePermissionFragment<FragmentPerm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(
-            binding.launchSetting,
-            binding.skipBinding.skipPermissionsCheck,
-            binding.skipBinding.skipPermissions,
-            binding.skipBinding.checkingForSkippingPermissions,
-            binding.skipPermissionsDesc,
-            binding.walkthrough,
+            binding.buttonNext,
+            binding.layoutFooter.checkboxSkip,
+            binding.layoutFooter.buttonSkip,
+            binding.layoutFooter.skipLayout,
+            binding.textAreaBackground,
+            binding.containerVScroll,
             2
         ) {
             isExactAlarmPermissionMissing()
@@ -66,7 +66,7 @@ class ScheduleExactAlarmPermissionFragment : BasePermissionFragment<FragmentPerm
         if (canScheduleExactAlarms) {
             startActivity(
                 context.packageManager
-                    .getLaunchIntentForPackage(context.packageName)
+                    .getLaunchIntentForPackage(context.packageName)!!
             )
         }
         return !canScheduleExactAlarms

@@ -24,7 +24,7 @@ class UriPermissionFragment : BasePermissionFragment<FragmentPermissionUriBindin
      * Inflate the Fragment.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentPermissionUriBinding.inflate(inflater, container, false)
+        _binding = FragmentPermissionUriBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -54,16 +54,16 @@ class UriPermissionFragment : BasePermissionFragment<FragmentPermissionUriBindin
         super.onViewCreated(view, savedInstanceState)
 
         initView(
-            binding.launchSetting,
-            binding.skipBinding.skipPermissionsCheck,
-            binding.skipBinding.skipPermissions,
-            binding.skipBinding.checkingForSkippingPermissions,
-            binding.skipPermissionsDesc,
-            binding.walkthrough,
+            binding.buttonPrevious,
+            binding.layoutFooter.checkboxSkip,
+            binding.layoutFooter.buttonSkip,
+            binding.layoutFooter.skipLayout,
+            binding.textOverlayDescription,
+            binding.containerVScroll,
             2
         )
 
-        binding.secondaryButton.setOnClickListener {
+        binding.buttonNext.setOnClickListener {
             launchCameraIntent()
         }
     }

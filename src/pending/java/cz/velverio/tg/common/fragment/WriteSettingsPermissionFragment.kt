@@ -25,7 +25,7 @@ class WriteSettingsPermissionFragment : BaseUriPermissionFragment<FragmentPermis
      * Inflate the Fragment.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentPermissionWriteSettingsBinding.inflate(inflater, container, false)
+        _binding = FragmentPermissionWriteSettingsBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -33,7 +33,7 @@ class WriteSettingsPermissionFragment : BaseUriPermissionFragment<FragmentPermis
         super.onDestroyView()
         // Drops the binding along with the view so the fragment does not hold the destroyed view
         // hierarchy.
-        binding = null
+        _binding = null
     }
 
     /**
@@ -67,7 +67,7 @@ class WriteSettingsPermissionFragment : BaseUriPermissionFragment<FragmentPermis
         if (!denied) {
             startActivity(
                 context!!.packageManager
-                    .getLaunchIntentForPackage(context!!.packageName)
+                    .getLaunchIntentForPackage(context!!.packageName)!!
             )
         }
         return denied

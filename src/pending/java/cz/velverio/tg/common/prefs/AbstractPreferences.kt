@@ -90,10 +90,10 @@ abstract class AbstractPreferences {
            isWriteSettingsPermissionEnforced ||
            isDndPermissionEnforced ||
            isOverlayPermissionEnforced ||
-           isPhoneStateEnforced ||
-           isBackgroundLocationEnforced ||
+           isEnforcePermissionDcimCameraDirectory ||
+           isEnforceAccessibilityServicesApiInfo ||
            isBluetoothPermissionEnforced ||
-           isPermissionCheckDisabled
+           isEnforceScheduleExactAlarm
   }
 
   /**
@@ -196,7 +196,7 @@ abstract class AbstractPreferences {
             val interval = idleDetectorInterval
             return SwitchableConfiguration(
                     isIdleDetectorEnabled && interval > 0,
-                    IdleDetectorConfiguration(interval))
+                    IdleDetectorConfiguration(interval.toLong()))
         }
 
   protected val aliveMessageConfiguration: SwitchableConfiguration<AliveMessageSubserviceConfiguration>
@@ -205,7 +205,7 @@ abstract class AbstractPreferences {
       val interval = loneWorkerAliveInterval
       return SwitchableConfiguration(
               isLoneWorkerAlive && interval > 0,
-              AliveMessageSubserviceConfiguration(interval))
+              AliveMessageSubserviceConfiguration(interval.toLong()))
     }
 
   /**
@@ -275,7 +275,7 @@ abstract class AbstractPreferences {
       if (mobileDeviceId > 0L) {
         setMobileDeviceId(mobileDeviceId)
       }
-      sharedPreferences.getString("location.name", null)?.let { setLocationName(it) }
+      sharedPreferences.getString("location.name", null)?.let { setTenantName(it) }
       val personId = sharedPreferences.getLong("person.id", 0L)
       if (personId > 0L) {
         setPersonId(personId)
@@ -373,7 +373,7 @@ abstract class AbstractPreferences {
       // Zero means no tag was stored.
       val patrolTagId = sharedPreferences.getLong("last.patrol_tag.id", 0L)
       if (patrolTagId != 0L) {
-        setPatrolTagId(patrolTagId)
+        setLastPatrolTagId(patrolTagId)
       }
       // old attendance values were stored in milliseconds, new ones are in minutes
       val attendanceTimeoutMs = sharedPreferences.getLong("attendance.timeout", TimeUnit.MINUTES.toMillis(attendanceTimeout.toLong()))
@@ -429,8 +429,8 @@ abstract class AbstractPreferences {
   /**
    * Whether Lone worker is ready for start.
    */
-  val isLoneWorkerReady: Boolean
-    get() = isPaired && (!isLoneWorkerOnlyUser || isLoneWorkerAllowed) &&
+  val isLoneWorkerAllowed: Boolean
+    get() = isPaired && (!isLoneWorkerOnlyUser || isPersonServerIdSet) &&
         (!isLoneWorkerOnlyBattery || chargingState != true) &&
         (!isLoneWorkerOnlyPatrol || isPatrolRunning)
 
@@ -450,8 +450,8 @@ abstract class AbstractPreferences {
 
   /**
    * Stores server authentication details such as URL of web application, an
-   * authentication token and ID of the mobile device. If the current version code
-   * is known, it is stored as the pairing version code.
+   * authentication token and ID of the mobile device. If the battery value is
+   * known, it is stored as the last sent battery value.
    *
    * @param v pairing credentials
    * @throws IllegalStateException if mobile device is already paired
@@ -464,8 +464,8 @@ abstract class AbstractPreferences {
       throw IllegalStateException("Cannot override pairing credentials")
     }
 
-    // The pairing version code is recorded only when the current version code is known.
-    currentVersionCode?.let { setPairingVersionCode(it) }
+    // The last sent battery value is recorded only when the battery value is known.
+    batteryValue?.let { setBatteryLastSentValue(it) }
 
     setLocationUrl(v.serverUrl)
     setLocationToken(v.accessToken)
@@ -475,13 +475,13 @@ abstract class AbstractPreferences {
     setWebsocketUrl(Regex("^(http)[s]?://").replaceRegexGroup(v.serverUrl, 1, "ws") + "/push-system/")
   }
 
-  protected val loneworkerButtonConfiguration: SwitchableConfiguration<LoneworkerButtonSubserviceConfiguration>
+  protected val loneWorkerButtonConfiguration: SwitchableConfiguration<LoneworkerButtonSubserviceConfiguration>
     get() {
       // An interval of zero or below disables the lone worker button.
       val interval = loneWorkerInterval
       return SwitchableConfiguration(
               isLoneWorkerEnabled && interval > 0,
-              LoneworkerButtonSubserviceConfiguration(interval)
+              LoneworkerButtonSubserviceConfiguration(interval.toLong())
       )
     }
     /**
@@ -498,7 +498,7 @@ abstract class AbstractPreferences {
     // A null or unrecognized gpsMode never tracks. An unknown charging state (null) counts as not
     // charging, so it satisfies BATTERY but never CHARGER.
     return isPaired &&
-        (!isRemoteOnly || isLoneWorkerAllowed) &&
+        (!isRemoteOnly || isPersonServerIdSet) &&
         (gpsMode == "ALWAYS" ||
             (gpsMode == "BATTERY" && chargingState != true) ||
             (gpsMode == "CHARGER" && chargingState == true)) &&
@@ -539,14 +539,14 @@ abstract class AbstractPreferences {
 
   abstract var isWriteSettingsPermissionEnforced: Boolean
 
-  abstract fun setLocationName(v: String)
+  abstract fun setTenantName(v: String)
 
   abstract var isFallDetectorEnabled: Boolean
     protected set
 
   protected abstract var themeName: String
 
-  abstract val isPermissionCheckDisabled: Boolean
+  abstract val isEnforceScheduleExactAlarm: Boolean
 
   abstract var fallDetectorBound: Int
     protected set
@@ -683,7 +683,7 @@ abstract class AbstractPreferences {
 
   protected abstract fun setMobileDeviceId(id: Long)
 
-  abstract fun setPatrolTagId(id: Long?)
+  abstract fun setLastPatrolTagId(id: Long?)
 
   /**
    * Name of mobile device.
@@ -707,7 +707,7 @@ abstract class AbstractPreferences {
 
   abstract fun setSaiFilePath(path: String)
 
-  abstract fun setPairingVersionCode(versionCode: Int)
+  abstract fun setBatteryLastSentValue(value: Int)
 
   protected abstract fun setLoneWorkerActionAlarm(enabled: Boolean)
 
@@ -738,9 +738,9 @@ abstract class AbstractPreferences {
 
   abstract val chargingState: Boolean?
 
-  abstract val isPhoneStateEnforced: Boolean
+  abstract val isEnforcePermissionDcimCameraDirectory: Boolean
 
-  abstract val isBackgroundLocationEnforced: Boolean
+  abstract val isEnforceAccessibilityServicesApiInfo: Boolean
 
   abstract val isBluetoothPermissionEnforced: Boolean
 
@@ -767,11 +767,11 @@ abstract class AbstractPreferences {
 
   abstract val isPatrolRunning: Boolean
 
-  abstract val isLoneWorkerAllowed: Boolean
+  abstract val isPersonServerIdSet: Boolean
 
   abstract val formDefinitions: String?
 
-  abstract val currentVersionCode: Int?
+  abstract val batteryValue: Int?
 
   abstract var phoneContacts: String?
     protected set

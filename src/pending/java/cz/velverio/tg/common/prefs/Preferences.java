@@ -277,7 +277,7 @@ public class Preferences extends AbstractPreferences {
      * @param token to set
      */
     @Override
-    protected final synchronized void setAccessToken(final String token) {
+    protected final synchronized void setLocationToken(final String token) {
         wrapper.putString2("accessToken", token);
     }
 
@@ -290,7 +290,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     @Override
-    protected final synchronized void setServerUrl(final String url) {
+    protected final synchronized void setLocationUrl(final String url) {
         wrapper.putString2("serverUrl", url);
     }
 
@@ -516,7 +516,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     @Override
-    protected final synchronized void setRequirePinLogout(final boolean value) {
+    protected final synchronized void setRequirePinLogoutEnabled(final boolean value) {
         wrapper.putBoolean2("requirePinOnLogout", value);
     }
 
@@ -570,7 +570,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     @Override
-    public final boolean isPeriodicConfirmationInactivePatrolOnly() {
+    public final boolean isPatrolStopRequired() {
         return wrapper.getBoolean("periodicConfirmationInactivePatrolOnly", false);
     }
 
@@ -579,7 +579,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     @Override
-    public final boolean isPeriodicConfirmationUserOnly() {
+    public final boolean isRemoteOnly() {
         return wrapper.getBoolean("periodicConfirmationUserOnly", false);
     }
 
@@ -727,17 +727,17 @@ public class Preferences extends AbstractPreferences {
     }
 
     @Override
-    public final String getPeriodicConfirmationCharging() {
+    public final String getGpsMode() {
         return wrapper.getString("periodicConfirmationCharging", "ALWAYS");
     }
 
     @Override
-    protected final synchronized void setAttachmentsThermo(final boolean value) {
+    protected final synchronized void setThermoAttachmentEnabled(final boolean value) {
         wrapper.putBoolean2("attachmentsThermo", value);
     }
 
     @Override
-    public final boolean isAttachmentsThermo() {
+    public final boolean isThermoAttachmentEnabled() {
         return wrapper.getBoolean("attachmentsThermo", false);
     }
 
@@ -944,7 +944,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     @Override
-    protected final synchronized void setLanguage(final String languageCode) {
+    protected final synchronized void setLanguageCode(final String languageCode) {
         wrapper.putString2("language", languageCode);
     }
 
@@ -1091,7 +1091,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     @Override
-    public final int getRingSoundVolume() {
+    public final int getSoundVolumeLevel() {
         return wrapper.getInt("ringSoundVolume", 100);
     }
 
@@ -1281,7 +1281,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     @Override
-    protected final synchronized void setLoneWorkerCall(final boolean actionCall) {
+    protected final synchronized void setLoneWorkerActionCall(final boolean actionCall) {
         wrapper.putBoolean2("loneWorkerActionCall", actionCall);
     }
 
@@ -1290,7 +1290,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     @Override
-    protected final synchronized void setLoneWorkerSms(final boolean actionSms) {
+    protected final synchronized void setLoneWorkerActionSms(final boolean actionSms) {
         wrapper.putBoolean2("loneWorkerActionSms", actionSms);
     }
 
@@ -1308,7 +1308,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     @Override
-    protected final synchronized void setLoneWorkerAlarm(final boolean actionAlarm) {
+    protected final synchronized void setLoneWorkerActionAlarm(final boolean actionAlarm) {
         wrapper.putBoolean2("loneWorkerActionAlarm", actionAlarm);
     }
 
@@ -1383,12 +1383,12 @@ public class Preferences extends AbstractPreferences {
     }
 
     @Override
-    public final int getLoneWorkerPrealarmTimeout() {
+    public final int getAccelWarnInterval() {
         return wrapper.getInt("loneWorkerPrealarmTimeout", 0);
     }
 
     @Override
-    protected final synchronized void setLoneWorkerPrealarmTimeout(final int timeout) {
+    protected final synchronized void setAccelWarnInterval(final int timeout) {
         wrapper.putInt2("loneWorkerPrealarmTimeout", timeout);
     }
 
@@ -1403,7 +1403,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     @Override
-    public final int getLoneWorkerCallCount() {
+    public final int getLoneWorkerContactsCallCount() {
         return wrapper.getInt("loneWorkerCallCount", 0);
     }
 
@@ -1560,22 +1560,22 @@ public class Preferences extends AbstractPreferences {
     }
 
     @Override
-    public final String getVisitEntryFormDefinitionServerIdsString() {
+    public final String getLongListText() {
         return wrapper.getStringOrNull("visitEntryFormDefinitionServerIdsString");
     }
 
     @Override
-    public final synchronized void setVisitEntryFormDefinitionServerIdsString(String value) {
+    public final synchronized void setLongListText(String value) {
         wrapper.putStringRaw("visitEntryFormDefinitionServerIdsString", value);
     }
 
     @Override
-    public final synchronized void setVisitReturnFormDefinitionServerIdsString(String value) {
+    public final synchronized void setAlternateLongListText(String value) {
         wrapper.putStringRaw("visitReturnFormDefinitionServerIdsString", value);
     }
 
     @Override
-    public final String getVisitReturnFormDefinitionServerIdsString() {
+    public final String getAlternateLongListText() {
         return wrapper.getStringOrNull("visitReturnFormDefinitionServerIdsString");
     }
 
@@ -1597,9 +1597,9 @@ public class Preferences extends AbstractPreferences {
         // Only the subjects listed here re-evaluate isLoneWorkerAllowed. That is why
         // applyProperties raises loneWorkerPatrolOnlySubject for battery-only and user-only
         // changes as well.
-        return Observable.d0(mobileServerIdSubject, chargingSubject, patrolInstanceIdSubject, personServerIdSubject,
+        return Observable.mergeArray(mobileServerIdSubject, chargingSubject, patrolInstanceIdSubject, personServerIdSubject,
                         loneWorkerPatrolOnlySubject)
-                .toFlowable(BackpressureStrategy.LATEST).X(unit -> isLoneWorkerAllowed());
+                .toFlowable(BackpressureStrategy.LATEST).map(unit -> isLoneWorkerAllowed());
     }
 
     /**
@@ -1610,15 +1610,15 @@ public class Preferences extends AbstractPreferences {
         // Only these subjects re-evaluate isPeriodicConfirmationAllowed. applyProperties raises
         // periodicConfirmationChargingSubject for the inactive-patrol-only and user-only flags
         // too.
-        return Observable.d0(mobileServerIdSubject, chargingSubject, patrolInstanceIdSubject, personServerIdSubject,
+        return Observable.mergeArray(mobileServerIdSubject, chargingSubject, patrolInstanceIdSubject, personServerIdSubject,
                         periodicConfirmationChargingSubject)
-                .toFlowable(BackpressureStrategy.LATEST).X(unit -> isPeriodicConfirmationAllowed());
+                .toFlowable(BackpressureStrategy.LATEST).map(unit -> shouldTrackGps());
     }
 
     public final Flowable observeSettingsChanged() {
         // Only the enforcement subjects listed here re-evaluate hasAnyEnforcedPermission.
         // enforcePermissionLocationBackground has no subject and is not covered.
-        return Observable.d0(enforcePermissionPhoneSubject,
+        return Observable.mergeArray(enforcePermissionPhoneSubject,
                 enforcePermissionStorageSubject, enforcePermissionSmsSubject,
                 enforcePermissionDndSubject, enforcePermissionApkSubject,
                 enforcePermissionMicrophoneSubject, enforcePermissionCameraSubject,
@@ -1627,19 +1627,19 @@ public class Preferences extends AbstractPreferences {
                 enforceAccessibilityServicesApiInfoSubject, enforcePermissionLocationSubject,
                 enforcePermissionWriteSettingsSubject)
                 .toFlowable(BackpressureStrategy.LATEST)
-                .X(unit -> hasAnyEnforcedPermission());
+                .map(unit -> hasAnyEnforcedPermission());
     }
 
-    public final Flowable observeWebSocketEnabled() {
+    public final Flowable<Boolean> observeWebSocketEnabled() {
         // BackpressureStrategy.LATEST keeps only the newest trigger for a slow consumer. Because
         // each trigger re-reads the stored value, that newest trigger already reflects every
         // earlier change.
-        return webSocketEnabledSubject.toFlowable(BackpressureStrategy.LATEST).X(unit -> isWebSocketEnabled());
+        return webSocketEnabledSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> isWebSocketEnabled());
     }
 
     public final Flowable observeAttendanceSelectedState() {
         return attendanceSelectedStateSubject.toFlowable(BackpressureStrategy.LATEST)
-                .X(unit -> getAttendanceSelectedState());
+                .map(unit -> getAttendanceSelectedState());
     }
 
     /**
@@ -1685,7 +1685,7 @@ public class Preferences extends AbstractPreferences {
         // value equal to the default leaves an absent key absent.
         if (propertiesDto.getPeriodicConfirmationInactivePatrolOnly() != null) {
             boolean serverValue = propertiesDto.getPeriodicConfirmationInactivePatrolOnly().getValue();
-            if (isPeriodicConfirmationInactivePatrolOnly() != serverValue) {
+            if (isPatrolStopRequired() != serverValue) {
                 setPeriodicConfirmationInactivePatrolOnly(serverValue);
                 // A change to this restriction reuses periodicConfirmationChargingSubject, because
                 // that is the subject observePeriodicConfirmationAllowed listens to.
@@ -1702,7 +1702,7 @@ public class Preferences extends AbstractPreferences {
         }
         if (propertiesDto.getPeriodicConfirmationUserOnly() != null) {
             boolean serverValue = propertiesDto.getPeriodicConfirmationUserOnly().getValue();
-            if (isPeriodicConfirmationUserOnly() != serverValue) {
+            if (isRemoteOnly() != serverValue) {
                 setPeriodicConfirmationUserOnly(serverValue);
                 // Same reason as the inactive-patrol-only flag: only
                 // periodicConfirmationChargingSubject re-evaluates
@@ -1972,7 +1972,7 @@ public class Preferences extends AbstractPreferences {
         if (propertiesDto.getRequirePinOnLogout() != null) {
             boolean serverValue = propertiesDto.getRequirePinOnLogout().getValue();
             if (isRequirePinLogoutEnabled() != serverValue) {
-                setRequirePinLogout(serverValue);
+                setRequirePinLogoutEnabled(serverValue);
             }
         }
         if (propertiesDto.getPhoneContacts() != null) {
@@ -2024,8 +2024,8 @@ public class Preferences extends AbstractPreferences {
         }
         if (propertiesDto.getLoneWorkerPrealarmTimeout() != null) {
             int serverValue = propertiesDto.getLoneWorkerPrealarmTimeout().getValue();
-            if (getLoneWorkerPrealarmTimeout() != serverValue) {
-                setLoneWorkerPrealarmTimeout(serverValue);
+            if (getAccelWarnInterval() != serverValue) {
+                setAccelWarnInterval(serverValue);
                 loneWorkerPrealarmTimeoutChanged = true;
             }
         }
@@ -2065,7 +2065,7 @@ public class Preferences extends AbstractPreferences {
         if (propertiesDto.getLoneWorkerActionCall() != null) {
             boolean serverValue = propertiesDto.getLoneWorkerActionCall().getValue();
             if (isLoneWorkerActionCall() != serverValue) {
-                setLoneWorkerCall(serverValue);
+                setLoneWorkerActionCall(serverValue);
             }
         }
         if (propertiesDto.getLoneWorkerCallContacts() != null) {
@@ -2076,14 +2076,14 @@ public class Preferences extends AbstractPreferences {
         }
         if (propertiesDto.getLoneWorkerCallCount() != null) {
             int serverValue = propertiesDto.getLoneWorkerCallCount().getValue();
-            if (getLoneWorkerCallCount() != serverValue) {
+            if (getLoneWorkerContactsCallCount() != serverValue) {
                 setLoneWorkerContactsCallCount(serverValue);
             }
         }
         if (propertiesDto.getLoneWorkerActionSms() != null) {
             boolean serverValue = propertiesDto.getLoneWorkerActionSms().getValue();
             if (isLoneWorkerActionSms() != serverValue) {
-                setLoneWorkerSms(serverValue);
+                setLoneWorkerActionSms(serverValue);
             }
         }
         if (propertiesDto.getLoneWorkerSmsContacts() != null) {
@@ -2095,7 +2095,7 @@ public class Preferences extends AbstractPreferences {
         if (propertiesDto.getLoneWorkerActionAlarm() != null) {
             boolean serverValue = propertiesDto.getLoneWorkerActionAlarm().getValue();
             if (isLoneWorkerActionAlarm() != serverValue) {
-                setLoneWorkerAlarm(serverValue);
+                setLoneWorkerActionAlarm(serverValue);
             }
         }
         if (propertiesDto.getSilentAlarm() != null) {
@@ -2130,7 +2130,7 @@ public class Preferences extends AbstractPreferences {
         }
         if (propertiesDto.getRingSoundVolume() != null) {
             int serverValue = propertiesDto.getRingSoundVolume().getValue();
-            if (getRingSoundVolume() != serverValue) {
+            if (getSoundVolumeLevel() != serverValue) {
                 setRingSoundVolume(serverValue);
             }
         }
@@ -2167,7 +2167,7 @@ public class Preferences extends AbstractPreferences {
         }
         if (propertiesDto.getPeriodicConfirmationCharging() != null) {
             String serverValue = propertiesDto.getPeriodicConfirmationCharging().getValue();
-            if (!getPeriodicConfirmationCharging().equals(serverValue)) {
+            if (!getGpsMode().equals(serverValue)) {
                 setPeriodicConfirmationCharging(serverValue);
                 // The getter falls back to "ALWAYS", so the comparison is never made on a null
                 // receiver. A change here also re-evaluates observePeriodicConfirmationAllowed.
@@ -2176,8 +2176,8 @@ public class Preferences extends AbstractPreferences {
         }
         if (propertiesDto.getAttachmentsThermo() != null) {
             boolean serverValue = propertiesDto.getAttachmentsThermo().getValue();
-            if (isAttachmentsThermo() != serverValue) {
-                setAttachmentsThermo(serverValue);
+            if (isThermoAttachmentEnabled() != serverValue) {
+                setThermoAttachmentEnabled(serverValue);
             }
         }
         if (propertiesDto.getUiGuard() != null) {
@@ -2273,18 +2273,18 @@ public class Preferences extends AbstractPreferences {
 
     public final Flowable observeLoneWorkerAlive() {
         return loneWorkerAliveSubject.toFlowable(BackpressureStrategy.LATEST)
-                .X(unit -> isLoneWorkerAlive());
+                .map(unit -> isLoneWorkerAlive());
     }
 
-    public final Flowable observeUiDashboardConfiguration() {
+    public final Flowable<UiDashboardConfiguration> observeUiDashboardConfiguration() {
         // uiDashboardSubject is raised by applyProperties when button display names or button
         // order change.
-        return uiDashboardSubject.toFlowable(BackpressureStrategy.LATEST).X(unit -> getUiDashboardConfiguration());
+        return uiDashboardSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> getUiDashboardConfiguration());
     }
 
-    public final Flowable observeAliveMessageConfiguration() {
-        return observeLoneWorkerAllowed().t()
-                .u0(new Function<Boolean, Flowable<SwitchableConfiguration<AliveMessageSubserviceConfiguration>>>() {
+    public final Flowable<SwitchableConfiguration<AliveMessageSubserviceConfiguration>> observeAliveMessageConfiguration() {
+        return observeLoneWorkerAllowed().distinctUntilChanged()
+                .switchMap(new Function<Boolean, Flowable<SwitchableConfiguration<AliveMessageSubserviceConfiguration>>>() {
                     @Override
                     public Flowable apply(Boolean enabled) {
                         // For false, apply yields one SwitchableConfiguration with enabled false
@@ -2293,84 +2293,84 @@ public class Preferences extends AbstractPreferences {
                         // loneWorkerAliveIntervalSubject.
                         if (enabled) {
                             return loneWorkerAliveIntervalSubject.toFlowable(BackpressureStrategy.LATEST)
-                                    .X(unit -> getAliveMessageConfiguration());
+                                    .map(unit -> getAliveMessageConfiguration());
                         }
                         return Flowable.just(new SwitchableConfiguration<>(false, null));
                     }
                 });
     }
 
-    public final Flowable observeAngleDetectorConfiguration() {
+    public final Flowable<SwitchableConfiguration<AngleDetectorConfiguration>> observeAngleDetectorConfiguration() {
         return observeLoneWorkerAllowed()
-                .t()
-                .u0(new Function<Boolean, Flowable<SwitchableConfiguration<AngleDetectorConfiguration>>>() {
+                .distinctUntilChanged()
+                .switchMap(new Function<Boolean, Flowable<SwitchableConfiguration<AngleDetectorConfiguration>>>() {
                     @Override
                     public Flowable apply(Boolean enabled) {
                         // Only angleDetectorTimeSubject triggers a re-read here. applyProperties
                         // raises it for the enabled flag, the time and the max angle.
                         if (enabled) {
                             return angleDetectorTimeSubject.toFlowable(BackpressureStrategy.LATEST)
-                                    .X(unit -> getAngleDetectorConfiguration());
+                                    .map(unit -> getAngleDetectorConfiguration());
                         }
                         return Flowable.just(new SwitchableConfiguration<>(false, null));
                     }
                 });
     }
 
-    public final Flowable observeFallDetectorConfiguration() {
-        return observeLoneWorkerAllowed().t()
-                .u0(new Function<Boolean, Flowable<SwitchableConfiguration<FallDetectorConfiguration>>>() {
+    public final Flowable<SwitchableConfiguration<FallDetectorConfiguration>> observeFallDetectorConfiguration() {
+        return observeLoneWorkerAllowed().distinctUntilChanged()
+                .switchMap(new Function<Boolean, Flowable<SwitchableConfiguration<FallDetectorConfiguration>>>() {
                     @Override
                     public Flowable apply(Boolean enabled) {
                         // Only fallDetectorSubject triggers a re-read, and applyProperties raises
                         // it for both the enabled flag and the bound.
                         if (enabled) {
                             return fallDetectorSubject.toFlowable(BackpressureStrategy.LATEST)
-                                    .X(unit -> getFallDetectorConfiguration());
+                                    .map(unit -> getFallDetectorConfiguration());
                         }
                         return Flowable.just(new SwitchableConfiguration<>(false, null));
                     }
                 });
     }
 
-    public final Flowable observeIdleDetectorConfiguration() {
-        return observeLoneWorkerAllowed().t()
-                .u0(new Function<Boolean, Flowable<SwitchableConfiguration<IdleDetectorConfiguration>>>() {
+    public final Flowable<SwitchableConfiguration<IdleDetectorConfiguration>> observeIdleDetectorConfiguration() {
+        return observeLoneWorkerAllowed().distinctUntilChanged()
+                .switchMap(new Function<Boolean, Flowable<SwitchableConfiguration<IdleDetectorConfiguration>>>() {
                     @Override
                     public Flowable apply(Boolean enabled) {
                         if (enabled) {
                             return idleDetectorSubject.toFlowable(BackpressureStrategy.LATEST)
-                                    .X(unit -> getIdleDetectorConfiguration());
+                                    .map(unit -> getIdleDetectorConfiguration());
                         }
                         return Flowable.just(new SwitchableConfiguration<>(false, null));
                     }
                 });
     }
 
-    public final Flowable observeThrowDetectorConfiguration() {
-        return observeLoneWorkerAllowed().t()
-                .u0(new Function<Boolean, Flowable<SwitchableConfiguration<ThrowDetectorConfiguration>>>() {
+    public final Flowable<SwitchableConfiguration<ThrowDetectorConfiguration>> observeThrowDetectorConfiguration() {
+        return observeLoneWorkerAllowed().distinctUntilChanged()
+                .switchMap(new Function<Boolean, Flowable<SwitchableConfiguration<ThrowDetectorConfiguration>>>() {
                     @Override
                     public Flowable apply(Boolean enabled) {
                         if (enabled) {
                             return throwDetectorSubject.toFlowable(BackpressureStrategy.LATEST)
-                                    .X(unit -> getThrowDetectorConfiguration());
+                                    .map(unit -> getThrowDetectorConfiguration());
                         }
                         return Flowable.just(new SwitchableConfiguration<>(false, null));
                     }
                 });
     }
 
-    public final Flowable observeLoneWorkerButtonConfiguration() {
+    public final Flowable<SwitchableConfiguration<LoneworkerButtonSubserviceConfiguration>> observeLoneWorkerButtonConfiguration() {
         // This configuration is gated by observePeriodicConfirmationAllowed, not by
         // observeLoneWorkerAllowed like the detector configurations above.
-        return observePeriodicConfirmationAllowed().t()
-                .u0(new Function<Boolean, Flowable<SwitchableConfiguration<LoneworkerButtonSubserviceConfiguration>>>() {
+        return observePeriodicConfirmationAllowed().distinctUntilChanged()
+                .switchMap(new Function<Boolean, Flowable<SwitchableConfiguration<LoneworkerButtonSubserviceConfiguration>>>() {
                     @Override
                     public Flowable apply(Boolean enabled) {
                         if (enabled) {
                             return loneWorkerSubject.toFlowable(BackpressureStrategy.LATEST)
-                                    .X(unit -> getLoneWorkerButtonConfiguration());
+                                    .map(unit -> getLoneWorkerButtonConfiguration());
                         }
                         return Flowable.just(new SwitchableConfiguration<>(false, null));
                     }
@@ -2380,20 +2380,20 @@ public class Preferences extends AbstractPreferences {
     public final Flowable observeGpsEnabled() {
         // setGpsEnabled writes without notifying. gpsSubject is raised only by applyProperties and
         // flushAndNotifyAll.
-        return gpsSubject.toFlowable(BackpressureStrategy.LATEST).X(unit -> isGpsEnabled());
+        return gpsSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> isGpsEnabled());
     }
 
-    public final Flowable observeGpsConfiguration() {
-        return observeGpsEnabled().t()
-                .u0(new Function<Boolean, Flowable<SwitchableConfiguration<GpsConfiguration>>>() {
+    public final Flowable<SwitchableConfiguration<GpsConfiguration>> observeGpsConfiguration() {
+        return observeGpsEnabled().distinctUntilChanged()
+                .switchMap(new Function<Boolean, Flowable<SwitchableConfiguration<GpsConfiguration>>>() {
                     @Override
                     public Flowable apply(Boolean enabled) {
                         if (enabled) {
                             // mobileServerIdSubject is an input here too, so a pairing change
                             // re-reads the GPS configuration even when no GPS property changed.
-                            return Observable.d0(mobileServerIdSubject, gpsStateSubject)
+                            return Observable.mergeArray(mobileServerIdSubject, gpsStateSubject)
                                     .toFlowable(BackpressureStrategy.LATEST)
-                                    .X(unit -> getGpsConfiguration());
+                                    .map(unit -> getGpsConfiguration());
                         }
                         return Flowable.just(new SwitchableConfiguration<>(false, null));
                     }
@@ -2401,11 +2401,11 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final Flowable observeUiGuard() {
-        return uiGuardSubject.toFlowable(BackpressureStrategy.LATEST).X(unit -> isGuardEnabled());
+        return uiGuardSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> isGuardEnabled());
     }
 
     public final Flowable observePhoneContacts() {
-        return phoneContactsSubject.toFlowable(BackpressureStrategy.LATEST).X(unit -> getPhoneContacts());
+        return phoneContactsSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> getPhoneContacts());
     }
 
     public final synchronized void flushAndNotifyAll() {
@@ -2487,38 +2487,38 @@ public class Preferences extends AbstractPreferences {
         loneWorkerAliveSubject.onNext(u);
     }
 
-    public final Flowable hasPersonServerId() {
-        return personServerIdSubject.toFlowable(BackpressureStrategy.LATEST).X(unit -> isPersonServerIdSet());
+    public final Flowable<Boolean> observeHasPersonServerId() {
+        return personServerIdSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> isPersonServerIdSet());
     }
 
     public final Flowable observeIdcCard() {
-        return idcCardSubject.toFlowable(BackpressureStrategy.LATEST).X(unit -> isIdcCard());
+        return idcCardSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> isIdcCard());
     }
 
     public final Flowable observeOfflinePostpone() {
-        return offlinePostponeSubject.toFlowable(BackpressureStrategy.LATEST).X(unit -> getOfflinePostpone());
+        return offlinePostponeSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> getOfflinePostpone());
     }
 
-    public final Flowable observePaired() {
+    public final Flowable<Boolean> observeMobileServerId() {
         return mobileServerIdSubject.toFlowable(BackpressureStrategy.LATEST)
-                .X(unit -> isPaired());
+                .map(unit -> isPaired());
     }
 
     public final Flowable observeOffline() {
-        return offlineSubject.toFlowable(BackpressureStrategy.LATEST).X(unit -> isOffline());
+        return offlineSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> isOffline());
     }
 
     public final Flowable observeBlocked() {
-        return blockedSubject.toFlowable(BackpressureStrategy.LATEST).X(unit -> isBlocked());
+        return blockedSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> isBlocked());
     }
 
     public final Flowable observeBarcodeScannerFlash() {
-        return barcodeScannerFlashSubject.toFlowable(BackpressureStrategy.LATEST).X(unit -> isBarcodeScannerFlash());
+        return barcodeScannerFlashSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> isBarcodeScannerFlash());
     }
 
     public final Flowable observeLastPatrolTagId() {
         // RxJava 2 does not allow null to be emitted, so a missing tag id is emitted as 0 instead.
-        return lastPatrolTagIdSubject.toFlowable(BackpressureStrategy.LATEST).X(unit -> {
+        return lastPatrolTagIdSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> {
             Long lastPatrolTagId = getLastPatrolTagId();
             if (lastPatrolTagId != null) {
                 return lastPatrolTagId;
@@ -2527,17 +2527,17 @@ public class Preferences extends AbstractPreferences {
         });
     }
 
-    public final Flowable observePreventSleeping() {
-        return preventSleepingSubject.toFlowable(BackpressureStrategy.LATEST).X(unit -> isPreventSleeping());
+    public final Flowable<Boolean> observePreventSleeping() {
+        return preventSleepingSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> isPreventSleeping());
     }
 
-    public final Flowable observeBluetoothPatrol() {
-        return bluetoothPatrolSubject.toFlowable(BackpressureStrategy.LATEST).X(unit -> isBluetoothPatrol());
+    public final Flowable<Boolean> observeBluetoothPatrolEnabled() {
+        return bluetoothPatrolSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> isBluetoothPatrol());
     }
 
-    public final Flowable observeCharging() {
+    public final Flowable<Boolean> observeCharging() {
         // For the same reason, an unknown charging state is emitted as false rather than null.
-        return chargingSubject.toFlowable(BackpressureStrategy.LATEST).X(unit -> {
+        return chargingSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> {
             Boolean chargingState = getChargingState();
             if (chargingState != null) {
                 return chargingState;

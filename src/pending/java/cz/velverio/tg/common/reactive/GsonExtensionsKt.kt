@@ -15,7 +15,7 @@ import cz.velverio.tg.common.remote.dto.push.RawJsonWrapper
  * Pushable values go through the push DTO factory, wrapped in FallbackWrapper with the raw JSON
  * factory.
  */
-fun GsonBuilder.registerDefaultPushableAdapters(pushDtoTypeAdapterFactory: RuntimeTypeAdapterFactory): GsonBuilder {
+fun GsonBuilder.registerDefaultPushableAdapters(pushDtoTypeAdapterFactory: RuntimeTypeAdapterFactory<*>): GsonBuilder {
     val pushableType = Pushable::class.java
     // Applies only when the raw type is exactly Pushable, reading it through the RawJsonWrapper
     // adapter. For every other type it returns null, so Gson asks the next factory.

@@ -4,7 +4,7 @@ package cz.velverio.tg.app.main.asset
  * checked is part of equals and hashCode, so toggling it changes the hash. Don't toggle an
  * instance while it sits in a hash-based set or map key.
  */
-class Checkable<T>(val value: T?, private val id: Int, var checked: Boolean) {
+class Checkable<T>(val value: T, private val id: Int, var checked: Boolean) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.combine
 /**
  * Emits nothing until every flow has emitted at least once.
  */
-private fun anyTrue(flows: Array<Flow<Boolean>>): Flow<Boolean> = combine(*flows) { array ->
+internal fun anyTrue(flows: Array<Flow<Boolean>>): Flow<Boolean> = combine(*flows) { array ->
     array.any { it }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * The flag is only ever set, never cleared, so one error stays recorded.
  */
-private class ErrorFlagCollector(private val flag: Ref.BooleanRef) : FlowCollector<Result2<*>> {
+internal class ErrorFlagCollector(private val flag: Ref.BooleanRef) : FlowCollector<Result2<*>> {
     override suspend fun emit(value: Result2<*>) {
         if (value.status == Result2.Status.ERROR) {
             flag.element = true

@@ -2,12 +2,11 @@ package cz.velverio.tg.app.assets.model;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Select;
 
 import cz.velverio.tg.app.model.ServerDeletableModel;
 
 import java.util.List;
-
-import o.a.a.a.a;
 
 @Table(name = "Assets")
 public class Asset extends ServerDeletableModel<Asset> {
@@ -26,7 +25,7 @@ public class Asset extends ServerDeletableModel<Asset> {
      * Includes soft-deleted rows. Results are sorted by ascending local Id.
      */
     public List<AssetSignOut> getAllSignOuts() {
-        return a.x(AssetSignOut.class)
+        return new Select().from(AssetSignOut.class)
                 .where("Asset = ? ", getId())
                 .orderBy("Id")
                 .execute();
@@ -36,7 +35,7 @@ public class Asset extends ServerDeletableModel<Asset> {
      * Same as getAllSignOuts, but rows with a DeletedAt value are left out.
      */
     public List<AssetSignOut> getSignOuts() {
-        return a.x(AssetSignOut.class)
+        return new Select().from(AssetSignOut.class)
                 .where("DeletedAt is null AND Asset = ? ", getId())
                 .orderBy("Id")
                 .execute();
@@ -45,8 +44,8 @@ public class Asset extends ServerDeletableModel<Asset> {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        a.u(Asset.class, builder, " [deletedAt = ");
-        return a.l(builder.append(deletedAt).append(", serverId = ").append(serverId).append(", tagId = ").append(tagId)
-                .append(", name = "), name, "]");
+        builder.append(Asset.class.getSimpleName()).append(" [deletedAt = ");
+        return builder.append(deletedAt).append(", serverId = ").append(serverId).append(", tagId = ").append(tagId)
+                .append(", name = ").append(name).append("]").toString();
     }
 }

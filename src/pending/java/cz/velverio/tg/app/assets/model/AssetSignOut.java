@@ -10,7 +10,6 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.Date;
 
-import o.a.a.a.a;
 
 @Table(name = "AssetSignOuts")
 public class AssetSignOut extends ServerDeletableModel<AssetSignOut> {
@@ -58,7 +57,7 @@ public class AssetSignOut extends ServerDeletableModel<AssetSignOut> {
      */
     public AssetSignOut updateBroadcastedAt(long broadcastedAt, PublishSubject<AssetSignOut> assetSignOutUpdates) {
         AssetSignOut updated = update("BroadcastedAt = ?", broadcastedAt);
-        a.q("update (BroadcastedAt) from (").append(this.broadcastedAt).append(") to (").append(updated.broadcastedAt)
+        new StringBuilder("update (BroadcastedAt) from (").append(this.broadcastedAt).append(") to (").append(updated.broadcastedAt)
                 .append(")").toString();
         assetSignOutUpdates.onNext(updated);
         return updated;
@@ -67,7 +66,7 @@ public class AssetSignOut extends ServerDeletableModel<AssetSignOut> {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        a.u(AssetSignOut.class, builder, " [deletedAt = ");
+        builder.append(AssetSignOut.class.getSimpleName()).append(" [deletedAt = ");
         return builder.append(deletedAt).append(", serverId = ").append(serverId).append(", expectedRelease = ")
                 .append(expectedRelease).append(", firstName = ").append(firstName).append(", lastName = ")
                 .append(lastName).append(", phoneNumber = ").append(phoneNumber).append(", email = ").append(email)

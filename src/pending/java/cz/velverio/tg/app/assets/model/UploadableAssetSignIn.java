@@ -62,7 +62,7 @@ public class UploadableAssetSignIn extends Uploadable {
             return true;
         }
 
-        AssetApiService api = us.b(us.i, this).c().b(AssetApiService.class);
+        AssetApiService api = us.createRetrofitBuilder(us.url, this).build().create(AssetApiService.class);
         AssetSignOutDto dto = new AssetSignOutDto();
         dto.releaseOccurred = createdAt;
         dto.note = note;
@@ -76,6 +76,6 @@ public class UploadableAssetSignIn extends Uploadable {
         }
 
         // Success means the response code equals 200.
-        return us.d(api.signIn(requestId, signOut.asset.serverId, signOut.serverId, dto).b().a.d, 200);
+        return us.checkResponseCode(api.signIn(requestId, signOut.asset.serverId, signOut.serverId, dto).execute().raw().code(), 200);
     }
 }

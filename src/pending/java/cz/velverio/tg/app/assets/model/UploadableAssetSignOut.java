@@ -56,7 +56,7 @@ public class UploadableAssetSignOut extends Uploadable {
             return true;
         }
 
-        AssetApiService api = us.b(us.i, this).c().b(AssetApiService.class);
+        AssetApiService api = us.createRetrofitBuilder(us.url, this).build().create(AssetApiService.class);
         AssetSignOutDto dto = new AssetSignOutDto();
         dto.expectedRelease = signOut.expectedRelease;
         dto.creationOccurred = createdAt;
@@ -74,14 +74,14 @@ public class UploadableAssetSignOut extends Uploadable {
             dto.personId = signOut.person.serverId;
         }
 
-        Response response = api.signOut(requestId, signOut.asset.serverId, dto).b();
+        Response response = api.signOut(requestId, signOut.asset.serverId, dto).execute();
 
         // Only 201 counts as success. Any other code returns false before the server id is read.
-        if (!us.d(response.a.d, 201)) {
+        if (!us.checkResponseCode(response.raw().code(), 201)) {
             return false;
         }
 
-        long serverId = Utils.h(response.a.g);
+        long serverId = Utils.getIdFromLocationHeader(response.raw().headers());
         // A value below 1 is rejected as unusable, so no server id is stored.
         if (serverId < 1) {
             Log.e(TAG, "cant parse asset header");

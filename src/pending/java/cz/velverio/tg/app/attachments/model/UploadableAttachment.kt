@@ -168,7 +168,7 @@ class UploadableAttachment: Uploadable {
                 val createDtoCall = apiService.create(this.requestId, dto)
                 val response = createDtoCall.execute()
                 if (service.checkResponseCode(response.raw().code, HttpURLConnection.HTTP_CREATED)) {
-                    val newId = Utils.getIdFromHeaders(response.raw().headers)
+                    val newId = Utils.getIdFromLocationHeader(response.raw().headers)
                     // The returned instance replaces the field, so the serverId check below sees
                     // the new id.
                     val attachment = this.attachment!!.updateServerIdAndDeletedAt(newId, System.currentTimeMillis())

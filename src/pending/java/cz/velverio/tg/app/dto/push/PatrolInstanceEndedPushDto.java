@@ -21,7 +21,7 @@ public final class PatrolInstanceEndedPushDto extends PatrolInstancePushDto impl
         // Keys added here replace same-named keys from the parent map. The id is sent as a decimal
         // string, so 42 becomes "42".
         return MapsKt.plus(super.toBackwardCompatibleExtras(),
-                MapsKt.k(TuplesKt.to("serverRequestType", "patrol-instance-ended"),
+                MapsKt.mapOf(TuplesKt.to("serverRequestType", "patrol-instance-ended"),
                 TuplesKt.to("endedPatrolInstanceId", String.valueOf(getPatrolInstanceId()))));
     }
 }

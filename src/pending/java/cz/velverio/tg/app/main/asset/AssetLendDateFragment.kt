@@ -39,7 +39,7 @@ class AssetLendDateFragment :
             time = Date(timestamp)
         }
 
-        binding = FragmentAssetsLendDateBinding.inflate(inflater, container, false)
+        setBinding(FragmentAssetsLendDateBinding.inflate(inflater, container, false))
         binding.datePicker.init(
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH),
@@ -52,12 +52,12 @@ class AssetLendDateFragment :
     }
 
     private fun updateSelectedDate(year: Int, month: Int, day: Int) {
-        viewModel.state.calendar.set(year, month, day)
+        viewModel.state.timestamp.set(year, month, day)
     }
 
     override fun onAttach(context: Context) {
         // shares the view model of the hosting dialog
-        setViewModelStoreOwner(parentFragment)
+        viewModelStoreOwner = parentFragment
         super.onAttach(context)
     }
 

@@ -30,7 +30,7 @@ class AssetLendMainDialog :
         /**
          * Creates a new instance of AssetLendMainDialog and shows it.
          */
-        fun show2(parent: Fragment, asset: Asset, personServerIds: LongArray) {
+        fun show(parent: Fragment, asset: Asset, personServerIds: LongArray) {
             if (parent.isStateSaved) return
 
             return AssetLendMainDialog().apply {
@@ -66,7 +66,7 @@ class AssetLendMainDialog :
     private var pendingRequest: Disposable? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        binding = FragmentDialogAssetBinding.inflate(LayoutInflater.from(context))
+        setBinding(FragmentDialogAssetBinding.inflate(LayoutInflater.from(context)))
 
         val dialog = AlertDialog.Builder(requireContext())
             .setView(binding.root)
@@ -145,7 +145,7 @@ class AssetLendMainDialog :
     }
 
     private fun handleSignResult(result: AssetLendMainViewModel.SignOutContainer) {
-        if (result.success) {
+        if (result.result) {
             viewModel.enqueueSignOut(result.signOut)
             binding.viewPager.adapter!!.also {
                 it.notifyDataSetChanged()
@@ -161,7 +161,7 @@ class AssetLendMainDialog :
     }
 
     override fun onAttach(context: Context) {
-        setViewModelStoreOwner(this)
+        viewModelStoreOwner = this
         super.onAttach(context)
     }
 }

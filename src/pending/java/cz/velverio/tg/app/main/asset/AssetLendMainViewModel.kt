@@ -127,7 +127,7 @@ class AssetLendMainViewModel(
                     AssetSignOut(
                             assetServerId = asset.serverId,
                             personServerId = person.serverId,
-                            signedAt = Date(state.timestamp.time.time).time,
+                            expectedRelease = Date(state.timestamp.time.time).time,
                             personFullName = state.person?.fullName,
                             personPersonalNumber = state.person?.personalNumber,
                             personNote = state.person?.note
@@ -145,7 +145,7 @@ class AssetLendMainViewModel(
                 state.firstName + " " + state.lastName,
                 AssetSignOut(
                         assetServerId = asset.serverId,
-                        signedAt = Date(state.timestamp.time.time).time,
+                        expectedRelease = Date(state.timestamp.time.time).time,
                         firstName = state.firstName.orEmpty(),
                         lastName = state.lastName.orEmpty(),
                         phoneNumber = state.phone.orEmpty(),
@@ -155,7 +155,7 @@ class AssetLendMainViewModel(
 
         // 1. save signature and set return id
         state.getSignatureBytesCallback()?.let { bytes ->
-            val signatureFile = FormDetailViewModel.saveSignature(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), bytes)
+            val signatureFile = FormDetailViewModel.createSignature(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), bytes)
             // A signature file is only written when the callback returns bytes. The default
             // callback returns null.
             signOut.returnServerId = signatureFile.id

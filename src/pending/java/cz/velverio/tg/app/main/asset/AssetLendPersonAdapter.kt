@@ -54,13 +54,13 @@ class AssetLendPersonAdapter(
             .filter { checkable ->
                 val person = checkable.value
                 val locale = Locale.getDefault()
-                val firstNameKey = StringUtils.toAsciiOnly(person.fullName).toLowerCase(locale)
-                val lastNameKey = StringUtils.toAsciiOnly(person.fullName).toLowerCase(locale)
-                val personNoteKey = StringUtils.toAsciiOnly(person.note ?: "").toLowerCase(locale)
-                val personalNumberKey = StringUtils.toAsciiOnly(person.personalNumber ?: "").toLowerCase(locale)
+                val firstNameKey = StringUtils.toAsciiOnly(person.fullName).lowercase(locale)
+                val lastNameKey = StringUtils.toAsciiOnly(person.fullName).lowercase(locale)
+                val personNoteKey = StringUtils.toAsciiOnly(person.note ?: "").lowercase(locale)
+                val personalNumberKey = StringUtils.toAsciiOnly(person.personalNumber ?: "").lowercase(locale)
                 // Substring match after ASCII folding and default-locale lower-casing. An empty
                 // query matches every person.
-                val queryKey = StringUtils.toAsciiOnly(searchKey).toLowerCase(locale)
+                val queryKey = StringUtils.toAsciiOnly(searchKey).lowercase(locale)
                 firstNameKey.contains(queryKey) || lastNameKey.contains(queryKey) || personNoteKey.contains(queryKey) || personalNumberKey.contains(queryKey)
             }.toTypedArray()
 

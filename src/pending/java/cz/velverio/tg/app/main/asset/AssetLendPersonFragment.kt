@@ -32,13 +32,13 @@ class AssetLendPersonFragment : BaseFragmentViewModelFragment<AssetLendMainViewM
         // The adapter reads the shared lending state, so it must exist before the search input is
         // bound to it.
         personAdapter = AssetLendPersonAdapter(viewModel.state)
-        binding = FragmentAssetsLendPersonBinding.inflate(inflater, container, false)
+        setBinding(FragmentAssetsLendPersonBinding.inflate(inflater, container, false))
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.bindSearchInput(binding.fulltext, personAdapter)
+        viewModel.bindSearchInput(binding.textInputEditText, personAdapter)
 
         // Use server IDs if passed in arguments
         val filterServerIds = arguments?.getLongArray("person_server_ids")
@@ -46,24 +46,24 @@ class AssetLendPersonFragment : BaseFragmentViewModelFragment<AssetLendMainViewM
 
         // A missing or empty ID array means no filtering, so every person is listed. A non-empty
         // array restricts the list to those server IDs.
-        val checkoutPersons = if (!filterServerIds.isNullOrEmpty()) {
+        val checkoutPersons = if (filterServerIds != null && filterServerIds.isNotEmpty()) {
             // Hide toggle button
             initialToggleState = false
 
-            DbUtils.getAllPersonsForAssets()
+            DbUtils.getAssetCheckoutPersons()
                 .filter { it.serverId in filterServerIds }
         } else {
             // Show toggle button
             initialToggleState = true
 
-            DbUtils.getAllPersonsForAssets()
+            DbUtils.getAssetCheckoutPersons()
         }
 
         // Each row keeps its position in the loaded list as its index, and every row starts
         // unchecked.
-        personAdapter.setAllCheckables(checkoutPersons.mapIndexed { index, it ->
+        personAdapter.allCheckables = checkoutPersons.mapIndexed { index, it ->
             Checkable(it, index, false)
-        }.toTypedArray())
+        }.toTypedArray()
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = personAdapter
         binding.recyclerView.addItemDecoration(
@@ -88,15 +88,15 @@ class AssetLendPersonFragment : BaseFragmentViewModelFragment<AssetLendMainViewM
                 personAdapter.clearSelection()
             }
         }
-        // The state lives in the activity-scoped view model, so the list or manual mode chosen
+        // The state lives in the dialog-scoped view model, so the list or manual mode chosen
         // earlier is restored when this view is recreated.
-        doApplyListState(!viewModel.state.isManualEntry())
+        doApplyListState(!viewModel.state.explicit)
         binding.button.visibility = if (initialToggleState) View.VISIBLE else View.GONE
         binding.button.setOnClickListener {
             // The view is switched using the mode before it flips. Manual mode shows the list,
             // list mode shows the form, and only then is the flag inverted.
-            doApplyListState(viewModel.state.isManualEntry())
-            viewModel.state.setManualEntry(!viewModel.state.isManualEntry())
+            doApplyListState(viewModel.state.explicit)
+            viewModel.state.explicit = !viewModel.state.explicit
         }
         binding.secondEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -111,10 +111,10 @@ class AssetLendPersonFragment : BaseFragmentViewModelFragment<AssetLendMainViewM
                 // Blank input stores null and shows the error. Otherwise the trimmed text is
                 // stored, so "  abc " becomes "abc".
                 if (s.isNullOrBlank()) {
-                    viewModel.state.setSecondValue(null)
+                    viewModel.state.firstName = null
                     binding.secondEditText.error = getString(R.string.asset_lend_person_second_value_required)
                 } else {
-                    viewModel.state.setSecondValue(s.toString().trim())
+                    viewModel.state.firstName = s.toString().trim()
                 }
             }
         })
@@ -129,10 +129,10 @@ class AssetLendPersonFragment : BaseFragmentViewModelFragment<AssetLendMainViewM
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s.isNullOrBlank()) {
-                    viewModel.state.setThirdValue(null)
+                    viewModel.state.lastName = null
                     binding.thirdEditText.error = getString(R.string.asset_lend_person_third_value_required)
                 } else {
-                    viewModel.state.setThirdValue(s.toString().trim())
+                    viewModel.state.lastName = s.toString().trim()
                 }
             }
         })
@@ -149,9 +149,9 @@ class AssetLendPersonFragment : BaseFragmentViewModelFragment<AssetLendMainViewM
                 // The whole untrimmed text must match Patterns.PHONE. Any non-matching text clears
                 // the stored phone rather than leaving an older value.
                 if (!s.isNullOrBlank() && Patterns.PHONE.matcher(s).matches()) {
-                    viewModel.state.setPhone(s.toString().trim())
+                    viewModel.state.phone = s.toString().trim()
                 } else {
-                    viewModel.state.setPhone(null)
+                    viewModel.state.phone = null
                     binding.fourthEditText.error = getString(R.string.asset_lend_person_phone_invalid)
                 }
             }
@@ -168,10 +168,10 @@ class AssetLendPersonFragment : BaseFragmentViewModelFragment<AssetLendMainViewM
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // A failed check stores null, so an earlier valid email never survives an edit
                 // that breaks it.
-                if (EmailValidator().a(s)) {
-                    viewModel.state.setEmail("$s".trim())
+                if (EmailValidator().isValid(s, null)) {
+                    viewModel.state.email = "$s".trim()
                 } else {
-                    viewModel.state.setEmail(null)
+                    viewModel.state.email = null
                     binding.firstEditText.error = getString(R.string.asset_lend_person_email_invalid)
                 }
             }
@@ -197,11 +197,11 @@ class AssetLendPersonFragment : BaseFragmentViewModelFragment<AssetLendMainViewM
     }
 
     /**
-     * Using the activity as the owner makes every lending fragment share one
+     * Using the hosting dialog as the owner makes every lending fragment share one
      * AssetLendMainViewModel and its state.
      */
     override fun onAttach(context: Context) {
-        setViewModelStoreOwner(requireActivity())
+        viewModelStoreOwner = parentFragment
         super.onAttach(context)
     }
 

@@ -20,21 +20,21 @@ class AssetLendSignFragment : BaseFragmentViewModelFragment<AssetLendMainViewMod
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentAssetsLendSignBinding.inflate(inflater, container, false)
+        setBinding(FragmentAssetsLendSignBinding.inflate(inflater, container, false))
         // This button clears the signature pad.
         binding.confirmButton.setOnClickListener { onClearSignatureClick(it) }
         // The supplier reads the pad when it is called, not now, so the state gets whatever is
         // drawn at that moment.
-        viewModel.state.setSignatureBytesSupplier { getSignatureBytes() }
+        viewModel.state.getSignatureBytesCallback = { getSignatureBytes() }
         return binding.root
     }
 
     /**
-     * Scoped to the activity so the signature supplier lands in the same state as the other
+     * Scoped to the hosting dialog so the signature supplier lands in the same state as the other
      * lending steps.
      */
     override fun onAttach(context: Context) {
-        setViewModelStoreOwner(requireActivity())
+        viewModelStoreOwner = parentFragment
         super.onAttach(context)
     }
 
@@ -50,7 +50,7 @@ class AssetLendSignFragment : BaseFragmentViewModelFragment<AssetLendMainViewMod
             return null
         }
         // 85 is the image quality
-        return binding.signatureView.toByteArray(85)
+        return binding.signatureView.toPngBytes(85)
     }
 
     companion object {

@@ -24,23 +24,23 @@ class AssetLendTimeFragment : BaseFragmentViewModelFragment<AssetLendMainViewMod
         // Hour and minute are read in the device's default time zone.
         val calendar = Calendar.getInstance()
         calendar.time = Date(timestamp)
-        binding = FragmentAssetsLendTimeBinding.inflate(inflater, container, false)
+        setBinding(FragmentAssetsLendTimeBinding.inflate(inflater, container, false))
         binding.timePicker.currentHour = calendar.get(Calendar.HOUR_OF_DAY)
         binding.timePicker.currentMinute = calendar.get(Calendar.MINUTE)
         binding.timePicker.setIs24HourView(true)
         // Only hour and minute are written into the shared calendar, and only when the picker
         // changes. Its date fields stay as they were.
         binding.timePicker.setOnTimeChangedListener { _, hour, minute ->
-            viewModel.state.getCalendar().set(Calendar.HOUR_OF_DAY, hour)
-            viewModel.state.getCalendar().set(Calendar.MINUTE, minute)
+            viewModel.state.timestamp.set(Calendar.HOUR_OF_DAY, hour)
+            viewModel.state.timestamp.set(Calendar.MINUTE, minute)
         }
         return binding.root
     }
 
     override fun onAttach(context: Context) {
-        // Scoped to the activity so the picked time updates the calendar shared by all lending
-        // steps.
-        setViewModelStoreOwner(requireActivity())
+        // Scoped to the hosting dialog so the picked time updates the calendar shared by all
+        // lending steps.
+        viewModelStoreOwner = parentFragment
         super.onAttach(context)
     }
 

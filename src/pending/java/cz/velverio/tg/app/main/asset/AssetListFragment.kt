@@ -34,13 +34,13 @@ class AssetListFragment :
     assetAdapter = AssetListAdapter {
       AssetNotifyDialog.show(this, it)
     }
-    binding = FragmentAssetsMainBinding.inflate(inflater, container, false)
+    setBinding(FragmentAssetsMainBinding.inflate(inflater, container, false))
     return binding.root
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    viewModel.bindSearch(binding.fulltext, assetAdapter)
+    viewModel.bindSearch(binding.searchInput, assetAdapter)
     binding.assetList.layoutManager = LinearLayoutManager(requireContext())
     binding.assetList.adapter = assetAdapter
     val dividerItemDecoration = DividerItemDecoration(
@@ -54,7 +54,7 @@ class AssetListFragment :
     viewModel.assetsFlow.asLiveData().observe(viewLifecycleOwner) {
       val items =
         it.sortedBy { asset ->
-          asset.signOuts.getOrNull(0)?.expectedReturn ?: Long.MAX_VALUE
+          asset.signOuts.getOrNull(0)?.expectedRelease ?: Long.MAX_VALUE
         }
           .toTypedArray()
       assetAdapter.updateItems(items)

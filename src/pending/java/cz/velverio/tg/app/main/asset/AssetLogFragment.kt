@@ -41,7 +41,7 @@ class AssetLogFragment: BaseFragmentViewModelFragment<AssetLogViewModel,Fragment
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Each new view gets a fresh adapter; the observer in onViewCreated fills it again.
         adapter = AssetLogListAdapter()
-        binding = FragmentAssetsLogBinding.inflate(inflater,container,false)
+        setBinding(FragmentAssetsLogBinding.inflate(inflater,container,false))
         return binding.root
     }
 

@@ -21,10 +21,10 @@ import cz.velverio.tg.common.fragment.BaseFragmentViewModelFragment
 import kotlinx.coroutines.launch
 
 class AssetMainFragment :
-    BaseFragmentViewModelFragment<AssetMainViewModel, FragmentAssetsBinding>(clazz = AssetMainViewModel::class.java) {
+    BaseFragmentViewModelFragment<AssetMainViewModel, FragmentAssetsBinding>(viewModelClass = AssetMainViewModel::class.java) {
 
     companion object {
-        val tag: String = AssetMainFragment::class.java.name
+        val TAG: String = AssetMainFragment::class.java.name
 
         private fun setTabTitle(tab: TabLayout.Tab, position: Int) {
             when (position) {
@@ -80,7 +80,7 @@ class AssetMainFragment :
         super.onCreateView(inflater, container, savedInstanceState)
         setupMenu()
 
-        binding = FragmentAssetsBinding.inflate(inflater, container, false)
+        setBinding(FragmentAssetsBinding.inflate(inflater, container, false))
         return binding.root
     }
 

@@ -38,7 +38,7 @@ class AssetMainViewModel(private val assetManager: AssetManager) : ViewModel() {
             _resultState.value = Result2.loading()
 
             // The list is observed only after the sync flow completes.
-            assetManager.synchronizeWithFirebase().collect()
+            assetManager.download(null).collect()
 
             assetManager.flowAllWithoutDeleted().collect { list ->
                 _resultState.value = Result2.success(list)

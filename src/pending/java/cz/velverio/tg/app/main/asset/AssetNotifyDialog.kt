@@ -34,7 +34,7 @@ class AssetNotifyDialog : BaseViewModelDialog<AssetNotifyViewModel, FragmentDial
          * Shows no dialog when the asset has no sign-out, or when there is neither a person record
          * nor a number on the sign-out. Only the first sign-out is used.
          */
-        fun showFor(fragment: Fragment, asset: AssetWithSignOuts) {
+        fun show(fragment: Fragment, asset: AssetWithSignOuts) {
             val signOut = asset.signOuts.firstOrNull() ?: return
             val person = signOut.personServerId?.let { DbUtils.getPersonByServerId(it) }
             // phone prefers the voice number, SMS prefers the SMS number; each falls back to the other
@@ -143,7 +143,7 @@ class AssetNotifyDialog : BaseViewModelDialog<AssetNotifyViewModel, FragmentDial
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        binding = FragmentDialogAssetNotifyBinding.inflate(LayoutInflater.from(context))
+        setBinding(FragmentDialogAssetNotifyBinding.inflate(LayoutInflater.from(context)))
 
         val now = Date()
         val timestamp = arguments!!.getLong("timestamp")

@@ -19,7 +19,7 @@ class AssetReturnDialog : BaseViewModelDialog<AssetReturnViewModel, FragmentDial
          * Only the server id and name travel in the arguments, so a recreated dialog can rebuild
          * itself from them.
          */
-        fun showFor(fragment: Fragment, asset: Asset) {
+        fun show(fragment: Fragment, asset: Asset) {
             if (fragment.isStateSaved) {
                 // the fragment manager has already saved its state, so the dialog can't be shown
                 return
@@ -34,8 +34,8 @@ class AssetReturnDialog : BaseViewModelDialog<AssetReturnViewModel, FragmentDial
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        binding = FragmentDialogAssetReturnBinding.inflate(LayoutInflater.from(context))
-        binding.confirmDialog.confirmButton.setOnClickListener {
+        setBinding(FragmentDialogAssetReturnBinding.inflate(LayoutInflater.from(context)))
+        binding.confirmDialog.button.setOnClickListener {
             // Read at click time from the arguments, which survive recreation of the dialog.
             val serverId = requireArguments().getLong("serverId")
             viewModel.confirm(serverId, binding.noteInput.text.toString())

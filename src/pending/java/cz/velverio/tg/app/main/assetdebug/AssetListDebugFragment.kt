@@ -70,7 +70,7 @@ class AssetListDebugFragment : BaseFragmentViewModelFragmentWithoutBinding<Asset
             setDisplayShowTitleEnabled(false)
         }
 
-        activity.setActionBarTitle("Asset list (debug)")
+        activity.setToolbarTitle("Asset list (debug)")
     }
 
     companion object {

@@ -14,13 +14,13 @@ class AttachmentListViewModel(private val attachmentDao: AttachmentDao): ViewMod
   private val state = MutableStateFlow<Result2<List<Attachment>>>(Result2.loading(null))
 
   init {
-    // Replaces loading before any collector can subscribe, so observers see empty until the first
+    // Set before any collector can subscribe, so observers see loading until the first
     // query completes.
-    state.value = Result2.setEmpty()
+    state.value = Result2.loading()
 
     // The DAO query runs off the main thread; setting a StateFlow value from there is allowed.
     viewModelScope.launch(Dispatchers.IO) {
-      state.value = Result2.setSuccess(attachmentDao.getAll())
+      state.value = Result2.success(attachmentDao.getAll())
     }
   }
 
@@ -32,7 +32,7 @@ class AttachmentListViewModel(private val attachmentDao: AttachmentDao): ViewMod
     viewModelScope.launch(Dispatchers.IO) {
       attachmentDao.deleteAttachment(attachment)
       // The full list is reloaded after deleting, so the state always mirrors the database.
-      state.value = Result2.setSuccess(attachmentDao.getAll())
+      state.value = Result2.success(attachmentDao.getAll())
     }
   }
 

@@ -53,7 +53,7 @@ class AttachmentsFragment : BaseFragmentViewModelFragment<AttachmentsViewModel, 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = FragmentAttachmentsBinding.inflate(inflater, container, false)
+        setBinding(FragmentAttachmentsBinding.inflate(inflater, container, false))
         return binding.getRoot()
     }
 
@@ -205,13 +205,13 @@ class AttachmentsFragment : BaseFragmentViewModelFragment<AttachmentsViewModel, 
                 Toast.makeText(context, R.string.flir_no_new_images, Toast.LENGTH_SHORT).show()
             } else if (newIds.count() == 1) {
                 val uri = newIds.single().toString()
-                processAttachment(Attachment.Type.PHOTO_FLIR, StorageUtils.instance.buildImageIntent(uri))
+                processAttachment(Attachment.Type.PHOTO_FLIR, StorageUtils.buildImageIntent(uri))
             } else {
                 val items = newIds.map { it.toString() }.toTypedArray()
                 AlertDialog.Builder(requireContext())
                     .setTitle(R.string.flir_select_image)
                     .setItems(items) { dialog, idx ->
-                        processAttachment(Attachment.Type.PHOTO_FLIR, StorageUtils.instance.buildImageIntent(items[idx]))
+                        processAttachment(Attachment.Type.PHOTO_FLIR, StorageUtils.buildImageIntent(items[idx]))
                     }
                     .show()
             }

@@ -30,7 +30,7 @@ import cz.velverio.tg.app.repo.keyval.KeyValueManager
 import cz.velverio.tg.app.repo.queue.Enqueuer
 import cz.velverio.tg.app.utils.AttachmentHelper
 import cz.velverio.tg.app.utils.PhotoResolution
-import cz.velverio.tg.app.utils.PhotoUtils
+import cz.velverio.tg.app.utils.resizePhotoToResolution
 import cz.velverio.tg.app.utils.StorageUtils
 import cz.velverio.tg.app.utils.StringUtils
 import cz.velverio.tg.app.utils.getFileExtension
@@ -73,8 +73,8 @@ class AttachmentsViewModel(
 
     private val cameraResult = MutableLiveData<Pair<Boolean, List<String>>>()
     private val newCameraFiles = MutableLiveData<List<String>>()
-    private val flirResult = MutableLiveData<Pair<Intent?, List<String>>>()
-    private val newFlirFiles = MutableLiveData<List<String>>()
+    private val flirResult = MutableLiveData<Pair<Intent, List<Long>>>()
+    private val newFlirFiles = MutableLiveData<List<Long>>()
 
     private var disposable: Disposable? = null
 
@@ -98,9 +98,9 @@ class AttachmentsViewModel(
 
     fun observeNewCameraFiles(): LiveData<List<String>> = newCameraFiles
 
-    fun observeFlirResult(): LiveData<Pair<Intent?, List<String>>> = flirResult
+    fun observeFlirResult(): LiveData<Pair<Intent, List<Long>>> = flirResult
 
-    fun observeNewFlirFiles(): LiveData<List<String>> = newFlirFiles
+    fun observeNewFlirFiles(): LiveData<List<Long>> = newFlirFiles
 
     fun loadNewCameraFileIds(context: Context) {
         viewModelScope.launch {
@@ -116,7 +116,7 @@ class AttachmentsViewModel(
 
     fun isPermissionMissing(): Boolean = !permissionUtils.isCameraFolderUngranted()
 
-    fun isFeatureEnabled(): Boolean = preferences.isAlarmButtonEnabled
+    fun isFeatureEnabled(): Boolean = preferences.isThermoAttachmentEnabled
 
     fun observeAttachments(): Flowable<List<Attachment>> = attachmentDao.observeNotDeleted().observeOn(AndroidSchedulers.mainThread())
 
@@ -165,7 +165,7 @@ class AttachmentsViewModel(
     }
 
     fun startImageCapture(activity: Activity) {
-        AttachmentsFragment.show()
+        AttachmentsFragment.TAG
 
         photoHelper?.deleteFile(activity, R.string.file_delete_failed)
 
@@ -192,7 +192,7 @@ class AttachmentsViewModel(
                 ActivityCompat.startActivityForResult(
                     activity,
                     takePhotoIntent,
-                    MainActivity.CAPTURE_IMAGE,
+                    MainActivity.REQUEST_CODE_PHOTO,
                     null
                 )
             }
@@ -206,7 +206,7 @@ class AttachmentsViewModel(
     }
 
     fun startVideoCapture(activity: Activity) {
-        AttachmentsFragment.show()
+        AttachmentsFragment.TAG
 
         videoHelper?.deleteFile(activity, R.string.file_delete_failed)
 
@@ -231,7 +231,7 @@ class AttachmentsViewModel(
                 ActivityCompat.startActivityForResult(
                     activity,
                     takePhotoIntent,
-                    MainActivity.CAPTURE_VIDEO,
+                    MainActivity.REQUEST_CODE_VIDEO,
                     null
                 )
             }
@@ -359,7 +359,7 @@ class AttachmentsViewModel(
             val resizedFile = File.createTempFile(fileName, "_resized.jpg", context.cacheDir)
 
             val resolution = PhotoResolution.valueOf(preferences.getPhotoResolution())
-            PhotoUtils.resizePhotoToResolution(file, resizedFile, resolution)
+            resizePhotoToResolution(file, resizedFile, resolution)
 
             // delete original file if everything succeeded
             if (file.delete()) {
@@ -393,7 +393,7 @@ class AttachmentsViewModel(
         }
 
     private fun saveAttachment(attachment: Attachment): Single<Attachment> =
-        attachmentDao.insert(attachment)
+        attachmentDao.createAsync(attachment)
 
     private fun enqueueIfNeeded(enqueue: Boolean?, attachment: Attachment) {
         if (enqueue != false) enqueuer.attachment(attachment, null)

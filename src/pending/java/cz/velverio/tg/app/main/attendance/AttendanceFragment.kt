@@ -37,11 +37,11 @@ class AttendanceFragment: BaseFragmentViewModelFragment<AttendanceViewModel, Fra
         Objects.toString(savedInstanceState)
 
         // bind xml layout
-        binding = FragmentAttendanceBinding.inflate(inflater, container, false)
-        P1(true)
+        setBinding(FragmentAttendanceBinding.inflate(inflater, container, false))
+        setHasOptionsMenu(true)
 
         // bind toolbar
-        (appCompatActivity as MainActivity).setupToolbar("")
+        (appCompatActivity as MainActivity).setToolbarTitle("")
 
         return binding.root
     }
@@ -51,42 +51,42 @@ class AttendanceFragment: BaseFragmentViewModelFragment<AttendanceViewModel, Fra
 
         // set button listener
         binding.button.setOnClickListener {
-            val manager = O() // fragment manager
+            val manager = parentFragmentManager // fragment manager
 
-            if (!manager.O0()) {
-                manager.V0()
+            if (!manager.isStateSaved) {
+                manager.popBackStack()
             }
         }
 
         // create TAB layout
         binding.tabLayout.apply {
-            i(binding.tabLayout.D().n(R.string.attendance_tab_main))
+            addTab(binding.tabLayout.newTab().setText(R.string.attendance_tab_main))
             // The status tab is added only when attendance is not enabled; the mediator below
             // labels position 1 as status under the same condition, so the two checks must change
             // together.
-            if (!viewModel.isAttendanceEnabled) i(binding.tabLayout.D().n(R.string.attendance_tab_status))
-            i(binding.tabLayout.D().n(R.string.attendance_tab_log))
+            if (!viewModel.isAttendanceEnabled) addTab(binding.tabLayout.newTab().setText(R.string.attendance_tab_status))
+            addTab(binding.tabLayout.newTab().setText(R.string.attendance_tab_log))
             tabGravity = TabLayout.GRAVITY_FILL
         }
 
         // create pager adapter
-        val adapter = AttendanceAdapter(F1() as AppCompatActivity, viewModel.preferences)
+        val adapter = AttendanceAdapter(requireActivity() as AppCompatActivity, viewModel.preferences)
 
         // assign pager adapter to view pager
         binding.pager.adapter = adapter
 
         // update fragments on new tab selected
-        binding.tabLayout.h(object: TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab) {
+        binding.tabLayout.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {
                 // not used
             }
 
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Moves the pager to the position of the selected tab.
-                binding.pager.setCurrentItem(tab.g())
+                binding.pager.setCurrentItem(tab.position)
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 // update state
                 setState(null)
 
@@ -100,18 +100,18 @@ class AttendanceFragment: BaseFragmentViewModelFragment<AttendanceViewModel, Fra
             if (viewModel.isAttendanceEnabled) {
                 // Positions beyond the known pages get the label "?" rather than throwing.
                 when (position) {
-                    0 -> tab.n(R.string.attendance_tab_main)
-                    1 -> tab.n(R.string.attendance_tab_log)
-                    else -> tab.o("?")
+                    0 -> tab.setText(R.string.attendance_tab_main)
+                    1 -> tab.setText(R.string.attendance_tab_log)
+                    else -> tab.setText("?")
                 }
             } else {
                 when (position) {
-                    0 -> tab.n(R.string.attendance_tab_main)
-                    1 -> tab.n(R.string.attendance_tab_status)
-                    2 -> tab.n(R.string.attendance_tab_log)
-                    else -> tab.o("?")
+                    0 -> tab.setText(R.string.attendance_tab_main)
+                    1 -> tab.setText(R.string.attendance_tab_status)
+                    2 -> tab.setText(R.string.attendance_tab_log)
+                    else -> tab.setText("?")
                 }
             }
-        }.a()
+        }.attach()
     }
 }

@@ -27,10 +27,10 @@ class AttendanceLogFragment: BaseFragmentViewModelFragment<AttendanceLogViewMode
         super.onCreateView(inflater, container, savedInstanceState)
 
         AssetMainFragment.TAG
-        P1(true)
+        setHasOptionsMenu(true)
 
         // bind xml layout
-        binding = FragmentAttendanceLogBinding.inflate(inflater, container, false)
+        setBinding(FragmentAttendanceLogBinding.inflate(inflater, container, false))
 
         return binding.root
     }
@@ -68,7 +68,7 @@ class AttendanceLogFragment: BaseFragmentViewModelFragment<AttendanceLogViewMode
     }
 
     inner class LogAdapter(private val data: Array<AttendanceLog>):
-            ArrayAdapter<AttendanceLog>(x()!!, R.layout.item_attendance_log, data) {
+            ArrayAdapter<AttendanceLog>(this@AttendanceLogFragment.context!!, R.layout.item_attendance_log, data) {
         /**
          * Minute precision in the device locale; seconds are not shown.
          */
@@ -95,8 +95,8 @@ class AttendanceLogFragment: BaseFragmentViewModelFragment<AttendanceLogViewMode
             holder.timeView.text = dateFormat.format(log.time)
 
             if (state != null) {
-                holder.statusView.setText(a0(state.resourceIconId))
-                holder.statusView.setTextColor(U().getColor(state.resourceColorId))
+                holder.statusView.setText(getString(state.resourceIconId))
+                holder.statusView.setTextColor(resources.getColor(state.resourceColorId))
             } else {
                 holder.statusView.text = ""
             }

@@ -112,10 +112,10 @@ class AttendanceMainFragment : BaseFragmentViewModelFragment<AttendanceMainViewM
         super.onCreateView(inflater, container, savedInstanceState)
 
         AssetMainFragment.TAG
-        P1(true)
+        setHasOptionsMenu(true)
 
         // bind xml layout
-        binding = FragmentAttendanceMainBinding.inflate(inflater, container, false)
+        setBinding(FragmentAttendanceMainBinding.inflate(inflater, container, false))
 
         return binding.root
     }

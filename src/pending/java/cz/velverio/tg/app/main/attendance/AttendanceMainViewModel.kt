@@ -15,8 +15,9 @@ class AttendanceMainViewModel(private val preferences: Preferences) : ViewModel(
     val isEnabled: Boolean
         get() = preferences.isAttendanceTypeless
 
-    val observeAttendanceSelectedState: Flowable<Int>
-        get() = preferences.observeAttendanceSelectedState
+    @Suppress("UNCHECKED_CAST")
+    fun observeAttendanceSelectedState(): Flowable<Int> =
+        preferences.observeAttendanceSelectedState() as Flowable<Int>
 
     fun setAttendanceState(state: AttendanceMainFragment.State?) {
         if (state == null) {

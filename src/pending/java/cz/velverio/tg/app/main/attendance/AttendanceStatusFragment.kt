@@ -24,8 +24,8 @@ class AttendanceStatusFragment :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         AssetMainFragment.TAG
-        P1(true)
-        binding = FragmentAttendanceStatusBinding.inflate(inflater, container, false)
+        setHasOptionsMenu(true)
+        setBinding(FragmentAttendanceStatusBinding.inflate(inflater, container, false))
         val root = binding.getRoot()
         return root
     }
@@ -76,7 +76,7 @@ class AttendanceStatusFragment :
             val person = persons[position]
             val state = person.attendanceState
             if (state != null) {
-                holder.statusView.text = a0(state.resourceIconId)
+                holder.statusView.text = getString(state.resourceIconId)
                 holder.statusView.setTextColor(resources.getColor(state.resourceColorId))
             } else {
                 // Clears the icon text so a recycled row does not keep the previous person's

@@ -28,34 +28,34 @@ class BarcodeScannerFragment :
     private var scanSubscription: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        P1(true)
+        setHasOptionsMenu(true)
         val activity = appCompatActivity
 
         val actionBar: ActionBar? = activity?.supportActionBar
         if (actionBar != null) {
-            actionBar.r(false)
-            actionBar.s(true)
+            actionBar.setDisplayHomeAsUpEnabled(false)
+            actionBar.setDisplayShowTitleEnabled(true)
         }
         (appCompatActivity as MainActivity).setTitle("")
 
-        binding = FragmentBarcodeScannerBinding.inflate(inflater, container, false)
+        setBinding(FragmentBarcodeScannerBinding.inflate(inflater, container, false))
         val root = binding.getRoot()
         return root
     }
 
     /**
-     * The subscription is disposed and the preview stopped before the superclass call; X0 restarts
+     * The subscription is disposed and the preview stopped before the superclass call; onResume restarts
      * the camera only after its superclass call.
      */
-    override fun S0() {
+    override fun onPause() {
         scanSubscription?.dispose()
         scanSubscription = null
         stopCamera()
-        super.S0()
+        super.onPause()
     }
 
-    override fun X0() {
-        super.X0()
+    override fun onResume() {
+        super.onResume()
         startCamera()
     }
 
@@ -63,7 +63,7 @@ class BarcodeScannerFragment :
         cameraHandler = run {
             ScannerCameraHandlerImpl(
                 viewModel.preferences,
-                binding.overlay,
+                binding.imageView,
                 BarcodeScanning.getClient(
                     BarcodeScannerOptions.Builder()
                         // CODE_128, CODE_39, QR_CODE
@@ -74,7 +74,7 @@ class BarcodeScannerFragment :
         }
         // Each detected barcode stops the camera and opens the result dialog, unless
         // showResultDialog returns early for the existing one.
-        cameraHandler.barcodeLiveData.observe(this.viewLifecycleOwner) { value ->
+        cameraHandler.getBarcodeLiveData().observe(this.viewLifecycleOwner) { value ->
             showResultDialog(value!!)
         }
 
@@ -97,7 +97,7 @@ class BarcodeScannerFragment :
                     Log.e(TAG, "result without device code")
                     return
                 }
-                SelectFormDialog.show(this, 1, barcode, false)
+                SelectFormDialog.showForFragment(this, 1, barcode, false)
             }
 
             Activity.RESULT_CANCELED -> { // resume scanning
@@ -111,7 +111,7 @@ class BarcodeScannerFragment :
     }
 
     private fun showResultDialog(barcode: String) {
-        if (resultDialog != null && resultDialog!!.n0()) {
+        if (resultDialog != null && resultDialog!!.isAdded) {
             return
         }
         // Scanning pauses while the user confirms or edits the code.

@@ -9,7 +9,7 @@ class BarcodeScannerViewModel(val preferences: Preferences) : ViewModel() {
      * Each call inverts the stored flash setting.
      */
     fun toggleEnabled() {
-        preferences.barcodeScannerFlash = !preferences.isBarcodeScannerFlash
+        preferences.isBarcodeScannerFlash = !preferences.isBarcodeScannerFlash
     }
 
     companion object {

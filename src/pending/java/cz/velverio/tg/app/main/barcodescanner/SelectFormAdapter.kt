@@ -24,7 +24,7 @@ class SelectFormAdapter(val listener: OnItemClickListener) :
         /**
          * item is nullable here, but bind always passes a non-null definition.
          */
-        fun onItemClick(item: FormDefinition?, position: Int, view: View?)
+        fun onItemClick(item: FormDefinition, position: Int, view: View)
     }
 
     inner class ViewHolder(binder: ListitemBinding) :

@@ -24,7 +24,7 @@ class SelectFormDefinitionAdapter(val listener: OnItemClickListener) :
         /**
          * bind always passes a non-null definition, even though the parameter allows null.
          */
-        fun onItemClick(item: FormDefinition?, position: Int, view: View?)
+        fun onItemClick(item: FormDefinition, position: Int, view: View)
     }
 
     inner class ViewHolder(binder: ListitemBinding) :

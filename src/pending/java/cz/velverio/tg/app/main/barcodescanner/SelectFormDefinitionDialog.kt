@@ -75,7 +75,7 @@ class SelectFormDefinitionDialog :
                         (activity as MainActivity).showFragment(formDetailFragment, FormDetailFragment::class.java.simpleName)
                     }
                 }).apply {
-                    setItems(showState.formDefinitions)
+                    items = showState.formDefinitions
                 }
                 binding.recyclerView.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
             }
@@ -91,12 +91,12 @@ class SelectFormDefinitionDialog :
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        binding = FragmentDialogFormDefinitionsBinding.inflate(LayoutInflater.from(context))
+        setBinding(FragmentDialogFormDefinitionsBinding.inflate(LayoutInflater.from(context)))
 
         val builder = AlertDialog.Builder(requireActivity())
-                .q(R.string.select_form_definition)
-                .s(binding.root)
-        val alertDialog: AlertDialog = builder.t()
+                .setTitle(R.string.select_form_definition)
+                .setView(binding.root)
+        val alertDialog: AlertDialog = builder.create()
 
         // get device code from arguments
         val args = arguments
@@ -111,7 +111,7 @@ class SelectFormDefinitionDialog :
         subscription?.dispose()
         subscription = viewModel.loadDevicesByCode(deviceCode)
                 .doOnSubscribe { o -> showProgress(o) }
-                .f { hideProgress() }
+                .doFinally { hideProgress() }
                 .subscribe(
                         Consumer { o -> handleState(alertDialog, o) },
                         Consumer { o -> onError(o) }

@@ -67,8 +67,8 @@ class SelectFormDefinitionViewModel(private val deviceInstanceDao: DeviceInstanc
     fun loadDevicesByCode(deviceCode: String): Single<ShowState> {
         // An empty match is not an error. It ends as the "device not found" toast.
         return deviceInstanceDao.observeByCode(deviceCode)
-                .D(Schedulers.b())
-                .v(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 // pass DeviceInstances to FormDefinition loader
                 .flatMap { deviceInstances ->
                     loadFormDefinitions(deviceInstances)

@@ -94,7 +94,7 @@ class SelectFormDialog private constructor() : BaseViewModelDialog<SelectFormVie
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The binding is inflated here because its root becomes the AlertDialog's view, and
         // onCreateDialog runs before any onCreateView.
-        binding = FragmentDialogFormDefinitionsBinding.inflate(LayoutInflater.from(context))
+        setBinding(FragmentDialogFormDefinitionsBinding.inflate(LayoutInflater.from(context)))
 
         val dialog = AlertDialog.Builder(requireContext())
                 .setTitle(R.string.select_form_definition_title)
@@ -139,7 +139,7 @@ class SelectFormDialog private constructor() : BaseViewModelDialog<SelectFormVie
                             openForm(ignoreCheckpoint, deviceCode, devicePatrolTagServerIdList, formDefinition, devicePropertyMap)
                         }
                     })
-                    adapter.setItems(formDefinitions)
+                    adapter.items = formDefinitions
                     binding.recyclerView.adapter = adapter
                     binding.recyclerView.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
 

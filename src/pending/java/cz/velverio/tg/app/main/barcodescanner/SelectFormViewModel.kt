@@ -27,7 +27,7 @@ class SelectFormViewModel(
      * Maps a mapping key to a form definition server id. It is read once per view model, so later
      * preference changes are not seen here. findWebFormForDefinition reads it fresh on each call.
      */
-    private val savedMap: MutableMap<String, Long>? by lazy { preferences.getFormDefinitionsMappingsMap(gson) }
+    private val savedMap: Map<String, Long>? by lazy { preferences.getFormDefinitionsMappingsMap(gson) }
 
     /**
      * @return specialForm when formDefinition is mapped for special form

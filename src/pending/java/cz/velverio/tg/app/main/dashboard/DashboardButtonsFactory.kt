@@ -62,7 +62,7 @@ class DashboardButtonsFactory(
 
     // Every call creates a fresh DashboardButton. The icon and label come from the enum's resource
     // ids, and the enum constant alone decides the click or touch behaviour.
-    fun createLayout(buttonType: MobileDeviceMenuButton): DashboardButtonLayout {
+    fun createButtonLayout(buttonType: MobileDeviceMenuButton): DashboardButtonLayout {
         val button = DashboardButton(activity)
         button.icon = IconChar(buttonType.iconType, activity.getString(buttonType.resourceIconId))
         button.label = activity.getString(buttonType.strResId)
@@ -128,7 +128,7 @@ class DashboardButtonsFactory(
             BLINK_HOME_MONITOR ->
                 button.setOnClickListener { openApp(WhitelistedApp.BLINK_HOME_MONITOR.getPackageName2(), "Blink Home Monitor") }
             CAMERA ->
-                button.setOnClickListener { activity.startActivity(Intent(MediaStore.ACTION_STILL_IMAGE_CAMERA)) }
+                button.setOnClickListener { activity.startActivity(Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA)) }
             CENTROVINY -> {
                 button.setOnClickListener {
                     val intent = Intent(Intent.ACTION_VIEW)
@@ -215,7 +215,7 @@ class DashboardButtonsFactory(
             PATROL ->
                 button.setOnClickListener { showFragment { PatrolFragment() } }
             PHONE ->
-                button.setOnClickListener { if (preferences.isPhoneCallWhitelist()) {
+                button.setOnClickListener { if (preferences.isPhoneCallWhitelist) {
                     showFragment { PhoneFragment() }
                 } else {
                     Toast.makeText(activity, R.string.f4, Toast.LENGTH_SHORT).show()
@@ -301,7 +301,7 @@ class DashboardButtonsFactory(
     // toast and a Play Store prompt. The context argument is used only to build the intent, while
     // the activity starts it.
     private fun openMessaging(context: Context) {
-        val messagingIntent = getMessagingIntent(context)
+        val messagingIntent = context.getMessagingIntent()
         try {
             activity.startActivity(messagingIntent)
         } catch (e: Exception) {
@@ -324,7 +324,7 @@ class DashboardButtonsFactory(
         if (launchIntent != null) activity.startActivity(launchIntent)
         else {
             Toast.makeText(activity, activity.getString(R.string.p2, appName), Toast.LENGTH_SHORT).show()
-            if (showPlayStorePrompt) Utils.openPlayStore(activity, packageName)
+            if (showPlayStorePrompt) Utils.openStoreListing(activity, packageName)
         }
     }
 

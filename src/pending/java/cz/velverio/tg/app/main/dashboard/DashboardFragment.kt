@@ -86,61 +86,61 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
     private var dashboardConfiguration: UiDashboardConfiguration? = null
     private var camera: Camera? = null
 
-    override fun C0(savedInstanceState: Bundle?) {
-        super.C0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         FirebaseAnalyticsUtils.logScreenVisit("dashboard")
     }
 
-    override fun G0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        super.G0(inflater, container, savedInstanceState)
-        P1(true)
+        super.onCreateView(inflater, container, savedInstanceState)
+        setHasOptionsMenu(true)
 
-        binding = FragmentDashboardBinding.inflate(inflater, container, false)
+        setBinding(FragmentDashboardBinding.inflate(inflater, container, false))
         return binding.root
     }
 
-    override fun b1(view: View, savedInstanceState: Bundle?) {
-        super.b1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         val personServerId = preferences.personServerId
         if (personServerId != null) {
-            viewDisposables.b(
+            viewDisposables.add(
                 personDao.findByServerId(personServerId)
-                    .v(AndroidSchedulers.a())
-                    .B({ person ->
-                        if (p() == null) {
-                            return@B
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ person ->
+                        if (activity == null) {
+                            return@subscribe
                         }
 
                         viewModel.getCurrentPropagatedTenant { tenant ->
                             (appCompatActivity as MainActivity).setToolbarTitle(tenant?.name, person.fullName)
                         }
                     }, { error ->
-                        Log.e(TAG, "[display-name-as-title] can't obtain person by serverId ${I()}", error)
+                        Log.e(TAG, "[display-name-as-title] can't obtain person by serverId $personServerId", error)
                     })
             )
         }
 
         val baseActivity = appCompatActivity
         if (baseActivity != null) {
-            val supportActionBar = baseActivity.t0()
+            val supportActionBar = baseActivity.supportActionBar
             if (supportActionBar != null) {
-                supportActionBar.r(false)
-                supportActionBar.s(true)
+                supportActionBar.setDisplayHomeAsUpEnabled(false)
+                supportActionBar.setDisplayShowHomeEnabled(true)
             }
         }
 
         patrolStateDisposable?.dispose()
         patrolStateDisposable = patrolStateSubject
-            .t0(Schedulers.b())
-            .g0(AndroidSchedulers.a())
-            .p0 { state ->
-                if (t0()) {
-                    return@p0
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { state ->
+                if (isRemoving) {
+                    return@subscribe
                 }
 
                 binding.firstText.visibility = View.VISIBLE
@@ -148,46 +148,46 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
             }
     }
 
-    override fun K0() {
-        super.K0()
-        val fragmentManager = G() ?: return
-        if (fragmentManager.O0()) {
+    override fun onDestroy() {
+        super.onDestroy()
+        val fragmentManager = fragmentManager ?: return
+        if (fragmentManager.isStateSaved) {
             return
         }
 
-        val inputDialogFragment = fragmentManager.i0("fragment_dialog_input_pin")
+        val inputDialogFragment = fragmentManager.findFragmentByTag("fragment_dialog_input_pin")
         if (inputDialogFragment != null) {
-            val transaction = fragmentManager.o()
-            transaction.n(inputDialogFragment)
-            transaction.g()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.remove(inputDialogFragment)
+            transaction.commit()
         }
 
-        val confirmDialogFragment = fragmentManager.i0("fragment_dialog_confirm_logout")
+        val confirmDialogFragment = fragmentManager.findFragmentByTag("fragment_dialog_confirm_logout")
         if (confirmDialogFragment != null) {
-            val transaction = fragmentManager.o()
-            transaction.n(confirmDialogFragment)
-            transaction.g()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.remove(confirmDialogFragment)
+            transaction.commit()
         }
     }
 
-    override fun J0() {
-        viewDisposables.d()
+    override fun onDestroyView() {
+        viewDisposables.clear()
         viewModel.destroyView()
         dashboardConfiguration = null
         patrolStateDisposable?.dispose()
         patrolStateDisposable = null
 
-        super.J0()
+        super.onDestroyView()
     }
 
     companion object {
         val TAG: String = DashboardFragment::class.java.name
-        private val patrolStateSubject = PublishSubject.F0<String>()
+        private val patrolStateSubject = PublishSubject.create<String>()
     }
 
     fun clickFlash() {
-        if (ContextCompat.a(H1(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            E1(
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(
                 arrayOf(Manifest.permission.CAMERA),
                 PermRequests.FLASH.ordinal
             )
@@ -242,7 +242,7 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
 
     fun toggleFlash() {
         // check whether flashlight is available
-        val pm = H1().packageManager
+        val pm = requireContext().packageManager
         if (!pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             Log.i(TAG, "camera flash is not available")
             return
@@ -276,41 +276,41 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
         }
     }
 
-    override fun S0() {
+    override fun onPause() {
         countdownTimer?.cancel()
         countdownTimer = null
-        resumeDisposables.d()
+        resumeDisposables.clear()
 
-        val localBroadcastManager = LocalBroadcastManager.b(H1())
-        localBroadcastManager.e(patrolStartReceiver)
-        localBroadcastManager.e(patrolCheckReceiver)
-        localBroadcastManager.e(patrolTerminationReceiver)
-        localBroadcastManager.e(standaloneTasksReceiver)
+        val localBroadcastManager = LocalBroadcastManager.getInstance(requireContext())
+        localBroadcastManager.unregisterReceiver(patrolStartReceiver)
+        localBroadcastManager.unregisterReceiver(patrolCheckReceiver)
+        localBroadcastManager.unregisterReceiver(patrolTerminationReceiver)
+        localBroadcastManager.unregisterReceiver(standaloneTasksReceiver)
 
-        H1().applicationContext
+        requireContext().applicationContext
             .contentResolver
             .unregisterContentObserver(smsObserver)
 
-        super.S0()
+        super.onPause()
     }
 
-    override fun W0(
+    override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         if (grantResults.isEmpty()) {
-            E1(permissions, requestCode)
+            requestPermissions(permissions, requestCode)
             return
         }
 
         if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
             // permission was not granted
-            if (X1(permissions[0]))
-                Toast.makeText(H1(), a0(R.string.permission_denied), Toast.LENGTH_SHORT).show()
+            if (shouldShowRequestPermissionRationale(permissions[0]))
+                Toast.makeText(requireContext(), getString(R.string.permission_denied), Toast.LENGTH_SHORT).show()
             else
             // the user decided to never ask again
-                Toast.makeText(H1(), a0(R.string.permission_permanently_denied), Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), getString(R.string.permission_permanently_denied), Toast.LENGTH_SHORT).show()
 
             return
         }
@@ -322,17 +322,17 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
         }
     }
 
-    override fun X0() {
-        super.X0()
+    override fun onResume() {
+        super.onResume()
 
-        val localBroadcastManager = LocalBroadcastManager.b(H1())
-        localBroadcastManager.c(patrolStartReceiver, IntentFilter("broadcast-event-patrol-start"))
-        localBroadcastManager.c(patrolCheckReceiver, IntentFilter("broadcast-event-patrol-check"))
-        localBroadcastManager.c(patrolTerminationReceiver, IntentFilter("broadcast_event_patrol_end"))
-        localBroadcastManager.c(standaloneTasksReceiver, IntentFilter("broadcast_event_standalone_tasks"))
+        val localBroadcastManager = LocalBroadcastManager.getInstance(requireContext())
+        localBroadcastManager.registerReceiver(patrolStartReceiver, IntentFilter("broadcast-event-patrol-start"))
+        localBroadcastManager.registerReceiver(patrolCheckReceiver, IntentFilter("broadcast-event-patrol-check"))
+        localBroadcastManager.registerReceiver(patrolTerminationReceiver, IntentFilter("broadcast_event_patrol_end"))
+        localBroadcastManager.registerReceiver(standaloneTasksReceiver, IntentFilter("broadcast_event_standalone_tasks"))
 
         try {
-            H1().applicationContext
+            requireContext().applicationContext
                 .contentResolver
                 .registerContentObserver(
                     Uri.parse("content://app.touchguard.messenger.MessengerStatusProvider"),
@@ -343,9 +343,9 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
             Log.w(TAG, "missing messenger app")
         }
 
-        resumeDisposables.b(
-            viewModel.notSentWarnings.s0(Schedulers.b())
-                .u0 {
+        resumeDisposables.add(
+            viewModel.notSentWarnings.subscribeOn(Schedulers.io())
+                .switchMap {
                     val buttonsFactory = DashboardButtonsFactory(
                         this,
                         preferences,
@@ -354,42 +354,40 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
                         ::showLogoutDialog)
                     // create sos button only if there are not sent warnings
                     if (it.isEmpty()) {
-                        return@u0 preferences.observeUiDashboardConfiguration()
-                            .Z(AndroidSchedulers.a())
-                            .t()
-                            .z { configuration -> applyDashboardConfiguration(buttonsFactory, configuration) }
-                            .X { }
+                        return@switchMap preferences.observeUiDashboardConfiguration()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .distinctUntilChanged()
+                            .doOnNext { configuration -> applyDashboardConfiguration(buttonsFactory, configuration) }
+                            .map { }
                     } else {
-                        return@u0 Flowable.P {
+                        return@switchMap Flowable.fromCallable {
                             dashboardConfiguration = null
                             binding.dashboardLayout.removeAllViews()
                             val menuButton = MobileDeviceMenuButton.ALARM_LONEWORKER
                             val dashboardButtonLayout = buttonsFactory.createButtonLayout(menuButton)
                             dashboardButtonLayout.notification.visibility = View.VISIBLE
                             with(dashboardButtonLayout.button) {
-                                setLabelVisible(true)
-                                setLabel(
-                                    it.joinToString(transform = { it.type.name })
-                                )
+                                labelVisible = true
+                                label = it.joinToString(transform = { it.type.name })
                             }
                             binding.dashboardLayout.addView(dashboardButtonLayout)
                             viewModel.setButtonLayout(
                                 menuButton,
                                 dashboardButtonLayout
                             )
-                        }.s0(AndroidSchedulers.a()).X {  }
+                        }.subscribeOn(AndroidSchedulers.mainThread()).map {  }
                     }
                 }
-                .l0()
+                .subscribe()
         )
 
         refreshPatrolButton()
-        resumeDisposables.b(viewModel.patrols
-            .v(AndroidSchedulers.a())
-            .A { patrols ->
-                if (p() == null) {
+        resumeDisposables.add(viewModel.patrols
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { patrols ->
+                if (activity == null) {
                     Log.w(TAG, "activity is null")
-                    return@A
+                    return@subscribe
                 }
 
                 patrols.firstOrNull()?.let {
@@ -406,16 +404,15 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
             binding.dashboardLayout.removeAllViews()
             for (menuButton in Utils.parseMenuButtons(uiDashboardConfiguration.uiButtonsOrder)) {
                 val dashboardButtonLayout = buttonsFactory.createButtonLayout(menuButton)
-                dashboardButtonLayout.button.setLabelVisible(uiDashboardConfiguration.uiButtonsDisplayNames)
+                dashboardButtonLayout.button.labelVisible = uiDashboardConfiguration.uiButtonsDisplayNames
                 binding.dashboardLayout.addView(dashboardButtonLayout)
                 viewModel.setButtonLayout(menuButton, dashboardButtonLayout)
             }
         } else if (dashboardConfiguration == null || uiDashboardConfiguration.uiButtonsDisplayNames != dashboardConfiguration?.uiButtonsDisplayNames) {
             // update label visibility only when it changed
             viewModel.dashboardMap.values.forEach { dashboardButtonLayout ->
-                dashboardButtonLayout.button.setLabelVisible(
+                dashboardButtonLayout.button.labelVisible =
                     uiDashboardConfiguration.uiButtonsDisplayNames
-                )
             }
         }
 
@@ -425,7 +422,7 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
     }
 
     private fun refreshPatrolButton() {
-        (p() as MainActivity?)?.showPatrolInstanceAlarm()
+        (activity as MainActivity?)?.showPatrolInstanceAlarm()
         val patrolInstance = getActivePatrol()
         updatePatrolButton(patrolInstance)
     }
@@ -444,7 +441,7 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
             with (patrolButtonLayout.button) {
                 icon = IconChar(menuButton.iconType, this.resources.getString(menuButton.resourceIconId))
                 extra = null
-                textColor = defaultTextColor
+                setTextColor(defaultTextColor)
             }
             patrolButtonLayout.notification.visibility = View.GONE
             countdownTimer?.cancel()
@@ -457,11 +454,11 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
             if (prevCheckpoint == null) {
                 // dont exist prev checkpoint
                 patrolInstance.id
-                binding.secondText.text = b0(R.string.patrol_status, patrolInstance.name, "start")
+                binding.secondText.text = getString(R.string.patrol_status, patrolInstance.name, "start")
                 patrolButtonLayout.notification?.visibility = View.GONE
             } else {
                 val tagName = persistence.patrolTag?.name ?: "?"
-                binding.secondText.text = b0(R.string.patrol_status, patrolInstance.name, tagName)
+                binding.secondText.text = getString(R.string.patrol_status, patrolInstance.name, tagName)
                 prevCheckpoint.let {
                     // calculate uncompleted task
                     val taskInstancesToCompleteForCurrentPerson = it.taskList.filter { task ->
@@ -510,7 +507,7 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
                 with (patrolButtonLayout.button) {
                     icon = IconChar(IconType.REGULAR, this.resources.getString(cz.velverio.tg.common.R.string.stringUpperU))
                     extra = null
-                    textColor = Color.RED
+                    setTextColor(Color.RED)
                 }
             }
         } else if (checkpointMaximumDuration != null) {
@@ -538,7 +535,7 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
             with (patrolButtonLayout.button) {
                 icon = IconChar(menuButton.iconType, patrolButtonLayout.resources.getString(menuButton.resourceIconId))
                 extra = null
-                textColor = defaultTextColor
+                setTextColor(defaultTextColor)
             }
         }
 
@@ -590,7 +587,7 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
                 "fragment_dialog_input_pin",
                 MainActivity.REQUEST_INPUT_PIN_UNLOCK_TASK,
                 InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD,
-                a0(R.string.input_pin_title),
+                getString(R.string.input_pin_title),
                 null
             )
         } else {
@@ -598,8 +595,8 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
             showConfirmDialog(
                 "fragment_dialog_confirm_logout",
                 MainActivity.REQUEST_CONFIRM_LOGOUT,
-                a0(R.string.logout_title),
-                a0(R.string.logout_message),
+                getString(R.string.logout_title),
+                getString(R.string.logout_message),
                 null
             )
         }
@@ -618,10 +615,10 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
         args.putSerializable("data", data)
 
         val dialogFragment = ConfirmDialogFragment()
-        dialogFragment.N1(args)
-        val fragmentManager = G() ?: return
-        if (!fragmentManager.O0()) {
-            dialogFragment.s2(fragmentManager, tag)
+        dialogFragment.arguments = args
+        val fragmentManager = fragmentManager ?: return
+        if (!fragmentManager.isStateSaved) {
+            dialogFragment.show(fragmentManager, tag)
         }
     }
 
@@ -633,10 +630,10 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
         args.putSerializable("data", data)
 
         val dialogFragment = InputDialogFragment()
-        dialogFragment.N1(args)
-        val fragmentManager = G() ?: return
-        if (!fragmentManager.O0()) {
-            dialogFragment.s2(fragmentManager, tag)
+        dialogFragment.arguments = args
+        val fragmentManager = fragmentManager ?: return
+        if (!fragmentManager.isStateSaved) {
+            dialogFragment.show(fragmentManager, tag)
         }
     }
 
@@ -695,14 +692,14 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
                 val newTasksExist = persistence.updateAndCheckCounter(unreadCount)
                 if (newTasksExist) {
                     it.context?.let { context ->
-                        cz.velverio.tg.common.Utils.notifyUser(context)
+                        cz.velverio.tg.common.Utils.playDefaultRingtone(context)
                     }
                 }
             }
         }
     }
 
-    override fun x0(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.x0(requestCode, resultCode, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
     }
 }

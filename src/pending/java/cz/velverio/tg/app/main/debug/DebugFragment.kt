@@ -87,14 +87,14 @@ class DebugFragment : BaseFragmentViewModelFragmentWithoutBinding<DebugViewModel
           // Each field's onValueChange first makes itself the field cleared after the next scan,
           // then stores the typed text.
           DocumentField(
-            allowBluetoothReader = fragment.viewModel.preferences.isAllowBluetoothPairing(),
-            value = idNumberState.value,
+            visible = fragment.viewModel.preferences.isAllowBluetoothPairing,
+            initialValue = idNumberState.value,
             onValueChange = {
               onParsedState.value = { idNumberState.value = "" }
 
               idNumberState.value = it
             },
-            subject = documentSubject,
+            strSubject = documentSubject,
             focusRequester = idFocusRequester
           )
 

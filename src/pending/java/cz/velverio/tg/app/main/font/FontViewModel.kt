@@ -24,7 +24,7 @@ class FontViewModel(
         fontScale.value = newFontScale
 
         // stored value passes through the dispatcher's adjustment with a zero step
-        preferences.fontScale = MainActivityFontButtonDispatcher.adjustFontScale(newFontScale, 0f)
+        preferences.fontScale = MainActivityFontButtonDispatcher.clampScale(newFontScale, 0f)
     }
 
     companion object {

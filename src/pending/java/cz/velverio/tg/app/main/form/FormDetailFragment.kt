@@ -26,7 +26,7 @@ import cz.velverio.tg.app.R
 import cz.velverio.tg.app.getPicturesDir
 import cz.velverio.tg.app.main.MainActivity
 import cz.velverio.tg.app.main.attachments.AttachmentsFragment
-import cz.velverio.tg.app.main.form.ui.formInstanceScreen
+import cz.velverio.tg.app.main.form.ui.FormInstanceScreen
 import cz.velverio.tg.app.main.textrecognizer.TextRecognizerFragment
 import cz.velverio.tg.app.main.visits.ui.FormTheme
 import cz.velverio.tg.app.model.FormFieldInstance
@@ -87,18 +87,18 @@ class FormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<FormDetai
                         Toast.makeText(view.context, R.string.form_load_error, Toast.LENGTH_LONG).show()
                     }
                     (res.data as FormInstanceWithFormFieldInstanceList?)?.let { data ->
-                        formInstanceScreen(
-                            attachmentFolder = requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-                            formInstanceWithFields = data,
+                        FormInstanceScreen(
+                            scanMrzFile = requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                            formInstanceWithFormFieldInstanceList = data,
                             formManager = viewModel.formManager,
-                            onOpenAttachments = onOpenAttachments,
-                            onOpenIdc = onOpenIdc,
-                            onOpenSignature = onOpenSignature,
-                            onOpenTextRecognizer = onOpenTextRecognizer,
-                            onDeleteAttachment = onDeleteAttachment,
-                            onCreatePreview = onCreatePreview,
-                            onSubmit = remember(onSend, data) { { onSend(data) } },
-                            onCancel = remember(onCancel, data) { { onCancel(data) } }
+                            startAttachment = onOpenAttachments,
+                            startIdc = onOpenIdc,
+                            startSignature = onOpenSignature,
+                            startTextRecognition = onOpenTextRecognizer,
+                            deleteAttachment = onDeleteAttachment,
+                            createAttachmentPreview = onCreatePreview,
+                            confirm = remember(onSend, data) { { onSend(data) } },
+                            cancel = remember(onCancel, data) { { onCancel(data) } }
                         )
                     }
                 }
@@ -148,13 +148,13 @@ class FormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<FormDetai
         @Suppress("UNCHECKED_CAST")
         val keyValMap = args.getSerializable("keyValMap") as? HashMap<String, String?>
         keyValMap.toString()
-        viewModel.loadFormInstance(formDefinitionId, keyValMap)
+        viewModel.loadFormInstanceWithFormFieldInstanceList(formDefinitionId, keyValMap)
     }
 
     /**
      * Always asks for exit confirmation. The fragment is popped only if the user confirms.
      */
-    override fun isBackgroundLoadAllowed(): Boolean {
+    override val isBackgroundLoadAllowed: Boolean get() {
         showExitConfirmation()
         return true
     }
@@ -169,10 +169,10 @@ class FormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<FormDetai
         val message = getString(R.string.attachment_delete_text)
         val title = getString(R.string.attachment_delete_confirm)
         showConfirmDialog(
+            title = title,
             message = message,
-            positiveButtonTitle = title,
-            onNo = {},
-            onYes = { deleteAttachment(ffi) }
+            onCancelListener = {},
+            onConfirmListener = { deleteAttachment(ffi) }
         )
     }
 
@@ -195,7 +195,7 @@ class FormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<FormDetai
         return if (attachment != null
             && attachment.type == Attachment.Type.PHOTO
             && thumbnailPath != null && File(thumbnailPath).canRead()) {
-            viewModel.formManager.createPreview(thumbnailPath, isVisit = true)
+            viewModel.formManager.createPreview(thumbnailPath, true)
         } else {
             null
         }
@@ -205,10 +205,9 @@ class FormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<FormDetai
         val message = getString(R.string.form_close_text)
         val positiveButtonTitle = getString(R.string.form_cancel_confirm)
         showConfirmDialog(
+            title = positiveButtonTitle,
             message = message,
-            positiveButtonTitle = positiveButtonTitle,
-            negativeButtonTitle = getString(R.string.form_close_dismiss),
-            onYes = {
+            onConfirmListener = {
                 cancelForm(formInstanceWithFormFieldInstanceList)
             }
         )
@@ -242,7 +241,7 @@ class FormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<FormDetai
                 // Called back by the send operation. Checkpoints are skipped entirely when
                 // ignoreCheckpoint is set.
                 if (!ignoreCheckpoint) {
-                    (activity as MainActivity).processCheckpoint(it, formInstance)
+                    (activity as MainActivity).initiateCheckpointCheck(it, formInstance, null)
                 }
             }
             // Waits for the send to finish, so the toast and closing happen only after it
@@ -251,7 +250,7 @@ class FormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<FormDetai
 
             // The device tag checkpoint is processed only after the send has finished.
             if (devicePatrolTagServerId != null && !ignoreCheckpoint) {
-                (activity as MainActivity).processCheckpoint(devicePatrolTagServerId, formInstanceWithFormFieldInstanceList.formInstance)
+                (activity as MainActivity).initiateCheckpointCheck(devicePatrolTagServerId, formInstanceWithFormFieldInstanceList.formInstance, null)
             }
 
             Toast.makeText(context, R.string.form_sent, Toast.LENGTH_SHORT).show()
@@ -264,7 +263,7 @@ class FormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<FormDetai
      */
     private fun cancelForm(formInstanceWithFormFieldInstanceList: FormInstanceWithFormFieldInstanceList) {
         lifecycleScope.launch {
-            val jobToWait = viewModel.deleteFormInstance(formInstanceWithFormFieldInstanceList)
+            val jobToWait = viewModel.cancel(formInstanceWithFormFieldInstanceList)
             // The deletion must complete before the form is closed.
             jobToWait.join()
 
@@ -379,7 +378,7 @@ class FormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<FormDetai
         // A cancelled result without data leaves the signature unchanged.
         activityResult.data?.extras?.let {
             // The pictures directory is null when the fragment has no context.
-            viewModel.updateSignature(it, context?.let { context -> getPicturesDir(context) })
+            viewModel.updateSignature(it, context?.let { context -> context.getPicturesDir() })
         }
     }
 
@@ -390,10 +389,9 @@ class FormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<FormDetai
         val message = getString(R.string.form_close_text)
         val title = getString(R.string.form_exit_confirm)
         showConfirmDialog(
+            title = title,
             message = message,
-            positiveButtonTitle = title,
-            negativeButtonTitle = getString(R.string.form_close_dismiss),
-            onYes = {
+            onConfirmListener = {
                 manager.popBackStack()
             }
         )

@@ -11,7 +11,6 @@ import cz.velverio.tg.app.repo.Result2
 import cz.velverio.tg.app.repo.form.FormManager
 import cz.velverio.tg.app.repo.form.dto.FormInstanceWithFormFieldInstanceList
 import cz.velverio.tg.common.prefs.Preferences
-import app.form.FormManagerDefaults
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,10 +24,10 @@ class FormDetailViewModel(
         val preferences: Preferences) : ViewModel() {
 
     /**
-     * Holds Result2.empty() until the first load finishes, so collectors must handle a result with
+     * Holds Result2.loading() until the first load finishes, so collectors must handle a result with
      * no data.
      */
-    private val resultState = MutableStateFlow<Result2<FormInstanceWithFormFieldInstanceList?>>(Result2.empty())
+    private val resultState = MutableStateFlow<Result2<FormInstanceWithFormFieldInstanceList?>>(Result2.loading())
     val state: StateFlow<Result2<FormInstanceWithFormFieldInstanceList?>>
         get() = resultState
 
@@ -48,7 +47,7 @@ class FormDetailViewModel(
      */
     fun loadFormInstanceWithFormFieldInstanceList(
         formDefinitionServerId: Long,
-        args: Map<String, Any>?) = viewModelScope.launch(Dispatchers.IO) {
+        args: Map<String, Any?>?) = viewModelScope.launch(Dispatchers.IO) {
         // Runs on Dispatchers.IO. Each call starts its own coroutine, so with overlapping calls
         // the one that finishes last sets the state.
         resultState.value = formManager.getOrCreateFormInstanceFromFormDefinition(
@@ -60,33 +59,34 @@ class FormDetailViewModel(
      * @param context Activity context
      * @param formInstance The form instance to send
      */
-    fun send(
+    fun sendForm(
         context: Context,
         formInstance: FormInstance,
-        phone: String?,
-        personId: Long?,
-        tagId: Long?,
-        patrolId: Long?,
-        check: (Boolean) -> Unit) = viewModelScope.launch {
+        deviceCode: String?,
+        patrolInstanceLocalId: Long?,
+        lastPatrolTagServerId: Long?,
+        standaloneTaskId: Long?,
+        check: (Long) -> Unit) = viewModelScope.launch {
         // The coroutine is cancelled if the ViewModel is cleared first, so check may then never be
         // called.
-        formManager.sendFormInstance(context, formInstance, phone, personId, tagId, patrolId, check)
+        formManager.sendFormInstance(context, formInstance, deviceCode, patrolInstanceLocalId, lastPatrolTagServerId, standaloneTaskId, check)
     }
 
     /**
-     * Stores the SMI data for the given [formDefinitionId] and [formInstanceId] in the preferences.
+     * Stores the SMI data for the given [formFieldInstanceId] and [standaloneTaskServerId] in the
+     * preferences.
      */
-    fun saveSmiData(formDefinitionId: Long, formInstanceId: Long?) {
-        // personId is always 0 in data written here; only the two form ids vary.
+    fun saveSmiData(formFieldInstanceId: Long, standaloneTaskServerId: Long?) {
+        // personId is always 0 in data written here; only the two ids vary.
         val smiData = SmiData(
-                type = SmiData.Screen.FORM,
+                screen = SmiData.Screen.FORM,
                 personId = 0,
-                formDefinitionId = formDefinitionId,
-                formInstanceId = formInstanceId)
+                formFieldInstanceId = formFieldInstanceId,
+                standaloneTaskServerId = standaloneTaskServerId)
 
         // Stored as a Gson JSON string, so a reader must parse it back into SmiData.
         val encodedValue = gson.toJson(smiData)
-        preferences.setEncodedValue(encodedValue)
+        preferences.encodedValue = encodedValue
     }
 
     /**
@@ -100,7 +100,7 @@ class FormDetailViewModel(
      * Updates the signature described by [bundle] to [newSignature].
      */
     fun updateSignature(bundle: Bundle, newSignature: File?) = viewModelScope.launch {
-        FormManagerDefaults.updateSignature(formManager, bundle, newSignature)
+        formManager.updateSignature(bundle, newSignature, null)
     }
 
     companion object {

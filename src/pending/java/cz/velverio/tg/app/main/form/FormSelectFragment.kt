@@ -123,7 +123,7 @@ class FormSelectFragment : BaseFragmentViewModelFragmentWithoutBinding<FormSelec
     }
 
     private fun notifyFormSelected(callback: (definition: FormDefinition, patrolTag: PatrolTag?) -> Unit,
-                                   webFormsListResult: Result2<PatrolTag>, fd: FormDefinition) {
+                                   webFormsListResult: Result2<PatrolTag?>, fd: FormDefinition) {
         // The patrol tag is null whenever the web form result has no data.
         callback(fd, webFormsListResult.data)
     }

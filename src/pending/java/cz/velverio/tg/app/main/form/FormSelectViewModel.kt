@@ -8,6 +8,7 @@ import cz.velverio.tg.app.dao.PatrolTagDao
 import cz.velverio.tg.app.main.webforms.SelectWebFormAdapter
 import cz.velverio.tg.app.main.webforms.UtilsWebForm
 import cz.velverio.tg.app.model.FormDefinition
+import cz.velverio.tg.app.model.PatrolTag
 import cz.velverio.tg.app.repo.Result2
 import cz.velverio.tg.app.repo.form.FormManager
 import cz.velverio.tg.app.repo.form.dto.FormDefinitionWithFormInstanceList
@@ -19,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class FormSelectViewModel(
+class FormSelectViewModel internal constructor(
     private val formManager: FormManager,
     private val gson: Gson,
     private val patrolTagDao: PatrolTagDao,
@@ -32,8 +33,8 @@ class FormSelectViewModel(
     val formListFlow: StateFlow<Result2<List<FormDefinitionWithFormInstanceList>?>>
         get() = formListState
 
-    private val webFormListState = MutableStateFlow<Result2<Any?>>(Result2.loading())
-    val webFormListFlow: StateFlow<Result2<Any?>>
+    private val webFormListState = MutableStateFlow<Result2<PatrolTag?>>(Result2.loading())
+    val webFormListFlow: StateFlow<Result2<PatrolTag?>>
         get() = webFormListState
 
     /**

@@ -47,7 +47,7 @@ class OrlenFormDetailFragment :
     @Inject
     lateinit var attachmentDao: AttachmentDao
 
-    override fun isBackgroundLoadAllowed(): Boolean {
+    override val isBackgroundLoadAllowed: Boolean get() {
         // Every back press is routed to the exit confirmation, whatever the user then answers.
         showExitConfirmation()
         // we never want to fall back to default back button behavior
@@ -95,8 +95,8 @@ class OrlenFormDetailFragment :
         val mainActivity = activity as MainActivity
 
         val actionBar = mainActivity.supportActionBar
-        actionBar?.r(false)
-        actionBar?.s(false)
+        actionBar?.setDisplayHomeAsUpEnabled(false)
+        actionBar?.setDisplayShowTitleEnabled(false)
 
         // Results are delivered only while the view is at least STARTED, and the listener is
         // removed with the view.
@@ -121,7 +121,7 @@ class OrlenFormDetailFragment :
         sendForm: (String) -> Unit,
     ) {
         FormTheme(
-            isDarkTheme = viewModel.preferences.isDarkThemeEnabled(),
+            theme = viewModel.preferences.theme,
         ) {
             renderForm(
                 openAttachments = openAttachments,
@@ -140,21 +140,21 @@ class OrlenFormDetailFragment :
         sendForm: (String) -> Unit,
     ) {
         OrlenScreen(
-            formTable = viewModel.formTable,
-            todayDate = SimpleDateFormat("dd. MM. yyyy").format(Date()),
-            openAttachments = { item, bundle ->
+            table = viewModel.formTable,
+            initialDate = SimpleDateFormat("dd. MM. yyyy").format(Date()),
+            startAttachment = { item, bundle ->
                 openAttachments.invoke(item, bundle)
             },
             deleteAttachment = { item, image ->
                 deleteAttachment.invoke(item, image)
             },
-            changeItemCount = { item, value, delta ->
+            changeCount = { item, value, delta ->
                 changeItemCount.invoke(item, value, delta)
             },
-            sendForm = { selectedDate ->
+            send = { selectedDate ->
                 sendForm.invoke(selectedDate)
             },
-            closeForm = { closeForm() },
+            cancel = { closeForm() },
         )
     }
 
@@ -233,7 +233,7 @@ class OrlenFormDetailFragment :
             fragment = AttachmentsFragment().apply {
                 arguments = bundleFragment
             },
-            name = AttachmentsFragment::class.java.simpleName,
+            tag = AttachmentsFragment::class.java.simpleName,
         )
     }
 
@@ -250,8 +250,7 @@ class OrlenFormDetailFragment :
         showConfirmDialog(
             title = getString(R.string.orlen_dialog_exit_form_title),
             message = getString(R.string.orlen_dialog_exit_form_message),
-            positiveText = getString(R.string.orlen_dialog_exit_form_confirm_button),
-            onPositiveClicked = {
+            onConfirmListener = {
                 cancelForm()
             },
         )
@@ -320,10 +319,10 @@ class OrlenFormDetailFragment :
         showConfirmDialog(
             title = getString(R.string.orlen_dialog_delete_image_title),
             message = getString(R.string.orlen_dialog_delete_image_message),
-            onNegativeClicked = {
+            onCancelListener = {
                 doNothing()
             },
-            onPositiveClicked = {
+            onConfirmListener = {
                 deleteAttachment(item, image)
             },
         )

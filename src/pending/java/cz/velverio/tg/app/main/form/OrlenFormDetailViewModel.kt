@@ -81,7 +81,7 @@ class OrlenFormDetailViewModel(private val attachmentDao: AttachmentDao, val enq
         // The image leaves the list before the lookup, so it disappears from the table even when
         // no attachment row exists.
         tableItem.images.value -= tableItemImage
-        val attachment = attachmentDao.findListById(tableItemImage.localId).firstOrNull()
+        val attachment = attachmentDao.findListById(tableItemImage.attachmentLocalId).firstOrNull()
         if (attachment == null) {
             return
         }
@@ -163,7 +163,7 @@ class OrlenFormDetailViewModel(private val attachmentDao: AttachmentDao, val enq
         formFieldDefinition.type = FormFieldDefinitionType.ATTACHMENT.id
         formFieldDefinition.name = "Fotografie #${index + 1}"
         formFieldInstance.attachment =
-            model.attachmentDao.findListById(image.localId).firstOrNull()?.apply {
+            model.attachmentDao.findListById(image.attachmentLocalId).firstOrNull()?.apply {
                 // Every attachment sent with the form is flagged deletable, so a later removeImage
                 // on it also removes its file.
                 deletable = true

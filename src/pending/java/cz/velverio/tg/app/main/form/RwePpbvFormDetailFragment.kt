@@ -292,7 +292,7 @@ class RwePpbvFormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Rw
     /**
      * Each call shows the exit confirmation, and true is always returned.
      */
-    override fun isBackgroundLoadAllowed(): Boolean {
+    override val isBackgroundLoadAllowed: Boolean get() {
         exitConfirmation()
         return true
     }

@@ -86,7 +86,7 @@ class FormDetailFragment :
     private val attachmentSubject = BehaviorSubject.create<Single<Long>>()
 
     /**
-     * Emits text results of [MainActivity.RESPONSE_TEXT_CODE] requests.
+     * Emits text results of [MainActivity.REQUEST_CODE_TEXT_RECOGNIZER] requests.
      */
     private val textResultSubject = BehaviorSubject.create<Single<Pair<Long, String?>>>()
 
@@ -176,7 +176,7 @@ class FormDetailFragment :
             // everything is OK
 
             if (devicePatrolTagServerId != null) {
-                (appCompatActivity as MainActivity).navigateAfterFormSent(devicePatrolTagServerId, instance)
+                (appCompatActivity as MainActivity).initiateCheckpointCheck(devicePatrolTagServerId, instance, null)
             }
 
             // close fragment
@@ -486,7 +486,7 @@ class FormDetailFragment :
             when (requestCode) {
                 // Unlike the other codes, the result code is not checked here. Missing extras
                 // default to 0.
-                MainActivity.RESPONSE_FILE_CODE -> {
+                MainActivity.REQUEST_CODE_ATTACHMENTS -> {
                     // The result goes through the subject so it is handled only after the form has
                     // loaded.
                     attachmentSubject.onNext(viewModel.linkAttachment(
@@ -495,7 +495,7 @@ class FormDetailFragment :
                             it.getLongExtra("attachmentId", 0L)
                     ).map { fieldInstance -> fieldInstance.formFieldDefinition.serverId })
                 }
-                MainActivity.RESPONSE_SIGN_CODE -> {
+                MainActivity.REQUEST_CODE_SIGNATURE -> {
                     if (resultCode == Activity.RESULT_OK) {
                         attachmentSubject.onNext(viewModel.linkSignature(
                                 it.getLongExtra("fieldInstanceId", 0L),
@@ -504,7 +504,7 @@ class FormDetailFragment :
                         ).map { fieldInstance -> fieldInstance.formFieldDefinition.serverId })
                     }
                 }
-                MainActivity.RESPONSE_TEXT_CODE -> {
+                MainActivity.REQUEST_CODE_TEXT_RECOGNIZER -> {
                     if (resultCode == Activity.RESULT_OK){
                         val fieldDefinitionServerId= it.getLongExtra("fieldDefinitionServerId",0L)
                         val result = it.getStringExtra("result")

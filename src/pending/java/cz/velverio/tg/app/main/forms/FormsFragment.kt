@@ -49,7 +49,7 @@ class FormsFragment : BaseFragmentViewModelFragment<FormsViewModel, FragmentForm
 
                 val detailFragment = FormDetailFragment()
                 detailFragment.arguments = bundle
-                (activity as MainActivity).open(detailFragment, FormDetailFragment::class.java.simpleName)
+                (activity as MainActivity).showFragment(detailFragment, FormDetailFragment::class.java.simpleName, true)
             }
         } else {
             val bundle = Bundle()
@@ -57,7 +57,7 @@ class FormsFragment : BaseFragmentViewModelFragment<FormsViewModel, FragmentForm
 
             val formFragment = WebFormFragment()
             formFragment.arguments = bundle
-            (activity as MainActivity).open(formFragment, WebFormFragment::class.java.simpleName)
+            (activity as MainActivity).showFragment(formFragment, WebFormFragment::class.java.simpleName, true)
         }
     }
 
@@ -74,7 +74,7 @@ class FormsFragment : BaseFragmentViewModelFragment<FormsViewModel, FragmentForm
 
         // setups action bar
         setHasOptionsMenu(true)
-        (appCompatActivity as MainActivity).setupToolbar("")
+        (appCompatActivity as MainActivity).setToolbarTitle("")
         // returns view
         return binding.root
     }

@@ -40,7 +40,7 @@ class ImeiFragment : BaseFragmentViewModelFragment<ImeiViewModel, ImeiFragmentBi
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        binding = ImeiFragmentBinding.inflate(inflater, container, false)
+        setBinding(ImeiFragmentBinding.inflate(inflater, container, false))
         return binding.root
     }
 

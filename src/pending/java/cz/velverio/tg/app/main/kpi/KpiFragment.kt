@@ -31,7 +31,7 @@ class KpiFragment : BaseFragmentViewModelFragmentWithoutBinding<KpiViewModel>(Kp
     private val binding by bindingDelegate
 
     private val itemClickListener = View.OnClickListener { v ->
-        Objects.toString(adapter.getAllKpis()[binding.recyclerView.e0(v)])
+        Objects.toString(adapter.allKpis[binding.recyclerView.getChildAdapterPosition(v)])
     }
 
     private lateinit var adapter: KpiAdapter
@@ -81,22 +81,22 @@ class KpiFragment : BaseFragmentViewModelFragmentWithoutBinding<KpiViewModel>(Kp
                 sortOrder = Sort.NAME_ASC
                 // Sorts whatever list the adapter currently holds. The result arrives through
                 // getSortedKpis.
-                viewModel.sortAsync(adapter.getAllKpis(), false) { it.name }
+                viewModel.sortAsync(adapter.allKpis, false) { it.name }
                 return true
             }
             R.id.i -> { // 'sort by name descending' item
                 sortOrder = Sort.NAME_DESC
-                viewModel.sortAsync(adapter.getAllKpis(), true) { it.name }
+                viewModel.sortAsync(adapter.allKpis, true) { it.name }
                 return true
             }
             R.id.f -> { // 'sort by date ascending' item
                 sortOrder = Sort.DATE_ASC
-                viewModel.sortAsync(adapter.getAllKpis(), false) { it.endDateTime }
+                viewModel.sortAsync(adapter.allKpis, false) { it.endDateTime }
                 return true
             }
             R.id.g -> { // 'sort by date descending' item
                 sortOrder = Sort.DATE_DESC
-                viewModel.sortAsync(adapter.getAllKpis(), true) { it.endDateTime }
+                viewModel.sortAsync(adapter.allKpis, true) { it.endDateTime }
                 return true
             }
             else -> return super.onOptionsItemSelected(item)
@@ -123,14 +123,14 @@ class KpiFragment : BaseFragmentViewModelFragmentWithoutBinding<KpiViewModel>(Kp
         // ActionBar configuration
         val activity = getActivity() as MainActivity
         activity.supportActionBar?.apply {
-            r(true)
-            s(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
         activity.setToolbarTitle("KPI")
 
         // configure RecyclerView
         adapter = KpiAdapter(viewModel.getKpiLimit(), itemClickListener)
-        viewModel.bindSearch(binding.fulltext, adapter)
+        viewModel.bindSearch(binding.textInput, adapter)
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@KpiFragment.context)
             adapter = this@KpiFragment.adapter
@@ -145,7 +145,7 @@ class KpiFragment : BaseFragmentViewModelFragmentWithoutBinding<KpiViewModel>(Kp
         viewModel.getKpis().observe(
             viewLifecycleOwner,
             { kpis ->  // Live Data Observer
-                adapter.kpis = kpis
+                adapter.allKpis = kpis
                 // The spinner is hidden on the first list, whether or not a sync has finished.
                 progressComponent.hide()
             })
@@ -169,7 +169,7 @@ class KpiFragment : BaseFragmentViewModelFragmentWithoutBinding<KpiViewModel>(Kp
         viewModel.getSortedKpis().observe(
             viewLifecycleOwner,
             { kpis -> // Live Data Observer
-                adapter.kpis = kpis
+                adapter.allKpis = kpis
             })
     }
 

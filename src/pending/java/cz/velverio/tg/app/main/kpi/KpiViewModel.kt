@@ -22,7 +22,7 @@ class KpiViewModel(
     private val preferences: Preferences
 ) : ViewModel() {
 
-    private val syncResult = MutableLiveData<Result2>()
+    private val syncResult = MutableLiveData<Result2<Array<Kpi>>>()
     private val sortedKpis = MutableLiveData<Array<Kpi>>()
 
     private var filterDisposable: Disposable? = null
@@ -44,11 +44,11 @@ class KpiViewModel(
      */
     fun downloadKpis() = viewModelScope.launch {
         kpiManager.download().collect {
-            syncResult.l(it)
+            syncResult.postValue(it)
         }
     }
 
-    fun getSyncResult(): LiveData<Result2> = syncResult
+    fun getSyncResult(): LiveData<Result2<Array<Kpi>>> = syncResult
 
     fun getKpiLimit(): Long {
         return preferences.getKpiEndReminder()
@@ -93,11 +93,11 @@ class KpiViewModel(
                 kpis.sortedBy { selector(it) }.toTypedArray()
             }
         }
-            .D(Schedulers.b())
-            .v(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer { sortResult ->
-                    sortedKpis.l(sortResult)
+                    sortedKpis.postValue(sortResult)
                 },
                 Consumer { t -> t.printStackTrace() }
             )

@@ -103,9 +103,9 @@ class LoginFragment : BaseFragmentViewModelFragment<LoginViewModel, FragmentLogi
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         Log.d(TAG, "onCreateView: $inflater $container $savedInstanceState")
-        binding = FragmentLoginBinding.inflate(inflater, container, false)
+        setBinding(FragmentLoginBinding.inflate(inflater, container, false))
         setHasOptionsMenu(true)
-        (appCompatActivity as MainActivity).setupToolbar("")
+        (appCompatActivity as MainActivity).setToolbarTitle("")
         return binding.root
     }
 
@@ -160,7 +160,7 @@ class LoginFragment : BaseFragmentViewModelFragment<LoginViewModel, FragmentLogi
                             if (idcCard) {
                                 // The button order saved in preferences decides whether the IDC
                                 // read and logout shortcuts appear.
-                                val buttons = Utils.parseDashboardButtons(preferences.getButtonsOrder())
+                                val buttons = Utils.parseMenuButtons(preferences.buttonsOrder)
                                 // If IDC read button is shown
                                 binding.secondButton.visibility = if (buttons.any { button -> button == MobileDeviceMenuButton.IDC_READ }) {
                                     View.VISIBLE
@@ -186,7 +186,7 @@ class LoginFragment : BaseFragmentViewModelFragment<LoginViewModel, FragmentLogi
                             binding.contentLayout.visibility = View.VISIBLE
                             binding.dashboardLayout.visibility = View.GONE
                             binding.dashboardLayout.removeAllViews()
-                            val buttons = Utils.parseDashboardButtons(config.uiButtonsOrder)
+                            val buttons = Utils.parseMenuButtons(config.uiButtonsOrder)
                             // IDC read
                             binding.secondButton.visibility = if (buttons.any { button -> button == MobileDeviceMenuButton.IDC_READ }) {
                                 View.VISIBLE
@@ -201,7 +201,7 @@ class LoginFragment : BaseFragmentViewModelFragment<LoginViewModel, FragmentLogi
                                 View.GONE
                             }
                             // If Attendance button is shown
-                            binding.firstButton.visibility = if(Utils.parseDashboardButtons(config.uiButtonsOrder).any{button -> button == MobileDeviceMenuButton.ATTENDANCE}){
+                            binding.firstButton.visibility = if(Utils.parseMenuButtons(config.uiButtonsOrder).any{button -> button == MobileDeviceMenuButton.ATTENDANCE}){
                                 View.VISIBLE
                             }
                             else {
@@ -211,8 +211,8 @@ class LoginFragment : BaseFragmentViewModelFragment<LoginViewModel, FragmentLogi
                             // Runs one download on the first configuration emission when vibration
                             // is off, then clears the flag so it does not repeat. Otherwise
                             // persons are refreshed only when no sync is already running.
-                            if (viewModel.isEnabled && !persistence.isVibrationEnabled) {
-                                viewModel.isEnabled = false
+                            if (viewModel.isEnabled() && !persistence.isVibrationEnabled) {
+                                viewModel.setEnabled(false)
                                 startDownloadService()
                             } else {
                                 if(!viewModel.syncingState.value) {
@@ -227,7 +227,7 @@ class LoginFragment : BaseFragmentViewModelFragment<LoginViewModel, FragmentLogi
                         binding.contentLayout.visibility = View.GONE
                         binding.dashboardLayout.visibility = View.VISIBLE
                         binding.dashboardLayout.removeAllViews()
-                        factory.createButton(MobileDeviceMenuButton.ALARM_LONEWORKER).also {
+                        factory.createButtonLayout(MobileDeviceMenuButton.ALARM_LONEWORKER).also {
                             it.notification.visibility = View.VISIBLE
                             binding.dashboardLayout.addView(it)
                             viewModel.applyDashboardLayout(MobileDeviceMenuButton.ALARM_LONEWORKER, it)
@@ -341,15 +341,15 @@ class LoginFragment : BaseFragmentViewModelFragment<LoginViewModel, FragmentLogi
                     t.id == preferences.tenantServerId
                 }
 
-                (appCompatActivity as MainActivity).showTenantSelection(allTenants, selectedTenantIndex) { forcedTenantSelection, selectedTenant, onSuccess, onFailure ->
+                (appCompatActivity as MainActivity).setSpinner(allTenants, selectedTenantIndex) { forcedTenantSelection, selectedTenant, onSuccess, onFailure ->
                     if (forcedTenantSelection.not()) {
                         // Kept so the list can be restored if switching tenants fails.
                         val activePersons = adapter.persons
                         // The callbacks run in this order: before the switch, which hides the list
                         // and shows progress; on success, which starts a download; and on failure,
                         // which restores the previous view.
-                        viewModel.selectTenant(selectedTenant,{
-                                binding.progressInclude.progressLayout.visibility = View.VISIBLE
+                        viewModel.selectTenant(selectedTenant as Tenant,{
+                                binding.progressInclude.layout.visibility = View.VISIBLE
                                 binding.secondLayout.visibility = View.GONE
                                 binding.textView.visibility = View.GONE
                                 binding.firstButton.visibility = View.GONE
@@ -358,7 +358,7 @@ class LoginFragment : BaseFragmentViewModelFragment<LoginViewModel, FragmentLogi
                             startDownloadService()
                             onSuccess()
                         }, {
-                            binding.progressInclude.progressLayout.visibility = View.GONE
+                            binding.progressInclude.layout.visibility = View.GONE
                             binding.secondLayout.visibility = View.VISIBLE
                             adapter.persons = activePersons
 
@@ -391,7 +391,7 @@ class LoginFragment : BaseFragmentViewModelFragment<LoginViewModel, FragmentLogi
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.syncingState.collect { syncing ->
-                    binding.progressInclude.progressLayout.visibility =
+                    binding.progressInclude.layout.visibility =
                         if (syncing) View.VISIBLE else View.GONE
                 }
             }
@@ -420,7 +420,7 @@ class LoginFragment : BaseFragmentViewModelFragment<LoginViewModel, FragmentLogi
      * Hides the list, its empty-state text and the attendance button while progress is shown.
      */
     private fun showProgress() {
-        binding.progressInclude.progressLayout.visibility = View.VISIBLE
+        binding.progressInclude.layout.visibility = View.VISIBLE
         binding.secondLayout.visibility = View.GONE
         binding.textView.visibility = View.GONE
         binding.firstButton.visibility = View.GONE

@@ -24,8 +24,6 @@ import cz.velverio.tg.app.model.PatrolInstance
 import cz.velverio.tg.app.model.PatrolTag
 import cz.velverio.tg.app.model.Person
 import cz.velverio.tg.app.model.person.PersonManager
-import cz.velverio.tg.app.network.MobileApi
-import cz.velverio.tg.app.network.ServerConfigurationApi
 import cz.velverio.tg.app.network.requestPropertiesBulkUpdate
 import cz.velverio.tg.app.repo.Result
 import cz.velverio.tg.app.repo.Result2
@@ -50,6 +48,8 @@ import cz.velverio.tg.app.utils.FirebaseCrashlyticsUtils
 import cz.velverio.tg.app.utils.Utils
 import cz.velverio.tg.app.widget.DashboardButtonLayout
 import cz.velverio.tg.common.prefs.Preferences
+import cz.velverio.tg.common.remote.api.MobileApi
+import cz.velverio.tg.common.remote.api.ServerConfigurationApi
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
@@ -103,7 +103,7 @@ class LoginViewModel(
     val progress = combine(
         *arrayOf(
             assetManager.getDownloadingProgress(),
-            personManager.getDownloadingProgress(),
+            personManager.downloadingProgress,
             visitManager.getDownloadingProgress()
         )
     ) {
@@ -120,7 +120,7 @@ class LoginViewModel(
         get() = _tenantsState
 
     private fun subscribeOnlyAttendance() {
-        personManager.onlyAttendance.subscribe(
+        personManager.getOnlyAttendance().subscribe(
             { onlyAttendance.value = it },
             { Log.e(TAG, "get person list error: $it") }
         )
@@ -155,7 +155,7 @@ class LoginViewModel(
     fun refreshPersons() {
         // The person list and the onlyAttendance flag are both pushed to their LiveData on each
         // refresh.
-        personManager.allWithPinOrCard
+        personManager.getAllWithPinOrCard()
             .subscribe(
                 {
                     personList.value = it
@@ -268,7 +268,7 @@ class LoginViewModel(
                 preferences,
                 serverConfigurationApi
             )?.join()
-            val allMenuButtons = Utils.parseDashboardButtons(preferences.buttonsOrder)
+            val allMenuButtons = Utils.parseMenuButtons(preferences.buttonsOrder)
 
             // Button names are lowercased so they match the lowercase keys tested below.
             val enabledMenuButtons = allMenuButtons

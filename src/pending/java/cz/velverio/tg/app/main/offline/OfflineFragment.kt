@@ -21,7 +21,7 @@ class OfflineFragment : BaseFragmentViewModelFragmentWithoutBinding<OfflineViewM
         val viewModel = fragment.viewModel
         // Both delays are read from preferences when this content is composed. Cancel and postpone
         // go straight to the view model.
-        OfflineScreen(onCancel = viewModel::cancel, forcePostponeMinutes = fragment.viewModel.getForcePostponeDelay(), onPostpone = fragment.viewModel::postpone, postponeMinutes = fragment.viewModel.getPostponeDelay())
+        OfflineScreen(cancel = viewModel::cancel, offlineTime = fragment.viewModel.getForcePostponeDelay(), postpone = fragment.viewModel::postpone, postponeTime = fragment.viewModel.getPostponeDelay())
 
     }
     override fun onCreateView(

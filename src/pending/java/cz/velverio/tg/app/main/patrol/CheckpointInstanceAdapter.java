@@ -57,7 +57,7 @@ public class CheckpointInstanceAdapter extends ArrayAdapter<Object> {
             TaskCheckboxListener listener) {
         // The superclass's own list stays empty. getCount and getItem read items instead, and
         // getView inflates its own layout.
-        super(fragment.x(), android.R.layout.simple_list_item_1);
+        super(fragment.getContext(), android.R.layout.simple_list_item_1);
         this.fragment = fragment;
         this.items = new ArrayList();
         this.formsByTag = formsByTag;
@@ -73,7 +73,7 @@ public class CheckpointInstanceAdapter extends ArrayAdapter<Object> {
 
         // load styled attrs values
         TypedValue typedValue = new TypedValue();
-        Resources.Theme theme = fragment.H1().getTheme();
+        Resources.Theme theme = fragment.requireContext().getTheme();
         theme.resolveAttribute(R.attr.d, typedValue, true);
         currentBackgroundColor = typedValue.data;
         theme.resolveAttribute(R.attr.e, typedValue, true);
@@ -88,11 +88,11 @@ public class CheckpointInstanceAdapter extends ArrayAdapter<Object> {
         try {
             // typedValue still holds the last resolution (textColorHighlight), so its resourceId
             // picks the style that the text sizes are read from.
-            TypedArray typedArray = fragment.H1().obtainStyledAttributes(typedValue.resourceId, new int[]{R.attr.j});
+            TypedArray typedArray = fragment.requireContext().obtainStyledAttributes(typedValue.resourceId, new int[]{R.attr.j});
             // A missing attribute yields -1. If a ClassCastException is thrown, any size not yet
             // read keeps its default of 16 or 20.
             defaultTextSize = typedArray.getDimensionPixelSize(0, -1);
-            typedArray = fragment.H1().obtainStyledAttributes(typedValue.resourceId, new int[]{R.attr.k});
+            typedArray = fragment.requireContext().obtainStyledAttributes(typedValue.resourceId, new int[]{R.attr.k});
             currentTextSize = (typedArray.getDimensionPixelSize(0, -1));
         } catch (ClassCastException ignored) {
         }
@@ -143,7 +143,7 @@ public class CheckpointInstanceAdapter extends ArrayAdapter<Object> {
         // Recycled rows reuse the Holder stored in the view's tag.
         if (convertView == null) {
             LayoutInflater inflater =
-                    (LayoutInflater) fragment.H1().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    (LayoutInflater) fragment.requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.R, parent, false);
 
             holder = new Holder(convertView);
@@ -269,7 +269,7 @@ public class CheckpointInstanceAdapter extends ArrayAdapter<Object> {
                 holder.taskDescription.setTextColor(checkedTextColor);
             }
 
-            holder.taskCheckbox.setTypeface(ResourcesCompat.g(getContext(), cz.velverio.tg.common.R.font.b));
+            holder.taskCheckbox.setTypeface(ResourcesCompat.getFont(getContext(), cz.velverio.tg.common.R.font.b));
             // completedAt takes precedence, and the listener is consulted only when it is null.
             holder.taskCheckbox.setChecked(taskInstance.completedAt != null || listener.isTaskChecked(taskInstance));
             holder.taskCheckbox.setOnClickListener(new View.OnClickListener() {
@@ -292,9 +292,9 @@ public class CheckpointInstanceAdapter extends ArrayAdapter<Object> {
         if (forms.size() == 1) {
             FormDefinition form = (FormDefinition) forms.get(0);
 
-            FormExtensions.instance.openFormDetail(fragment.F1(), form.serverId, checkpointInstance.patrolInstance.getId(), checkpointTag.serverId);
+            FormExtensions.INSTANCE.openFormDetail(fragment.requireActivity(), form.serverId, checkpointInstance.patrolInstance.getId(), checkpointTag.serverId);
         } else {
-            FormExtensions.instance.showFormPicker(fragment.F1(), forms, checkpointInstance.patrolInstance.getId(), checkpointTag.serverId);
+            FormExtensions.INSTANCE.showFormPicker(fragment.requireActivity(), forms, checkpointInstance.patrolInstance.getId(), checkpointTag.serverId);
         }
     }
 

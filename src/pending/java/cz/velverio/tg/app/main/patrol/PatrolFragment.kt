@@ -57,18 +57,18 @@ class PatrolFragment : BaseFragmentViewModelFragment<PatrolViewModel, FragmentPa
         binding.listView.setOnItemClickListener { _, _, position, _ ->
             val patrolDefinition = patrolList[position]
             val mainActivity = appCompatActivity as MainActivity
-            val eventId = MainActivity.nextEventId()
+            val eventId = MainActivity.DEFAULT_ACTION
 
             val eventName = getString(R.string.patrol_start_title)
             val eventDetails = getString(R.string.patrol_start_message, patrolDefinition.name)
-            mainActivity.showEventDialog("patrol_manual_start", eventId, eventName, eventDetails, patrolDefinition)
+            mainActivity.showConfirmDialog("patrol_manual_start", eventId, eventName, eventDetails, patrolDefinition)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        binding = FragmentPatrolBinding.inflate(inflater, container, false)
+        setBinding(FragmentPatrolBinding.inflate(inflater, container, false))
 
         return binding.root
     }
@@ -153,10 +153,11 @@ class PatrolFragment : BaseFragmentViewModelFragment<PatrolViewModel, FragmentPa
     /**
      * Flushes checked tasks before any background load, as onPause does.
      */
-    override fun isBackgroundLoadAllowed(): Boolean {
-        viewModel.completeCheckedTasks()
-        return super.isBackgroundLoadAllowed()
-    }
+    override val isBackgroundLoadAllowed: Boolean
+        get() {
+            viewModel.completeCheckedTasks()
+            return super.isBackgroundLoadAllowed
+        }
 
     override fun onTaskChecked(taskInstance: TaskInstance, checked: Boolean) {
         viewModel.setTaskChecked(taskInstance, checked)
@@ -189,7 +190,7 @@ class PatrolFragment : BaseFragmentViewModelFragment<PatrolViewModel, FragmentPa
                 return@setOnItemClickListener
             }
 
-            (appCompatActivity as MainActivity).showInfoDialog("checkpoint_detail_info", patrolTag.name, patrolTag.note)
+            (appCompatActivity as MainActivity).showInfoDialog("checkpoint_detail_info", patrolTag.name, patrolTag.note, 0)
         }
 
         // Each checkpoint takes one row plus one row per task. Two earlier checkpoints with 2 and

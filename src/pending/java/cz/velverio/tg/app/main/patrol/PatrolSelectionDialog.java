@@ -32,18 +32,18 @@ public class PatrolSelectionDialog extends DialogFragment {
     private MainActivity activity;
 
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Objects.toString(savedInstanceState);
 
         if (savedInstanceState != null) {
-            f2();
+            dismiss();
         }
     }
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Objects.toString(savedInstanceState);
 
         View v = inflater.inflate(R.layout.W, container);
@@ -53,16 +53,16 @@ public class PatrolSelectionDialog extends DialogFragment {
         listView.setVisibility(View.GONE);
         loadingView = v.findViewById(R.id.b1);
 
-        o2(false);
+        setCancelable(false);
 
         return v;
     }
 
     @Override
-    public Dialog j2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Objects.toString(savedInstanceState);
 
-        Dialog dialog = super.j2(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
@@ -72,7 +72,7 @@ public class PatrolSelectionDialog extends DialogFragment {
         Objects.toString(candidates);
 
         // With fewer than two candidates there is nothing to choose, so the activity closes the
-        // dialog. activity is only set in z0(), so this must run after it.
+        // dialog. activity is only set in onAttach(), so this must run after it.
         if ( (candidates == null) || (candidates.size() < 2) ) {
             PatrolSelectionDialog.this.activity.closeDialogOrDefer();
             return;
@@ -80,9 +80,9 @@ public class PatrolSelectionDialog extends DialogFragment {
 
         final PatrolDefinitionAdapter adapter = new PatrolDefinitionAdapter(PatrolSelectionDialog.this.activity, candidates);
 
-        // loadingView and listView are only assigned in G0(), so showSelection needs the view to
+        // loadingView and listView are only assigned in onCreateView(), so showSelection needs the view to
         // exist first.
-        o2(true);
+        setCancelable(true);
         loadingView.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
 
@@ -90,21 +90,21 @@ public class PatrolSelectionDialog extends DialogFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView parent, View view, int position, long id) {
-                // Whatever p() returns must implement OnConfirmListener, or the cast throws
-                // ClassCastException. A click is ignored while the listener is null or t0() is
+                // Whatever getActivity() returns must implement OnConfirmListener, or the cast throws
+                // ClassCastException. A click is ignored while the listener is null or isRemoving() is
                 // true.
-                final OnConfirmListener listener = (OnConfirmListener) PatrolSelectionDialog.this.p();
-                if ( (listener != null) && (t0() == false)) {
+                final OnConfirmListener listener = (OnConfirmListener) PatrolSelectionDialog.this.getActivity();
+                if ( (listener != null) && (isRemoving() == false)) {
                     listener.onPatrolSelected((PatrolDefinition)adapter.getItem(position), tag);
-                    f2();
+                    dismiss();
                 }
             }
         });
     }
 
     @Override
-    public void z0(Context context) {
-        super.z0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         Objects.toString(context);
 

@@ -82,7 +82,7 @@ class PatrolViewModel(private val enqueuer: Enqueuer, private val patrolManager:
         val patrolServerId = preferences.personServerId
         val person = personManager.getPersonByServerId(patrolServerId ?: 0L)
 
-        val currentPatrolManual = patrolManager.loadPatrols(setCurrent = true)
+        val currentPatrolManual = patrolManager.loadPatrols(true, true)
 
         // Waits for both sources. The person is null when no person matches, and that null is
         // passed on to loadPersonPatrols.

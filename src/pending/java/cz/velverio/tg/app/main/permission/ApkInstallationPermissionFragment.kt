@@ -39,7 +39,7 @@ class ApkInstallationPermissionFragment : BaseUriPermissionFragment<FragmentPerm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupPermissionViews(
+        initView(
             binding.launchSetting,
             binding.skipComponent.skipPermissionsCheck,
             binding.skipComponent.skipPermissions,
@@ -53,10 +53,10 @@ class ApkInstallationPermissionFragment : BaseUriPermissionFragment<FragmentPerm
      * The extra carries the enum ordinal, so reordering ExtraType changes the value receivers get
      * for APK.
      */
-    override fun sendSkipBroadcast() {
+    override fun onPermissionsRecheckRequested() {
         (viewModel as PermissionViewModel)
-            .broadcastManager
-            .d(
+            .lbm
+            .sendBroadcast(
                 Intent("broadcast.skip.missing.permissions")
                     .putExtra("extra.type", PermissionViewModel.Companion.ExtraType.APK.ordinal)
             )

@@ -48,8 +48,8 @@ class PersonListFragment : BaseFragmentViewModelFragmentWithoutBinding<PersonLis
     private fun composeContent(fragment: PersonListFragment) {
         val viewModel = fragment.viewModel
         PersonListScreen(
-            deleteAction = remember(viewModel) { viewModel::deletePerson },
-            result = fragment.viewModel.resultFlow.collectAsState().value
+            deletePerson = remember(viewModel) { viewModel::deletePerson },
+            personListResult = fragment.viewModel.resultFlow.collectAsState().value
         )
     }
 
@@ -68,6 +68,6 @@ class PersonListFragment : BaseFragmentViewModelFragmentWithoutBinding<PersonLis
             // Shows only the up arrow, without the home icon.
             actionBar.setDisplayShowHomeEnabled(false)
         }
-        mainActivity.updateTitle("Persons")
+        mainActivity.setToolbarTitle("Persons")
     }
 }

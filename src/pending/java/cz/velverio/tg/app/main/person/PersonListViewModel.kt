@@ -23,7 +23,7 @@ class PersonListViewModel(private val personDao: PersonDao) : ViewModel() {
     /**
      * Starts as initial, and init switches it to loading before any collector reads it.
      */
-    private val _resultFlow = MutableStateFlow<Result2<List<Person>>>(Result2.initial(null))
+    private val _resultFlow = MutableStateFlow<Result2<List<Person>>>(Result2.loading())
     val resultFlow: StateFlow<Result2<List<Person>>>
         get() = _resultFlow
 

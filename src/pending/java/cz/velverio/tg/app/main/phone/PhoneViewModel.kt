@@ -33,5 +33,5 @@ class PhoneViewModel(
     /**
      * Reads the preference on every call, so a changed setting applies without a new ViewModel.
      */
-    fun isFeatureEnabled(): Boolean = preferences.isPhoneCallLongPress()
+    fun isFeatureEnabled(): Boolean = preferences.isPhoneCallLongPress
 }

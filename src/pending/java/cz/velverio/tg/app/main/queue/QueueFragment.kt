@@ -40,8 +40,8 @@ class QueueFragment : BaseFragmentViewModelFragmentWithoutBinding<QueueViewModel
             deleteDatabase = deleteDatabase,
             deleteQueueItem = deleteQueueItem,
             fillQueue = fillQueue,
-            result = result,
-            count = count
+            queueItemListResult = result,
+            key = count
         )
     }
 

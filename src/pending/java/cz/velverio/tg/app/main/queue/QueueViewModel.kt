@@ -37,7 +37,7 @@ class QueueViewModel(
     /**
      * Idle with no data until init switches it to loading.
      */
-    private val resultFlow = MutableStateFlow(Result2.idle<List<QueueItem>>(null))
+    private val resultFlow = MutableStateFlow(Result2.loading<List<QueueItem>>(null))
     val resultState: StateFlow<Result2<List<QueueItem>>> get() = resultFlow
 
     private val countFlow = MutableStateFlow(0L)
@@ -69,7 +69,7 @@ class QueueViewModel(
 
     fun deleteQueueItem(queueItem: QueueItem) {
         viewModelScope.launch(Dispatchers.IO) {
-            database.queueItemDao.delete(item = queueItem)
+            database.queueItemDao.delete(queueItem)
         }
     }
 

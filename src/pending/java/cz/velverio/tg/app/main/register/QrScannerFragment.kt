@@ -83,7 +83,7 @@ class QrScannerFragment : BaseFragmentViewModelFragment<QrScannerViewModel, Frag
         // Override tool-bar title
         (appCompatActivity as MainActivity).setToolbarTitle("")
 
-        binding = FragmentQrScannerBinding.inflate(inflater, container, false)
+        setBinding(FragmentQrScannerBinding.inflate(inflater, container, false))
         return binding.root
     }
 
@@ -108,9 +108,9 @@ class QrScannerFragment : BaseFragmentViewModelFragment<QrScannerViewModel, Frag
             .build()
         // Created here rather than in onResume so that it already exists when startCameraPreview
         // reads the lateinit field.
-        cameraHandler = ScannerCameraHandlerImpl(preferences, binding.fireFaceOverlay, BarcodeScanning.getClient(options))
+        cameraHandler = ScannerCameraHandlerImpl(preferences, binding.imageView, BarcodeScanning.getClient(options))
         // Bound to the view lifecycle, so codes stop arriving once the view is destroyed. Each
         // emitted code triggers its own sendResult.
-        cameraHandler.barcodeLiveData.observe(viewLifecycleOwner) { sendResult(this, it) }
+        cameraHandler.getBarcodeLiveData().observe(viewLifecycleOwner) { sendResult(this, it) }
     }
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import cz.velverio.tg.common.prefs.Preferences;
 
 /**
- * Sets fields directly, so context and preferences must stay non-private on QrScannerFragment.
+ * Sets fields directly, so appContext and preferences must stay non-private on QrScannerFragment.
  */
 public abstract class QrScannerFragment_MembersInjector {
   public static void injectContext(QrScannerFragment instance, Context context) {
-    instance.context = context;
+    instance.appContext = context;
   }
 
   public static void injectPreferences(QrScannerFragment instance, Preferences preferences) {

@@ -57,21 +57,21 @@ class RegisterDialog : BaseViewBindingDialogFragment<FragmentDialogRegisterBindi
     private var decoder: AudioQrDecoder? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        binding = FragmentDialogRegisterBinding.inflate(LayoutInflater.from(context))
+        setBinding(FragmentDialogRegisterBinding.inflate(LayoutInflater.from(context)))
         val dialog = AlertDialog.Builder(requireContext())
             .setTitle(cz.velverio.tg.app.R.string.w3)
-            .setView(binding.root)
+            .setView(getBinding().root)
             .create()
         // Opens the keyboard so the URL and token can be typed right away.
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         dialog.show()
-        binding.secondEditText.setText("https://registration.example")
+        getBinding().secondEditText.setText("https://registration.example")
         // Decoder progress counts are drawn against this maximum.
-        binding.progressBar.max = 170
-        binding.confirmCancelInclude.confirmButton.setOnClickListener { onConfirmClicked(it) }
-        binding.confirmCancelInclude.cancelButton.setOnClickListener { onCancelClicked(it) }
+        getBinding().progressBar.max = 170
+        getBinding().confirmCancelInclude.confirmButton.setOnClickListener { onConfirmClicked(it) }
+        getBinding().confirmCancelInclude.cancelButton.setOnClickListener { onCancelClicked(it) }
 
-        binding.firstButton.setOnClickListener { onRecordClicked(it) }
+        getBinding().firstButton.setOnClickListener { onRecordClicked(it) }
         return dialog
     }
 
@@ -97,15 +97,15 @@ class RegisterDialog : BaseViewBindingDialogFragment<FragmentDialogRegisterBindi
     }
 
     private fun onDecoded(decoder: AudioQrDecoder, linuxtime: Long, otp: String, url: String) {
-        binding.secondEditText.setText(url, TextView.BufferType.EDITABLE)
+        getBinding().secondEditText.setText(url, TextView.BufferType.EDITABLE)
         // The token takes the same "id@password" shape as the QR path in RegisterFragment, e.g.
         // time 1700 and otp "ab" give "1700@ab".
-        binding.firstEditText.setText("$linuxtime@$otp")
+        getBinding().firstEditText.setText("$linuxtime@$otp")
         stopRecording(decoder)
     }
 
     private fun updateProgress(count: Int) {
-        binding.progressBar.progress = count
+        getBinding().progressBar.progress = count
     }
 
     private fun onConfirmClicked(view: View) {
@@ -113,8 +113,8 @@ class RegisterDialog : BaseViewBindingDialogFragment<FragmentDialogRegisterBindi
         // sent before the dialog is dismissed.
         targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK,
             Intent()
-                .putExtra("url", binding.secondEditText.text.toString())
-                .putExtra("token", binding.firstEditText.text.toString())
+                .putExtra("url", getBinding().secondEditText.text.toString())
+                .putExtra("token", getBinding().firstEditText.text.toString())
         )
         dismiss()
     }
@@ -137,7 +137,7 @@ class RegisterDialog : BaseViewBindingDialogFragment<FragmentDialogRegisterBindi
         } else {
             // Decoder was initialized before, act as recording control according to current state of record
             decoder?.let {
-                if (it.isRecording) {
+                if (it.isRecording()) {
                     stopRecording(it)
                 } else {
                     showRecording(it)
@@ -171,16 +171,16 @@ class RegisterDialog : BaseViewBindingDialogFragment<FragmentDialogRegisterBindi
     }
 
     private fun showRecording(decoder: AudioQrDecoder) {
-        binding.firstButton.text = getString(R.string.v0) // recording has started
-        binding.progressBar.visibility = View.VISIBLE
+        getBinding().firstButton.text = getString(R.string.v0) // recording has started
+        getBinding().progressBar.visibility = View.VISIBLE
         // Reset on every start so a resumed capture begins from an empty bar.
-        binding.progressBar.progress = 0
+        getBinding().progressBar.progress = 0
         decoder.startCapture()
     }
 
     private fun stopRecording(decoder: AudioQrDecoder) {
         decoder.stopCapture()
-        binding.firstButton.text = getString(R.string.e0)
-        binding.progressBar.visibility = View.GONE
+        getBinding().firstButton.text = getString(R.string.e0)
+        getBinding().progressBar.visibility = View.GONE
     }
 }

@@ -69,7 +69,7 @@ class RegisterFragment : BaseFragmentViewModelFragment<RegisterViewModel, Fragme
             it.setHomeButtonEnabled(true)
         }
 
-        binding = FragmentRegisterBinding.inflate(inflater, container, false)
+        setBinding(FragmentRegisterBinding.inflate(inflater, container, false))
         return binding.root
     }
 
@@ -117,7 +117,7 @@ class RegisterFragment : BaseFragmentViewModelFragment<RegisterViewModel, Fragme
     override fun onResume() {
         super.onResume()
         // Subscribe to update of register subservice status (i.e. not registered, registering, registered)
-        disposable = registerSubservice.status
+        disposable = registerSubservice.getStatus()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onRegisterStatusChanged)
     }

@@ -14,6 +14,6 @@ class RweHistoryJsInterface(private val fragment: RweWebFormHistoryFragment) {
     fun cancel() {
         // Invoked from the page as Rwe.cancel(); if the fragment has no fragment manager
         // (detached), the call does nothing.
-        fragment.fragmentManager?.Y()
+        fragment.fragmentManager?.popBackStack()
     }
 }

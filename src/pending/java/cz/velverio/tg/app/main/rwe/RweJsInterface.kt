@@ -7,7 +7,6 @@ import android.webkit.JavascriptInterface
 import android.widget.ArrayAdapter
 
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 
 import cz.velverio.tg.R
@@ -55,7 +54,7 @@ class RweJsInterface(
      */
     @JavascriptInterface
     fun cancel() {
-        fragment.fragmentManager?.Y()
+        fragment.fragmentManager?.popBackStack()
     }
 
     /**
@@ -75,16 +74,14 @@ class RweJsInterface(
 
         val builder = AlertDialog.Builder(fragment.requireContext())
 
-        builder.c(R.string.rwe_form_select)
+        builder.setTitle(R.string.rwe_form_select)
 
-        val alertParams = builder.a
-        alertParams.l = arrayAdapter
-        alertParams.m = DialogInterface.OnClickListener { _, which ->
+        builder.setAdapter(arrayAdapter, DialogInterface.OnClickListener { _, which ->
             val formInstanceDto = arrayAdapter.getItem(which)!!
             val fragmentManager = fragment.fragmentManager
             // A tap that arrives after the fragment has been detached is ignored.
             fragmentManager?.let { manager ->
-                val transaction = BackStackRecord(manager)
+                val transaction = manager.beginTransaction()
                 val tag = RweWebFormHistoryFragment::class.java.simpleName
                 val rweWebFormHistoryFragment: Fragment = RweWebFormHistoryFragment()
                 // values are escaped, the dictionary is evaluated as JavaScript
@@ -106,17 +103,17 @@ class RweJsInterface(
                 arguments.putString("rweDictionary", query)
                 arguments.putLong("timestamp", formInstanceDto.occurrenceTime)
                 rweWebFormHistoryFragment.arguments = arguments
-                transaction.h(
+                transaction.replace(
                     R.id.fragmentContainer,
                     rweWebFormHistoryFragment,
                     tag
                 )
-                transaction.c(tag)
-                transaction.d()
+                transaction.addToBackStack(tag)
+                transaction.commit()
             }
-        }
+        })
 
-        builder.e()
+        builder.show()
     }
 
     /**
@@ -282,6 +279,6 @@ class RweJsInterface(
         registerId?.let { (fragment.activity as RegisterActivity).checkPatrolAfterForm(registerId, formInstance) }
 
         // discard the form Fragment from the view
-        fragment.fragmentManager?.Y()
+        fragment.fragmentManager?.popBackStack()
     }
 }

@@ -39,7 +39,7 @@ class RweWebFormFragment :
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         // attachToRoot is false because the returned root is attached by the fragment framework.
-        binding = WebFragmentBinding.inflate(inflater, container, false)
+        setBinding(WebFragmentBinding.inflate(inflater, container, false))
         return binding.root
     }
 
@@ -52,7 +52,7 @@ class RweWebFormFragment :
         setHasOptionsMenu(true)
 
         // Workarounds to set Toolbar appearance from the Fragment code
-        appCompatActivity()?.let { appCompatActivity ->
+        appCompatActivity?.let { appCompatActivity ->
             appCompatActivity.supportActionBar?.let { supportActionBar ->
                 supportActionBar.setDisplayHomeAsUpEnabled(false)
                 supportActionBar.setDisplayShowHomeEnabled(true)

@@ -29,7 +29,7 @@ class RweWebFormHistoryFragment : ToolbarViewModelFragment<RweWebFormHistoryView
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = WebFragmentBinding.inflate(inflater, container, false)
+        setBinding(WebFragmentBinding.inflate(inflater, container, false))
         return binding.root
     }
 
@@ -37,8 +37,8 @@ class RweWebFormHistoryFragment : ToolbarViewModelFragment<RweWebFormHistoryView
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
         appCompatActivity?.supportActionBar?.apply {
-            m(false)
-            n(true)
+            setDisplayHomeAsUpEnabled(false)
+            setDisplayShowHomeEnabled(true)
         }
 
         // Returns only when arguments is null, because a missing timestamp key reads as 0. A

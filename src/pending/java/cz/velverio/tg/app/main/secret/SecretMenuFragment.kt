@@ -32,7 +32,7 @@ class SecretMenuFragment : BaseFragmentViewModelFragmentWithoutBinding<SecretMen
             // popBackStack runs only from the confirm callback, so cancelling the dialog keeps the
             // user here.
             this@SecretMenuFragment.showConfirmDialog(
-                    "Really?", "Do you want to leave the secret menu?", onConfirmed = {
+                    "Really?", "Do you want to leave the secret menu?", onConfirmListener = {
                 popBackStack()
             })
         }
@@ -80,7 +80,7 @@ class SecretMenuFragment : BaseFragmentViewModelFragmentWithoutBinding<SecretMen
             setContent {
                 // The ComposeView is passed on so exportDatabase can take its context for the
                 // cache directory.
-                SecretMenuScreen(onExportDatabase = {
+                SecretMenuScreen(exportDatabase = {
                     exportDatabase(this@apply)
                 })
             }
@@ -98,7 +98,7 @@ class SecretMenuFragment : BaseFragmentViewModelFragmentWithoutBinding<SecretMen
                 setDisplayHomeAsUpEnabled(true)
                 setDisplayShowHomeEnabled(false)
             }
-            showTitle("Secret menu")
+            setToolbarTitle("Secret menu")
         }
     }
 

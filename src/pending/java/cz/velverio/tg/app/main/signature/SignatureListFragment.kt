@@ -50,7 +50,7 @@ class SignatureListFragment :
             setContent {
                 // The list redraws whenever the view model's stateFlow emits a new result.
                 val signatureListViewModel = viewModel
-                SignatureListScreen(onDelete = signatureListViewModel::deleteSignature, result = signatureListViewModel.stateFlow.collectAsState().value)
+                SignatureListScreen(deleteSignature = signatureListViewModel::deleteSignature, signatureListResult = signatureListViewModel.stateFlow.collectAsState().value)
             }
         }
     }

@@ -31,7 +31,7 @@ class StandaloneTaskListFragment : BaseFragmentViewModelFragmentWithoutBinding<S
         // Keyed on the view model so the bound reference stays the same instance across
         // recompositions and doesn't count as a new parameter each time.
         val doTaskFinished: (StandaloneTask) -> Unit = remember (model) {
-            model::deleteStandaloneTask
+            { task -> model.deleteStandaloneTask(task) }
         }
         val resultState = fragment.viewModel.getResultState().collectAsState()
         StandaloneTaskListScreen(doTaskFinished, resultState.value)

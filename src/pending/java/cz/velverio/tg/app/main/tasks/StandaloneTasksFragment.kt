@@ -91,7 +91,7 @@ class StandaloneTasksFragment :
                         fragmentManager?.popBackStack()
                     }
                     R.id.e -> {
-                        viewModel.syncAndLoad(context, true)
+                        viewModel.syncAndLoad(requireContext(), true)
                     }
                     else -> {
                     }
@@ -142,7 +142,7 @@ class StandaloneTasksFragment :
         listSubscription?.dispose()
         listSubscription =
             Flowable.just(tasks)
-            .u0 { tasks ->
+            .switchMap { tasks ->
                 val list = sortTasks(tasks)
                 // Tasks that start later each get a timer below that re-emits the same list when
                 // they start, so the filter further down lets them in without a reload. For
@@ -183,7 +183,7 @@ class StandaloneTasksFragment :
                 binding.progressBar.visibility = View.VISIBLE
                 binding.textView.visibility = View.GONE
             }
-            .w {
+            .doFinally {
                 binding.progressBar.visibility = View.GONE
             }
             .subscribe(
@@ -225,7 +225,7 @@ class StandaloneTasksFragment :
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         setupMenu()
-        binding = FragmentStandalonetasksBinding.inflate(inflater, container, false)
+        setBinding(FragmentStandalonetasksBinding.inflate(inflater, container, false))
         return binding.root
     }
 
@@ -250,8 +250,8 @@ class StandaloneTasksFragment :
         // set up toolbar
         val toolbarAct = activity as MainActivity
         toolbarAct.supportActionBar?.apply {
-            r(true)
-            s(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
         toolbarAct.setToolbarTitle(getString(R.string.o4))
 
@@ -262,7 +262,7 @@ class StandaloneTasksFragment :
             layoutManager = LinearLayoutManager(requireContext())
         }
         lifecycleScope.launch {
-            viewModel.stateFlow.collect {
+            viewModel.state.collect {
                 when (it.status) {
                     Result2.Status.SUCCESS -> {
                         binding.recyclerView.visibility = View.VISIBLE
@@ -284,27 +284,27 @@ class StandaloneTasksFragment :
             }
         }
         // start syncing and loading list
-        viewModel.syncAndLoad(context, false)
+        viewModel.syncAndLoad(requireContext(), false)
 
         // Drops any earlier subscription so a recreated view never has two refresh streams.
         refreshSubscription?.dispose()
         refreshSubscription = viewModel.observeTaskStatuses()
             .subscribeOn(Schedulers.io())
-            .o(1, TimeUnit.SECONDS)
+            .debounce(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 subscribeToTasks(it)
                 if (viewModel.hasSpaceFor(it)) {
-                    // The toast is shown only while the fragment is still attached to a context.
-                    context?.let { ctx -> Utils.toast(ctx) }
+                    // The ringtone plays only while the fragment is still attached to a context.
+                    context?.let { ctx -> Utils.playDefaultRingtone(ctx) }
                 }
             }
     }
 
-    override fun isBackgroundLoadAllowed(): Boolean {
+    override val isBackgroundLoadAllowed: Boolean get() {
         // flush pending tasks
         viewModel.flushPendingTasks(requireContext())
-        return super.isBackgroundLoadAllowed()
+        return super.isBackgroundLoadAllowed
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -435,7 +435,7 @@ class StandaloneTasksFragment :
                         val dir = StandaloneTask.getDirectory(context)
                         val inputFile = File(dir, StandaloneTask.cacheDir)
                         if (!inputFile.isDirectory) {
-                            inputFile.createDirectory()
+                            createDirectory(inputFile)
                         }
 
                         val outputFile = File(inputFile, attachment.fileSystemName())
@@ -460,7 +460,7 @@ class StandaloneTasksFragment :
                             // The read grant lets the viewing app open the content URI. NEW_TASK
                             // starts the viewer in its own task.
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
-                            intent.setDataAndType(attachmentUri, getContentType2(file))
+                            intent.setDataAndType(attachmentUri, file.getContentType2())
                             startActivity(intent)
                         } catch (e: ActivityNotFoundException) {
                             Toast.makeText(context,

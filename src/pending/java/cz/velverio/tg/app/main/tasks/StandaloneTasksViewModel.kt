@@ -83,7 +83,7 @@ class StandaloneTasksViewModel @Inject constructor(
                 // A terminal status is written through prepareTaskUpdate before the task is
                 // enqueued. Tasks without a status type are neither updated nor enqueued, but the
                 // clear below still drops them.
-                prepareTaskUpdate(context, task).z()
+                prepareTaskUpdate(context, task).blockingGet()
             }
             enqueuer.putStandaloneTask(task)
         }
@@ -97,7 +97,7 @@ class StandaloneTasksViewModel @Inject constructor(
         // A task without a patrol tag passes this check; otherwise its tag must equal the last
         // stored tag.
         return (standaloneTask.patrolTag?.let { tag ->
-                getActiveTags().map { isSameTag(tag, it) }.v(false)
+                getActiveTags().map { isSameTag(tag, it) }.toSingle(false)
         } ?: Single.just(true)).flatMap { canUpdateTask(standaloneTask, it) }
     }
 
@@ -110,7 +110,7 @@ class StandaloneTasksViewModel @Inject constructor(
         // A task without a patrol definition is available; otherwise its definition must equal the
         // first patrol's definition for this person.
         standaloneTask.patrolDefinition?.let { definition ->
-            getActiveDefinitions().map { isSameDefinition(definition, it) }.v(false)
+            getActiveDefinitions().map { isSameDefinition(definition, it) }.toSingle(false)
         }?.let { return it }
         return Single.just(true)
     }
@@ -143,7 +143,7 @@ class StandaloneTasksViewModel @Inject constructor(
     }
 
     fun prepareTaskUpdate(context: Context, standaloneTask: StandaloneTask): Single<Unit> {
-        return standaloneTaskDao.updateTask(context, standaloneTask)
+        return standaloneTaskDao.markCompleted(context, standaloneTask).map { }
     }
 
     fun observeTaskStatuses(): Flowable<List<StandaloneTask>> {
@@ -168,7 +168,7 @@ class StandaloneTasksViewModel @Inject constructor(
         return patrolTagDao.findLastMaybe()
     }
 
-    fun syncAndLoad(context: Context, online: Boolean) = viewModelScope.launch(Dispatchers.b()) {
+    fun syncAndLoad(context: Context, online: Boolean) = viewModelScope.launch(Dispatchers.IO) {
         // a synchronization that is still running is not started again
         if (syncing) {
             return@launch
@@ -193,13 +193,13 @@ class StandaloneTasksViewModel @Inject constructor(
             timestamp: Long
     ): Flowable<StandaloneTask> {
         return statusTypeDao.getByIdAsync(timestamp)
-                .i { logListWithTimestamp(timestamp, it) }
-                .D(Schedulers.b())
-                .E()
-                .J { it }
-                .N { updateTaskStatus(standaloneTask, it) }
-                .N { fetchAndAssignInstance(standaloneTask, it) }
-                .Z(AndroidSchedulers.mainThread())
+                .doOnSuccess { logListWithTimestamp(timestamp, it) }
+                .subscribeOn(Schedulers.io())
+                .toFlowable()
+                .flatMapIterable { it }
+                .flatMapSingle { updateTaskStatus(standaloneTask, it) }
+                .flatMapSingle { fetchAndAssignInstance(standaloneTask, it) }
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     Objects.toString(standaloneTask)
                     // Keyed by id, so a later status load for the same task replaces the earlier
@@ -224,14 +224,14 @@ class StandaloneTasksViewModel @Inject constructor(
             updated: StandaloneTask
     ): SingleSource<StandaloneTask> {
         return patrolDao.findFirstForPersonServerId(preferences.personServerId)
-                .u()
-                .i { it: PatrolInstance? ->
+                .toSingle()
+                .doOnSuccess { it: PatrolInstance? ->
                     task.patrolInstance = it
                 }
-                .g { it: Throwable? ->
+                .doOnError { it: Throwable? ->
                     task.patrolInstance = null
                 }
-                .t { task }
-                .x { task }
+                .map { task }
+                .onErrorReturn { task }
     }
 }

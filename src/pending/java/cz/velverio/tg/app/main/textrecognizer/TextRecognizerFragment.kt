@@ -50,14 +50,14 @@ class TextRecognizerFragment : BaseFragmentViewModelFragment<TextRecognizerViewM
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        P1(true)
-        appCompatActivity()?.supportActionBar?.let { supportActionBar ->
-            supportActionBar.r(false)
-            supportActionBar.s(true)
+        setHasOptionsMenu(true)
+        appCompatActivity?.supportActionBar?.let { supportActionBar ->
+            supportActionBar.setDisplayHomeAsUpEnabled(false)
+            supportActionBar.setDisplayShowTitleEnabled(true)
         }
-        (appCompatActivity() as MainActivity).setToolbarTitle("")
+        (appCompatActivity as MainActivity).setToolbarTitle("")
 
-        binding = TextRecognitionFragmentBinding.inflate(inflater, container, false)
+        setBinding(TextRecognitionFragmentBinding.inflate(inflater, container, false))
 
         return binding.root
     }
@@ -65,16 +65,16 @@ class TextRecognizerFragment : BaseFragmentViewModelFragment<TextRecognizerViewM
     /**
      * The camera is stopped before the base implementation runs.
      */
-    override fun S0() {
+    override fun onPause() {
         stopCamera()
-        super.S0()
+        super.onPause()
     }
 
     /**
      * The camera is restarted only after the base implementation has run.
      */
-    override fun X0() {
-        super.X0()
+    override fun onResume() {
+        super.onResume()
         startCamera()
     }
 
@@ -197,14 +197,14 @@ class TextRecognizerFragment : BaseFragmentViewModelFragment<TextRecognizerViewM
      * Every call publishes the current recognizedText, which is null before any scan, under
      * KEY_REQUEST_CODE.
      */
-    override fun isBackgroundLoadAllowed(): Boolean {
+    override val isBackgroundLoadAllowed: Boolean get() {
         val args = arguments
         if (args != null) {
             args.putString(EXTRA_RESULT, recognizedText)
 
             parentFragmentManager.setFragmentResult(KEY_REQUEST_CODE, args)
         }
-        return super.isBackgroundLoadAllowed()
+        return super.isBackgroundLoadAllowed
     }
 
     companion object {

@@ -10,6 +10,6 @@ class TextRecognizerViewModel(
      * Each call flips the stored flash setting.
      */
     fun toggleFlag() {
-        preferences.textRecognitionFlash = !preferences.textRecognitionFlash
+        preferences.isTextRecognitionFlash = !preferences.isTextRecognitionFlash
     }
 }

@@ -51,7 +51,7 @@ class UnipetrolFragment : BaseFragmentViewModelFragmentWithoutBinding<UnipetrolV
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Unipetrol Rejected Request")
             shareIntent.putExtra(Intent.EXTRA_TEXT, "${request.method} ${request.url} ${request.response}")
             context?.let {
-                val title = a0(R.string.share_chooser_title)
+                val title = getString(R.string.share_chooser_title)
                 val chooser = Intent.createChooser(shareIntent, title)
                 // The plain send intent is checked rather than the chooser. When no app can take
                 // it, a toast is shown instead.
@@ -66,11 +66,11 @@ class UnipetrolFragment : BaseFragmentViewModelFragmentWithoutBinding<UnipetrolV
         return ComposeView(requireContext()).apply {
             setContent {
                 // Each new value from rejectedRequests recomposes the screen.
-                val rejectedRequestsResult = viewModel.rejectedRequests.collectAsState()
+                val rejectedRequestsResult = viewModel.requests.collectAsState()
                 UnipetrolScreen(
-                    rejectedRequestsResult = rejectedRequestsResult.value,
-                    onShareRequest = shareRejectedRequestAction,
-                    onDeleteRejectedRequest = viewModel::delete
+                    result = rejectedRequestsResult.value,
+                    onShare = shareRejectedRequestAction,
+                    onDelete = viewModel::deleteRejectedRequest
                 )
             }
         }
@@ -81,8 +81,8 @@ class UnipetrolFragment : BaseFragmentViewModelFragmentWithoutBinding<UnipetrolV
         // Assumes the host is MainActivity. Any other host throws ClassCastException.
         val activity = activity as MainActivity
         activity.supportActionBar?.let { supportActionBar ->
-            supportActionBar.r(true)
-            supportActionBar.s(false)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
+            supportActionBar.setDisplayShowTitleEnabled(false)
         }
         activity.setTitle(R.string.unipetrol_title)
     }

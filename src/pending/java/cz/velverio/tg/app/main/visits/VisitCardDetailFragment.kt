@@ -32,6 +32,7 @@ import cz.velverio.tg.app.main.visits.ui.FormTheme
 import cz.velverio.tg.app.main.visits.ui.VisitCardDetailScreen
 import cz.velverio.tg.app.model.FormDefinition
 import cz.velverio.tg.app.model.FormFieldInstance
+import cz.velverio.tg.app.model.FormInstance
 import cz.velverio.tg.app.repo.attachments.entity.Attachment
 import cz.velverio.tg.app.repo.form.dto.FormDefinitionWithFormInstanceList
 import cz.velverio.tg.app.repo.scanner.Document
@@ -41,6 +42,10 @@ import io.reactivex.subjects.PublishSubject
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<VisitCardDetailViewModel>(
     VisitCardDetailViewModel::class.java
@@ -69,7 +74,7 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
             if (fm != null) lifecycleScope.launch {
                 // The pop waits for the cancel to finish, so the selected instance is cleared
                 // before this fragment leaves.
-                getViewModel().cancelSelectedFormInstance().join()
+                viewModel.cancelSelectedFormInstance().join()
                 fm.popBackStack()
             }
             return true
@@ -89,7 +94,7 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
         }
         (activity as MainActivity).setToolbarTitle(cardName)
 
-        getViewModel().loadPersons()
+        viewModel.loadPersons()
         // Tied to viewLifecycleOwner, so results arrive only while the view is alive and the
         // listener is replaced when the view is recreated.
         parentFragmentManager.setFragmentResultListener(
@@ -106,12 +111,12 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override val isBackgroundLoadAllowed: Boolean get() {
         lifecycleScope.launch {
             // Перед сворачиванием далее, нужно убедиться, что форма сброшена  
-            getViewModel().cancelSelectedFormInstance().join()
+            viewModel.cancelSelectedFormInstance().join()
         }
-        return super.onBackPressed()
+        return super.isBackgroundLoadAllowed
     }
 
     override fun onCreateView(
@@ -131,7 +136,7 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
 
         // Runs on every view creation, so definitions are loaded again after the view is
         // recreated.
-        getViewModel().loadFormDefinitions(cardServerId, hasServerId)
+        viewModel.loadFormDefinitions(cardServerId, hasServerId)
 
         return ComposeView(requireContext()).apply {
             setContent {
@@ -158,9 +163,9 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
         generatePreviewImage: (FormFieldInstance) -> Bitmap?,
         pop: () -> Any?
     ) {
-        val fi = getViewModel().getSelectedFormInstance().collectAsState().value
-        val fd = getViewModel().getFormDefinitionsFlow().collectAsState().value
-        val fis = getViewModel().getFormInstancesFlow().collectAsState().value
+        val fi = viewModel.getSelectedFormInstance().collectAsState().value
+        val fd = viewModel.getFormDefinitionsFlow().collectAsState().value
+        val fis = viewModel.getFormInstancesFlow().collectAsState().value
 
         // If fi is set but fd is still null, the form picker below is built from fi.
         if (fi == null) { // it means selectedFormInstance == null, waiting for response
@@ -179,7 +184,7 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
                 // Only the detail screen follows the user's theme preference; loading and picking
                 // use AppCompatTheme.
                 FormTheme(
-                    theme = getViewModel().getPreferences().theme,
+                    theme = viewModel.getPreferences().theme,
                     content = {
                         VisitCardDetailContent(
                             fragment = this@VisitCardDetailFragment,
@@ -206,14 +211,14 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
         val fdwfi = definitions.map { FormDefinitionWithFormInstanceList(it, emptyList()) }
         // Picking a definition selects it in the view model, which updates the flows collected
         // above and recomposes this screen.
-        FormDefinitionListScreen(fdwfi) { formDefinition -> fragment.getViewModel().selectFormInstance(formDefinition) }
+        FormDefinitionListScreen(fdwfi) { formDefinition -> fragment.viewModel.selectFormInstance(formDefinition) }
     }
 
     @Composable
     private fun VisitCardDetailContent(
         fragment: VisitCardDetailFragment,
         container: ComposeView,
-        formInstanceDefinitionsWithInstances: List<FormDefinitionWithFormInstanceList>?,
+        formInstanceDefinitionsWithInstances: List<FormInstance>?,
         formDefinitions: List<FormDefinition>,
         openAttachments: (Bundle) -> Unit,
         openIdcCard: (Long) -> Unit,
@@ -224,84 +229,84 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
         pop: () -> Any?
     ) {
         VisitCardDetailScreen(
-            preferences = getViewModel().getPreferences(),
-            attachmentsBaseFilePath = container.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-            getVisitCard = { getVisitCard() },
+            preferences = viewModel.getPreferences(),
+            file = container.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+            visitCardWithVisits = { getVisitCard() },
 
             // per-visit
-            visitInProgress = getViewModel().getLendUiState(),
-            requireDocument = getViewModel().isDocumentRequired(),
-            requirePerson = getViewModel().isPersonRequired(),
-            requireSignature = getViewModel().isSignatureRequired(),
-            requirePhoto = getViewModel().isPhotoRequired(),
-            identityDocumentSettings = getViewModel().getVisitIdentityDocumentSettings(),
-            visitsEnabled = getViewModel().isVisitsEnabled(),
-            recognizedText = getViewModel().getRecognizedText(),
-            setRecognizedText = getViewModel()::setLicensePlateTextRecognition,
-            personOptions = getViewModel().getPersonOptions(),
-            
-            // Forms
-            hasServerId = getHasServerId(),
-            formInstanceDefinitionsWithInstances = if (getHasServerId()) formInstanceDefinitionsWithInstances else formDefinitions,
-            formDefinitions = if (getHasServerId()) formDefinitions else null,
-            formManager = getViewModel().getFormManager(),
+            visitLendUiState = viewModel.getLendUiState(),
+            showCompany = viewModel.isCompanyShown(),
+            showLicensePlate = viewModel.isLicensePlateShown(),
+            showPhoneNumber = viewModel.isPhoneNumberShown(),
+            showEntryWeight = viewModel.isEntryWeightShown(),
+            visitIdentityDocumentSettings = viewModel.getVisitIdentityDocumentSettings(),
+            showPersonType = viewModel.isPersonTypeShown(),
+            licensePlateStateFlow = viewModel.getRecognizedText(),
+            setLicensePlateTextRecognition = viewModel::setLicensePlateTextRecognition,
+            personListStateFlow = viewModel.getPersonOptions(),
+
+            // Forms: the lend forms of a new visit, or the return forms of the current one
+            isReturnMode = getHasServerId(),
+            lendFormInstances = if (getHasServerId()) null else formInstanceDefinitionsWithInstances,
+            returnFormInstances = if (getHasServerId()) formInstanceDefinitionsWithInstances else null,
+            formManager = viewModel.getFormManager(),
 
             // per-cargo
-            lendItems = getViewModel().getLendItems(),
+            inProgress = viewModel.getLendItems(),
 
             // callbacks
-            openAttachments = openAttachments,
-            openIdentityDocumentScanner = openIdcCard,
-            launchSignature = launchSignature,
-            openTextRecognizer = openTextRecognizer,
-            confirmDeleteAttachment = confirmDeleteAttachment,
-            generatePreviewImage = generatePreviewImage,
+            startAttachment = openAttachments,
+            startIdc = openIdcCard,
+            startSignature = launchSignature,
+            startTextRecognition = openTextRecognizer,
+            deleteAttachment = confirmDeleteAttachment,
+            createAttachmentPreview = generatePreviewImage,
 
             // requests
-            submitDocument = { type, firstName, surname, documentNumber, nationality,
-                               birthYear, validUntil, carRegistration, carName, _, scannedDocument ->
-                uploadDocument(container, formDefinitions, pop, type, firstName, surname, documentNumber, nationality,
-                    birthYear, validUntil, carRegistration, carName, scannedDocument,)
+            createVisit = { personType, name, licensePlate, company, phone,
+                               entryWeight, personId, explicitHostName, explicitHostSurname, _, document ->
+                uploadDocument(container, formDefinitions, pop, personType, name, licensePlate, company, phone,
+                    entryWeight, personId, explicitHostName, explicitHostSurname, document,)
             },
-            submitFieldValue = { uuid, valueId, visitId, optimisticLockingVersion ->
-                submitFieldValue(container, formDefinitions, pop, uuid, valueId, visitId, optimisticLockingVersion, )
+            returnCard = { returnTimeText, returnTime, returnWeight, remainder ->
+                submitFieldValue(container, formDefinitions, pop, returnTimeText, returnTime, returnWeight, remainder, )
             },
         )
     }
 
-    private fun getVisitCard(): VisitCardWithVisits {
-        return getViewModel().getVisitCardWithVisits()
+    private fun getVisitCard(): VisitCardWithVisits? {
+        return viewModel.getVisitCardWithVisits()
     }
 
     private fun uploadDocument(
         container: ComposeView,
         formDefinitions: List<FormDefinition>,
         pop: () -> Any?,
-        type: String,
-        firstName: String?,
-        surname: String?,
-        documentNumber: String?,
-        nationality: String?,
-        birthYear: Int?,
-        validUntil: Long?,
-        carRegistration: String?,
-        carName: String?,
-        scannedDocument: Document?,
+        personType: String,
+        name: String?,
+        licensePlate: String?,
+        company: String?,
+        phone: String?,
+        entryWeight: Int?,
+        personId: Long?,
+        explicitHostName: String?,
+        explicitHostSurname: String?,
+        document: Document?,
     ): Job {
-        return getViewModel().createVisit(
+        return viewModel.createVisit(
             containerContext = container.context,
             cardServerId = getCardServerId(),
             formDefinitions = formDefinitions,
-            type = type,
-            firstName = firstName,
-            surname = surname,
-            documentNumber = documentNumber,
-            nationality = nationality,
-            birthYear = birthYear,
-            validUntil = validUntil,
-            carRegistration = carRegistration,
-            carName = carName,
-            scannedDocument = scannedDocument,
+            personType = personType,
+            name = name,
+            licensePlate = licensePlate,
+            company = company,
+            phone = phone,
+            entryWeight = entryWeight,
+            personId = personId,
+            explicitHostName = explicitHostName,
+            explicitHostSurname = explicitHostSurname,
+            document = document,
         ) {
             // pop returns Any?, but the completion callback must return Unit.
             pop()
@@ -313,18 +318,18 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
         container: ComposeView,
         formDefinitions: List<FormDefinition>,
         pop: () -> Any?,
-        uuid: String?,
-        valueId: Long,
-        visitId: Int?,
-        optimisticLockingVersion: Int?,
+        returnTimeText: String,
+        returnTime: Long,
+        returnWeight: Int?,
+        remainder: Int?,
     ): Job {
-        return getViewModel().returnCard(
+        return viewModel.returnCard(
             containerContext = container.context,
             cardServerId = getCardServerId(),
-            uuid = uuid,
-            valueId = valueId,
-            visitId = visitId,
-            optimisticLockingVersion = optimisticLockingVersion,
+            returnTimeText = returnTimeText,
+            returnTime = returnTime,
+            returnWeight = returnWeight,
+            remainder = remainder,
             formDefinitions = formDefinitions,
         ) {
             // Same Unit adaptation as in uploadDocument.
@@ -349,7 +354,7 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
         // A cancelled signature returns no data, so nothing is updated; a detached fragment passes
         // a null pictures dir.
         activityResult.data?.extras?.let { extras ->
-            getViewModel().updateSignature(extras, context?.getPicturesDir())
+            viewModel.updateSignature(extras, context?.getPicturesDir())
         }
     }
 
@@ -374,8 +379,8 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
         showConfirmDialog(
             getString(R.string.attachment_delete_title),
             getString(R.string.attachment_delete_message),
-            onDismiss = { },
-            onConfirm = {
+            onCancelListener = { },
+            onConfirmListener = {
                 deleteAttachment(ffi)
             }
         )
@@ -384,7 +389,7 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
     private fun deleteAttachment(ffi: FormFieldInstance) {
         // Runs in lifecycleScope, so the deletion is cancelled if the fragment is destroyed before
         // it finishes.
-        lifecycleScope.launch { getViewModel().getFormManager().deleteAttachment(ffi) }
+        lifecycleScope.launch { viewModel.getFormManager().deleteAttachment(ffi) }
     }
 
     private fun createAttachmentPreview(ffi: FormFieldInstance): Bitmap? {
@@ -393,7 +398,7 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
         // other cases the result is null.
         if (attachment != null && attachment.type == Attachment.Type.PHOTO &&
             attachment.filePath != null && File(attachment.filePath.toString()).canRead()) {
-            return getViewModel().getFormManager().createPreview(attachment.filePath, true)
+            return viewModel.getFormManager().createPreview(attachment.filePath, true)
         }
         return null
     }
@@ -413,7 +418,7 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
         if (attachmentId != null) {
             // A non-numeric attachmentId makes toLong throw NumberFormatException; a missing one
             // is ignored.
-            getViewModel().getFormManager().updateAttachment(attachmentId.toLong(), bundle)
+            viewModel.getFormManager().updateAttachment(attachmentId.toLong(), bundle)
         }
     }
 
@@ -426,9 +431,9 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
         // A positive id targets one form field; otherwise the text is taken as a license plate
         // reading.
         if (visitFieldInstanceId > 0L) {
-            getViewModel().updateRecognizedText(visitFieldInstanceId, text!!)
+            viewModel.updateRecognizedText(visitFieldInstanceId, text!!)
         } else {
-            getViewModel().setLicensePlateTextRecognition(text)
+            viewModel.setLicensePlateTextRecognition(text)
         }
     }
 
@@ -482,4 +487,26 @@ private fun loadingContent() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         CircularProgressIndicator()
     }
+}
+
+/**
+ * Parses a date string.
+ * @param s String representation of a date in the "HH:mm:ss dd.MM.yyyy" format.
+ * @return Date or null if parsing failed
+ */
+fun parseVisitDate(s: String): Date? {
+
+    // A new formatter per call, since SimpleDateFormat is not thread-safe; it is lenient, so
+    // out-of-range fields roll over.
+    val dateFormat  = SimpleDateFormat("HH:mm:ss dd.MM.yyyy", Locale.getDefault())
+    var date: Date? = null
+
+    // Trying to parse the date
+    try {
+        date = dateFormat.parse(s)
+    } catch (e: ParseException) {
+        // unparseable input leaves the result null
+    }
+
+    return date
 }

@@ -27,6 +27,7 @@ import com.google.accompanist.appcompattheme.AppCompatTheme
 import cz.velverio.tg.app.R
 import cz.velverio.tg.app.main.MainActivity
 import cz.velverio.tg.app.main.visits.ui.VisitCardListScreen
+import cz.velverio.tg.app.model.Person
 import cz.velverio.tg.app.repo.Result2
 import cz.velverio.tg.app.repo.visit.entity.VisitCardWithVisits
 import cz.velverio.tg.common.components.listLoading
@@ -59,7 +60,7 @@ class VisitCardListFragment : BaseFragmentViewModelFragmentWithoutBinding<VisitC
         return ComposeView(requireContext()).apply {
             setContent {
                 val cardsResult: Result2<List<VisitCardWithVisits>> by viewModel.cardsState.collectAsState()
-                val listResult: Result2<List<VisitCardWithVisits>> by viewModel.listState.collectAsState()
+                val listResult: Result2<List<Person>> by viewModel.listState.collectAsState()
 
                 AppCompatTheme(
                     content = {
@@ -81,8 +82,8 @@ class VisitCardListFragment : BaseFragmentViewModelFragmentWithoutBinding<VisitC
                                     viewModel.lastSyncTime,
                                     cards,
                                     listResult.data!!,
-                                    (activity as MainActivity)::showVisitCardDetailFragment,
-                                    onDialPhone = dialPhoneNumber,
+                                    { (activity as MainActivity).showVisitCardDetail(it) {} },
+                                    navigateToDialer = dialPhoneNumber,
                                 )
                             } else {
                                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -125,7 +126,7 @@ class VisitCardListFragment : BaseFragmentViewModelFragmentWithoutBinding<VisitC
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(false)
         }
-        mainActivity.setNewTitle(getString(R.string.E4))
+        mainActivity.setToolbarTitle(getString(R.string.E4))
 
         // If the sync has some errors
         viewModel.syncErrors.observe(viewLifecycleOwner) { error ->

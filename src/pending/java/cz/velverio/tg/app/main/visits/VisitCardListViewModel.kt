@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import cz.velverio.tg.app.model.Person
 import cz.velverio.tg.app.model.person.PersonManager
 import cz.velverio.tg.app.repo.Result2
 import cz.velverio.tg.app.repo.visit.VisitManager
@@ -37,7 +38,7 @@ class VisitCardListViewModel(
     private var syncDisposable: Disposable? = null
 
     // Load results exposed to the UI
-    private val _listState = MutableStateFlow<Result2<List<VisitCardWithVisits>>>(Result2.loading())
+    private val _listState = MutableStateFlow<Result2<List<Person>>>(Result2.loading())
     /**
      * Both states start as loading, so the UI shows progress until each source emits.
      */
@@ -46,7 +47,7 @@ class VisitCardListViewModel(
     // used for reporting errors when syncing
     private val _syncErrors: MutableLiveData<Error> = MutableLiveData()
 
-    val listState: StateFlow<Result2<List<VisitCardWithVisits>>>
+    val listState: StateFlow<Result2<List<Person>>>
         get() = _listState
 
     val cardsState: StateFlow<Result2<List<VisitCardWithVisits>>>
@@ -81,7 +82,7 @@ class VisitCardListViewModel(
         // Otherwise an older collector could overwrite newer results.
         syncJob?.cancel()
         syncJob = viewModelScope.launch {
-            visitsManager.sync(force).collect { result ->
+            visitsManager.visitorCardListSync(force, null).collect { result ->
                 _cardsState.value = result
             }
         }
@@ -96,8 +97,8 @@ class VisitCardListViewModel(
             )
     }
 
-    private fun onVisitsLoaded(visitCards: List<VisitCardWithVisits>) {
-        _listState.value = Result2.success(visitCards)
+    private fun onVisitsLoaded(persons: List<Person>) {
+        _listState.value = Result2.success(persons)
     }
 
     private fun onLoadError(throwable: Throwable) {

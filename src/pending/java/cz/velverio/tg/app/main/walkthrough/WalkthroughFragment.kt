@@ -31,7 +31,7 @@ class WalkthroughFragment : BaseFragmentViewModelFragment<WalkthroughViewModel, 
     private var guardDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = ActivityGuardWalkthroughBinding.inflate(inflater, container, false)
+        setBinding(ActivityGuardWalkthroughBinding.inflate(inflater, container, false))
         return binding.root
     }
 

@@ -13,14 +13,14 @@ class WalkthroughViewModel(private val enqueuer: Enqueuer, private val preferenc
         // Completion is observed on the main thread, so subscribers can touch the fragment and its
         // views.
         return Completable.fromCallable { updateGuardRegistration(this, isRegistered) }
-            .p(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun updateGuardRegistration(model: WalkthroughViewModel, isRegistered: Boolean) {
         // Unpaired devices enqueue nothing, but the Completable still completes, so callers carry
         // on.
-        if (model.preferences.isPaired()) {
+        if (model.preferences.isPaired) {
             model.enqueuer.updateMobileDeviceProperty("register-guard", isRegistered)
         }
     }

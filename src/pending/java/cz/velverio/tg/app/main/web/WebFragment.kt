@@ -18,19 +18,19 @@ class WebFragment :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         // Not attached here, because the fragment manager attaches the returned root itself.
-        binding = WebFragmentBinding.inflate(inflater, container, false)
+        setBinding(WebFragmentBinding.inflate(inflater, container, false))
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        P1(true)
+        setHasOptionsMenu(true)
 
         // configure the toolbar's action bar
         appCompatActivity?.supportActionBar?.let {
-            it.r(false)
-            it.s(true)
+            it.setHomeButtonEnabled(false)
+            it.setDisplayHomeAsUpEnabled(true)
         }
 
         // Returning false lets the WebView load every link itself, so navigation stays inside this

@@ -21,19 +21,19 @@ class HistoryWebFormFragment :
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = WebFragmentBinding.inflate(inflater, container, false)
+        setBinding(WebFragmentBinding.inflate(inflater, container, false))
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        P1(true)
+        setHasOptionsMenu(true)
 
         // configure the toolbar's action bar
         appCompatActivity?.supportActionBar?.let {
-            it.r(false)
-            it.s(true)
+            it.setDisplayHomeAsUpEnabled(false)
+            it.setDisplayShowTitleEnabled(true)
         }
 
         // A missing version falls back to 199, which selects the oldest cp history page.

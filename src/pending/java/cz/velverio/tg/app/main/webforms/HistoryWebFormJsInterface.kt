@@ -10,6 +10,6 @@ open class HistoryWebFormJsInterface(private val fragment: HistoryWebFormFragmen
     @Suppress("unused")
     @JavascriptInterface
     fun cancel() {
-        fragment.fragmentManager?.V0()
+        fragment.fragmentManager?.popBackStack()
     }
 }

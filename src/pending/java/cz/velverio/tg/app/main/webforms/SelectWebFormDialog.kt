@@ -22,17 +22,17 @@ class SelectWebFormDialog :
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         Objects.toString(savedInstanceState)
-        binding = FragmentDialogFormDefinitionsBinding.inflate(LayoutInflater.from(x()))
+        setBinding(FragmentDialogFormDefinitionsBinding.inflate(LayoutInflater.from(context)))
 
         val deviceCode = arguments?.getString("deviceCode")
         // getLong returns 0 for a missing key, so this is null only when there are no arguments at
         // all, and 0 is then passed on below.
         val devicePatrolTagServerId = arguments?.getLong("devicePatrolTagServerId")
 
-        val dialog = AlertDialog.Builder(H1())
-                .q(R.string.l4)
-                .s(binding.root)
-                .t()
+        val dialog = AlertDialog.Builder(requireContext())
+                .setTitle(R.string.l4)
+                .setView(binding.root)
+                .create()
 
         adapter = SelectWebFormAdapter(object : SelectWebFormAdapter.OnItemClickListener {
             override fun onItemClick(
@@ -44,7 +44,7 @@ class SelectWebFormDialog :
                 dialog.dismiss()
 
                 // create fragment transaction and open web view
-                val transaction = O().o()
+                val transaction = parentFragmentManager.beginTransaction()
                 val tag = WebFormFragment::class.java.simpleName
                 val f = WebFormFragment()
                 val args = Bundle()
@@ -57,11 +57,11 @@ class SelectWebFormDialog :
                     args.putLong("devicePatrolTagServerId", devicePatrolTagServerId)
                 }
 
-                app.render.N1(args)
+                f.arguments = args
 
-                transaction.p(R.id.i0, f, tag)
-                transaction.f(tag)
-                transaction.g()
+                transaction.replace(R.id.i0, f, tag)
+                transaction.addToBackStack(tag)
+                transaction.commit()
             }
         })
 
@@ -72,9 +72,9 @@ class SelectWebFormDialog :
 
         binding.cancel.button.setOnClickListener { v -> onCloseClick(v) }
 
-        val itemDecoration = DividerItemDecoration(p(), DividerItemDecoration.VERTICAL)
-        binding.recyclerView.h(itemDecoration)
-        binding.recyclerView.layoutManager = LinearLayoutManager(x())
+        val itemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
+        binding.recyclerView.addItemDecoration(itemDecoration)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
         viewModel.definitions.observe(this, Observer { definitions -> onDefinitionsChanged(definitions) })
 
@@ -87,10 +87,10 @@ class SelectWebFormDialog :
     }
 
     private fun onCloseClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        f2()
+        dismiss()
         // A target fragment is required; without one this throws. The target receives request code
         // 1 with RESULT_CANCELED and no data.
-        val target = d0()!!
+        val target = targetFragment!!
         target.onActivityResult(1, Activity.RESULT_CANCELED, null)
     }
 

@@ -106,7 +106,7 @@ object UtilsWebForm {
         attachment.type = Attachment.Type.TEXT
         attachment.deletable = true
         attachment.create()
-        return enqueuer.attachment(attachment)
+        enqueuer.attachment(attachment)
     }
 
     fun enqueueErrorReport(context: Context, enqueuer: Enqueuer, preferences: Preferences, patrolmanFullName: String, deviceCode: String, errorMessage: StringBuilder): Completable {

@@ -75,13 +75,13 @@ class WebFormFragment : ToolbarViewModelFragment<WebFormViewModel, WebFragmentBi
                         it.mappingKey == "zaznam-o-nakladce" -> {
                             // The plain description is used as the title because there is no
                             // device to name.
-                            loadForm(General.fallbackInitScript, "General", it, it.desc, patrolmanFullName, deviceInstance, formInstances, bundle)
+                            loadForm(General.getFallbackInitScript(), "General", it, it.desc, patrolmanFullName, deviceInstance, formInstances, bundle)
                         }
                         it.mappingKey == "udrzba-pochuzky" -> {
-                            loadForm(General.defaultInitScript, "General", it, it.desc, patrolmanFullName, deviceInstance, formInstances, bundle)
+                            loadForm(General.getDefaultInitScript(), "General", it, it.desc, patrolmanFullName, deviceInstance, formInstances, bundle)
                         }
                         it.mappingKey == "parametry-vykonnosti-hodnoceni-kvality-sluzby" -> {
-                            loadForm(General.initScript, "General", it, it.desc, patrolmanFullName, deviceInstance, formInstances)
+                            loadForm(General.getInitScript(), "General", it, it.desc, patrolmanFullName, deviceInstance, formInstances)
                         }
                         else -> {
                             Toast.makeText(context, R.string.unsupported_device_type, Toast.LENGTH_SHORT).show()

@@ -268,7 +268,7 @@ open class WebFormJsInterface(private val enqueuer: Enqueuer, private val fragme
         // The error report and the patrol instance are handled only when the form was opened for a
         // device.
         deviceInstance?.let {
-            UtilsWebForm.enqueueErrorReport(ctx, enqueuer, preferences, patrolmanFullName, it.code, sb).l()
+            UtilsWebForm.enqueueErrorReport(ctx, enqueuer, preferences, patrolmanFullName, it.code, sb).subscribe()
 
             val patrolTagServerId = it.patrolTagServerId
             runOnMainThread {
@@ -292,7 +292,7 @@ open class WebFormJsInterface(private val enqueuer: Enqueuer, private val fragme
             putString(WebFormFragment.fieldIdKey, id)
             putString(WebFormFragment.fieldsKey, fields)
         }
-        (fragment.activity as MainActivity).showFragment(AttachmentsFragment().apply { arguments = args; setTargetFragment(this@WebFormJsInterface.fragment, MainActivity.reqFileChosen) }, AttachmentsFragment::class.java.simpleName)
+        (fragment.activity as MainActivity).showFragment(AttachmentsFragment().apply { arguments = args; setTargetFragment(this@WebFormJsInterface.fragment, MainActivity.REQUEST_CODE_ATTACHMENTS) }, AttachmentsFragment::class.java.simpleName)
     }
 
     @JavascriptInterface
@@ -350,7 +350,7 @@ open class WebFormJsInterface(private val enqueuer: Enqueuer, private val fragme
                     }
 
                     // sort the rows
-                    val valveOrder = Rwe.valveOrder // list of valves in a specific order
+                    val valveOrder = Rwe.getValveOrderList() // list of valves in a specific order
                     // Titles found in valveOrder are sorted by their index there. Unknown titles
                     // go after them in string order. The rows passed in below are already filtered
                     // to valveOrder titles.
@@ -453,7 +453,7 @@ open class WebFormJsInterface(private val enqueuer: Enqueuer, private val fragme
 
         private fun openPatrolInstance(wfji: WebFormJsInterface, patrolTagServerId: Long, formInstance: FormInstance) {
             val mainActivity = wfji.fragment.activity as MainActivity
-            mainActivity.openPatrolInstance(patrolTagServerId, formInstance)
+            mainActivity.initiateCheckpointCheck(patrolTagServerId, formInstance, null)
         }
     }
 

@@ -6,6 +6,7 @@ import com.activeandroid.query.Select
 import com.google.gson.Gson
 
 import cz.velverio.tg.app.dao.FormEnumValueDao
+import cz.velverio.tg.app.dto.FormInstanceDto
 import cz.velverio.tg.app.dao.PersonDao
 import cz.velverio.tg.app.model.DeviceInstance
 import cz.velverio.tg.app.model.DeviceInstancePart
@@ -46,7 +47,7 @@ class WebFormViewModel(val formEnumValueDao: FormEnumValueDao,
      * the request uses the stored principal's location, token, tenant and person ids. The request
      * runs on the IO scheduler and the result is delivered on the main thread.
      */
-    fun loadFormInstances(name: String): Single<List<WebFormsService.Form>> {
+    fun loadFormInstances(name: String): Single<List<FormInstanceDto>> {
         return Persistence(preferences).getPrincipal()?.let { principal ->
             val credentials = ManualNetworkCredentials(
                     principal.locationUrl,
@@ -57,11 +58,11 @@ class WebFormViewModel(val formEnumValueDao: FormEnumValueDao,
             // reach the subscriber's onError.
             return Single.fromCallable {
                 RetrofitUtils.createNetworkBuilder(unipetrolManager, credentials)
-                        .e()
-                        .b(FormApi::class.java)
+                        .build()
+                        .create(FormApi::class.java)
                         .formInstances("name==\"${URLEncoder.encode(name, "utf-8")}\"")
-                        .e()
-                        .a()
+                        .execute()
+                        .body()!!
             }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
         }?: Single.just(emptyList())

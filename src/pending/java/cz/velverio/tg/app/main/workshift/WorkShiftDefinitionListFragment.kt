@@ -60,15 +60,15 @@ class WorkShiftDefinitionListFragment : BaseFragmentViewModelFragmentWithoutBind
         return ComposeView(context).apply {
             setContent {
                 WorkShiftDefinitionListScreen(
-                    onDefinitionClick = { definition ->
-                        viewModel.deleteDefinition(this@apply.context, definition)
+                    deleteWorkShiftDefinition = { definition ->
+                        viewModel.deleteWorkShiftDefinition(this@apply.context, definition)
                     },
-                    onAddClick = {
-                        viewModel.downloadDefinitions(this@apply.context)
+                    downloadWorkShiftDefinitions = {
+                        viewModel.downloadWorkShiftDefinitions(this@apply.context)
                     },
-                    resultState = viewModel.resultState.collectAsState().value,
-                    nextLoneWorkerTimer = viewModel.nextLoneWorkerTimer.collectAsState().value,
-                    nextPeriodicConfirmationTimer = viewModel.nextPeriodicConfirmationTimer.collectAsState().value,
+                    workShiftDefinitionListResult = viewModel.resultState.collectAsState().value,
+                    workShiftContainerLoneWorker = viewModel.nextLoneWorkerTimer.collectAsState().value,
+                    workShiftContainerPeriodicConfirmation = viewModel.nextPeriodicConfirmationTimer.collectAsState().value,
                 )
             }
         }

@@ -12,23 +12,23 @@ import io.reactivex.Single
  * Every call delegates straight to PatrolDao; this class adds no caching or mapping.
  */
 class PatrolManager(private val patrolDao: PatrolDao) {
-    fun getFormDefinitionPatrolTagList(): Single<Map<Long, List<FormDefinition>>> {
-        return patrolDao.getFormDefinitionPatrolTagList()
+    fun getFormDefinitionPatrolTagList(): Single<Map<Long, MutableList<FormDefinition>>> {
+        return patrolDao.loadFormTagsByTag()
     }
 
     fun getPatrolDefinitionList(person: Person): Single<List<PatrolDefinition>> {
-        return patrolDao.getPatrolDefinitionList(person)
+        return patrolDao.loadDefinitions(person)
     }
 
     fun deleteSuspendedPatrols(): Single<String> {
-        return patrolDao.deleteSuspendedPatrols()
+        return patrolDao.deleteSuspendedAsync()
     }
 
     /**
      * Called with no arguments, both flags default to false.
      */
     fun getCurrentPatrolList(suspended: Boolean = false, finished: Boolean = false): Single<List<PatrolInstance>> {
-        return patrolDao.getCurrentPatrolList(suspended, finished)
+        return patrolDao.loadAllInstances(suspended, finished)
     }
 
     companion object {

@@ -13,8 +13,9 @@ import cz.velverio.tg.app.repo.asset.entity.AssetPerson
 import cz.velverio.tg.app.repo.asset.entity.AssetSignOut
 import cz.velverio.tg.app.repo.asset.entity.AssetWithSignOuts
 import cz.velverio.tg.app.repo.asset.remote.AssetApi
-import cz.velverio.tg.app.utils.DbUtilsKt
 import cz.velverio.tg.app.utils.RetrofitUtils
+import cz.velverio.tg.app.utils.paginationSync
+import cz.velverio.tg.common.Progress
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -35,7 +36,7 @@ class AssetManagerImpl(
         private val TAG = AssetManager::class.java.simpleName
     }
 
-    private val downloadingProgress = MutableStateFlow<Pair<Int, Int>?>(null)
+    private val downloadingProgress = MutableStateFlow<Progress?>(null)
 
     override fun delete(assetSignOut: AssetSignOut) {
         assetSignOutDao.delete(assetSignOut)
@@ -49,7 +50,7 @@ class AssetManagerImpl(
         assetPersonDao.delete(assetPerson)
     }
 
-    override fun download(query: String?): Flow<Result2<List<AssetDto>?>> = flow {
+    override fun download(query: String?): Flow<Result2<List<AssetDto>>> = flow {
         Log.i(TAG, "Getting assets from the server")
         // Cleared before each run so observers never see counts left over from an earlier
         // download.
@@ -60,12 +61,12 @@ class AssetManagerImpl(
         // server ids of local assets, those found on the server are removed below
         val assetsInRemote = assetDao.getAll().map { it.serverId }.toMutableSet()
         // Shared across every asset's sync call in this run, so it must live outside the loop.
-        val personServerIdsAccumulator = mutableMapOf<Long, MutableList<Long>>()
+        val personServerIdsAccumulator = mutableMapOf<Long, Boolean>()
         // All asset-person links are wiped before paging starts and rebuilt only inside the loop
         // below, so a download that fails part-way leaves no links.
         assetPersonDao.deleteAll()
 
-        DbUtilsKt.paginationSync { offset, size ->
+        paginationSync { offset, size ->
             RetrofitUtils.getOnePage(
                 "asset", query, assetApi::getAssets,
                 offset, size, downloadingProgress, assetsAccumulator,
@@ -77,7 +78,7 @@ class AssetManagerImpl(
 
         for (asset in assetsAccumulator) {
             assetsInRemote.remove(asset.serverId)
-            val mayHaveLocal = assetDao.suspendAssetsByServerId(asset.serverId).firstOrNull()
+            val mayHaveLocal = assetDao.suspendAssetsByServerId(asset.serverId)?.firstOrNull()
             if (mayHaveLocal != null) {
                 // The row is rewritten only when tag id or name changed, so unchanged assets cause
                 // no write.
@@ -115,11 +116,11 @@ class AssetManagerImpl(
 
     override fun flowAssetData(): Flow<AssetData> =
         combine(assetWithSignOutsDao.flowAll(), assetPersonDao.flowAll()) { assetWithSignOuts, assetPersons ->
-            val personIdsByAssetId = assetPersons.groupBy { it.assetId }
+            val personIdsByAssetId = assetPersons.groupBy { it.assetServerId }
             AssetData(assetWithSignOuts, personIdsByAssetId)
         }
 
     override fun getAllLogs() = assetLogDao.getAll()
 
-    override fun getDownloadingProgress(): StateFlow<Pair<Int, Int>?> = downloadingProgress
+    override fun getDownloadingProgress(): StateFlow<Progress?> = downloadingProgress
 }

@@ -29,7 +29,7 @@ class DashboardManagerImpl(
                 dashboardMap[MobileDeviceMenuButton.ALARM_LONEWORKER]?.let { dashboardButtonLayout ->
                     dashboardButtonLayout.notification.text = "$maxProgress"
                     val progressArc = dashboardButtonLayout.button.progressArc
-                    dashboardButtonLayout.button.showProgressArc(progressArc)
+                    dashboardButtonLayout.button.background = progressArc
                     dashboardButtonLayout.button.setTextColor(Color.RED)
                     progressArc.apply {
                         // toInt keeps only the low 32 bits of each Long.

@@ -45,18 +45,17 @@ class DeviceManager(
             .where("Code = ?", code)
             .execute<DeviceInstance>()
 
-        // Only stored fields are copied, so id and patrolTagId are always 0 and media is always
-        // empty; callers must not use them to match rows. patrolTagNfcCode is filled from
-        // patrolTagServerId, and each property's serverId comes from its rowId.
+        // Only stored fields are copied, so tenantId and id are always 0 and formDefinitions is
+        // always empty; callers must not use them to match rows.
         return@withContext deviceInstancesDb.map { deviceInstanceDb ->
             DeviceInstanceDto(
+                tenantId = 0L,
                 id = 0L,
-                patrolTagId = 0L,
                 code = deviceInstanceDb.code,
                 name = deviceInstanceDb.name,
                 version = deviceInstanceDb.version,
-                patrolTagNfcCode = deviceInstanceDb.patrolTagServerId,
-                media = emptyList(),
+                patrolTagServerId = deviceInstanceDb.patrolTagServerId,
+                formDefinitions = emptyList(),
                 properties = Select()
                     .from(DeviceInstanceProperty::class.java)
                     .where("DeviceInstance = ?", deviceInstanceDb.id)
@@ -65,7 +64,7 @@ class DeviceManager(
                         DeviceInstancePropertyDto(
                             name = deviceInstancePropertyDb.name,
                             value = deviceInstancePropertyDb.value,
-                            serverId = deviceInstancePropertyDb.rowId,
+                            rowId = deviceInstancePropertyDb.rowId,
                             hidden = deviceInstancePropertyDb.hidden
                         )
                     },
@@ -86,7 +85,7 @@ class DeviceManager(
                                     DeviceInstancePartPropertyDto(
                                         name = deviceInstancePartPropertyDb.name,
                                         value = deviceInstancePartPropertyDb.value,
-                                        serverId = deviceInstancePartPropertyDb.rowId,
+                                        rowId = deviceInstancePartPropertyDb.rowId,
                                         hidden = deviceInstancePartPropertyDb.hidden
                                     )
                                 }

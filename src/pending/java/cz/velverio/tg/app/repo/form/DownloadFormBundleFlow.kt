@@ -17,7 +17,7 @@ import java.io.File
 import java.util.Date
 
 internal suspend fun FlowCollector<Result2<FormsBundleDto>>.downloadFormBundleFlow(context: Context, manager: FormManagerImpl) {
-    val formsBundleDtoRes = RetrofitUtils.callApi<FormsBundleDto> { downloadFormBundleResponse(manager) }
+    val formsBundleDtoRes = RetrofitUtils.callApi { manager.fetchFormBundle() }
     // Each failure below returns before the transaction begins, so stored forms are left
     // untouched.
     if (formsBundleDtoRes.status == Result2.Status.ERROR) {

@@ -6,6 +6,6 @@ import retrofit2.Response
 /**
  * Returns the raw response; callers must check status and body.
  */
-private suspend fun FormManagerImpl.fetchFormBundle(): Response<FormsBundleDto> {
+internal suspend fun FormManagerImpl.fetchFormBundle(): Response<FormsBundleDto> {
     return formApi.getBundle()
 }

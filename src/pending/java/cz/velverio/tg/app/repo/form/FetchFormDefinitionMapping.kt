@@ -5,6 +5,6 @@ import retrofit2.Response
 /**
  * Returns the raw response; callers must check status and body.
  */
-private suspend fun FormManagerImpl.fetchFormDefinitionMapping(): Response<String> {
+internal suspend fun FormManagerImpl.fetchFormDefinitionMapping(): Response<String> {
     return formApi.getMapping()
 }

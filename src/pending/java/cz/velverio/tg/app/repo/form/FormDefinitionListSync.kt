@@ -27,12 +27,12 @@ internal suspend fun FlowCollector<Result2<List<FormDefinitionWithFormInstanceLi
     if (withBundle) {
         // collect returns only when the download flow completes, so the database reads below
         // already see the downloaded bundle.
-        formManager.downloadFormBundle(context).collect(ResultCollector(downloadOfBundleFailed))
+        formManager.downloadFormBundle(context).collect(ErrorFlagCollector(downloadOfBundleFailed))
 
     }
     // group the form instances by the server id of their definition
     val existingFormInstancesMap = HashMap<Long, MutableList<FormInstance>>() // serverId to list of forminstances
-    val allFormInstances = formManager.formInstanceDao.getAllFormInstances()
+    val allFormInstances = formManager.formInstanceDao.getAll()
     for (instance in allFormInstances) {
         if (instance.formDefinition.serverId in existingFormInstancesMap)
             existingFormInstancesMap.getValue(instance.formDefinition.serverId).add(instance)
@@ -42,17 +42,17 @@ internal suspend fun FlowCollector<Result2<List<FormDefinitionWithFormInstanceLi
 
     // filter forms based on special form preferences
     val preferences = formManager.preferences
-    val excludedForms = preferences.getExcludedFormServerIds() ?: listOf()
-    val reportAbsences = preferences.getReportAbsenceFormServerIds() ?: listOf()
+    val excludedForms = preferences.longList ?: listOf()
+    val reportAbsences = preferences.alternateLongList ?: listOf()
     // Missing preference lists count as empty; a server id in either list hides its definition.
     val excludedFormServerIds = excludedForms + reportAbsences
     // ORLEN is removed from the special forms so its definition stays listed while the other
     // special forms are hidden; a null map hides none.
-    val specialFormServerIdsMap = preferences.getSpecialFormServerIds(formManager.gson)?.filterNot {
+    val specialFormServerIdsMap = preferences.getFormDefinitionsMappingsMap(formManager.gson)?.filterNot {
         it.key == SpecialForm.ORLEN.value
     }
     val specialFormServerIds = specialFormServerIdsMap?.values.orEmpty().filterNotNull()
-    val allFormDefinitions = formManager.formDefinitionDao.getAllFormDefinitions()
+    val allFormDefinitions = formManager.formDefinitionDao.getAllSortedByName()
     val formDefinitions = mutableListOf<FormDefinitionWithFormInstanceList>()
     for (definition in allFormDefinitions) {
             if (definition.serverId !in excludedFormServerIds

@@ -55,7 +55,7 @@ public interface FormManager {
 
     Flow<Result2<List<FormDefinitionWithFormInstanceList>>> formDefinitionListSync(Context context, boolean resetInstances);
 
-    Object getOrCreateFormInstanceFromFormDefinition(long formDefinitionId, Map<?,?> defCodeToInstanceId, Continuation<? super Result2<FormInstanceWithFormFieldInstanceList>> cont);
+    Object getOrCreateFormInstanceFromFormDefinition(long formDefinitionId, Map<String, Object> defCodeToInstanceId, Continuation<? super Result2<FormInstanceWithFormFieldInstanceList>> cont);
 
     Object deleteFormInstanceWithFormFieldInstanceList(FormInstanceWithFormFieldInstanceList it, Continuation<? super Unit> cont);
 
@@ -138,9 +138,9 @@ public interface FormManager {
     Object sendFormInstance(Context context, FormInstance it, String label, Long mediaId, Long signId, Long suspendCallback, Function1<? super Long, Unit> resendCallback, Continuation<? super Unit> cont);
 
     /**
-     * maxAgeMillis is an int, so it tops out at 2,147,483,647 ms, about 24.8 days.
+     * offset and limit page the server's list (X-Offset, X-Limit), newest first.
      */
-    Object downloadLastFormInstancesByName(String login, int offset, int maxAgeMillis, Continuation<? super List<FormInstanceDto>> cont);
+    Object downloadLastFormInstancesByName(String login, int offset, int limit, Continuation<? super List<FormInstanceDto>> cont);
 
     boolean emptyText(FormFieldInstance it);
 

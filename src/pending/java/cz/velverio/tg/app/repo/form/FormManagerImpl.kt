@@ -23,6 +23,7 @@ import cz.velverio.tg.app.dao.PersonDao
 import cz.velverio.tg.app.dao.StandaloneTaskDao
 import cz.velverio.tg.app.dto.FormFieldDefinitionDto
 import cz.velverio.tg.app.dto.FormInstanceDto
+import cz.velverio.tg.app.dto.FormsBundleDto
 import cz.velverio.tg.app.main.forms.FormDetailViewModel
 import cz.velverio.tg.app.main.visits.model.SignatureData
 import cz.velverio.tg.app.model.DeviceInstanceFormDefinition
@@ -37,6 +38,7 @@ import cz.velverio.tg.app.model.Person
 import cz.velverio.tg.app.model.Principal
 import cz.velverio.tg.app.repo.Result2
 import cz.velverio.tg.app.repo.device.dao.DeviceInstanceDao
+import cz.velverio.tg.app.repo.form.dto.FormDefinitionWithFormInstanceList
 import cz.velverio.tg.app.repo.form.dto.FormInstanceWithFormFieldInstanceList
 import cz.velverio.tg.app.repo.queue.Enqueuer
 import cz.velverio.tg.app.repo.signature.dao.SignatureDao
@@ -77,17 +79,17 @@ class FormManagerImpl(
     private val attachmentDao: AttachmentDao,
     private val deviceInstanceDao: DeviceInstanceDao,
     private val enqueuer: Enqueuer,
-    private val formApi: FormApi,
-    private val formDefinitionDao: FormDefinitionDao,
+    internal val formApi: FormApi,
+    internal val formDefinitionDao: FormDefinitionDao,
     private val formEnumDao: FormEnumDao,
     private val formEnumValueDao: FormEnumValueDao,
     private val formFieldDefinitionDao: FormFieldDefinitionDao,
     private val formFieldInstanceDao: FormFieldInstanceDao,
-    private val formInstanceDao: FormInstanceDao,
-    private val gson: Gson,
+    internal val formInstanceDao: FormInstanceDao,
+    internal val gson: Gson,
     private val patrolDao: PatrolDao,
     private val personDao: PersonDao,
-    private val preferences: Preferences,
+    internal val preferences: Preferences,
     private val signatureDao: SignatureDao,
     private val standaloneTaskDao: StandaloneTaskDao,
     private val unipetrolManager: UnipetrolManager,
@@ -101,7 +103,7 @@ class FormManagerImpl(
     override fun getDir(context: Context): File? = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
 
     companion object {
-        val logTag: String = FormManagerImpl::class.java.simpleName
+        val TAG: String = FormManagerImpl::class.java.simpleName
         /**
          * Normalizes decimal string entered in device
          *
@@ -120,14 +122,14 @@ class FormManagerImpl(
     private var attachmentDisposable: Disposable? = null
     private val personsState = MutableStateFlow<Result<List<FormSelectOption<Person>>>>(Result.loading())
     private var vehiclesLoading = false
-    private val vehiclesState = MutableStateFlow<Result<List<FormSelectOption<Vehicle>>>>(Result.loading())
-    private val attachmentStates = mutableMapOf<Long, MutableStateFlow<Any?>>()
-    private val attachmentBitmapStates = mutableMapOf<Long, MutableStateFlow<Any?>>()
-    private val emptyStates = mutableMapOf<String, MutableStateFlow<Any?>>()
-    private val errorStates = mutableMapOf<String, MutableStateFlow<Any?>>()
-    private val idcCardStates = mutableMapOf<Long, MutableStateFlow<Any?>>()
-    private val textStates = mutableMapOf<Long, MutableStateFlow<Any?>>()
-    private val signatureStates = mutableMapOf<Long, MutableStateFlow<Any?>>()
+    internal val vehiclesState = MutableStateFlow<Result<List<FormSelectOption<Vehicle>>>>(Result.loading())
+    private val attachmentStates = mutableMapOf<Long, MutableStateFlow<Long?>>()
+    private val attachmentBitmapStates = mutableMapOf<Long, MutableStateFlow<Bitmap?>>()
+    private val emptyStates = mutableMapOf<String, MutableStateFlow<Boolean>>()
+    private val errorStates = mutableMapOf<String, MutableStateFlow<Boolean>>()
+    private val idcCardStates = mutableMapOf<Long, MutableStateFlow<Boolean>>()
+    private val textStates = mutableMapOf<Long, MutableStateFlow<String>>()
+    private val signatureStates = mutableMapOf<Long, MutableStateFlow<Long?>>()
     override fun createPreview(path: String?, downscale: Boolean): Bitmap? {
         if (path == null) {
             return null
@@ -163,7 +165,7 @@ class FormManagerImpl(
         // downscaled preview image
         val bitmap = BitmapFactory.decodeFile(path, options)
         if (bitmap == null) {
-            Log.e(logTag, "Failed to decode source bitmap $path")
+            Log.e(TAG, "Failed to decode source bitmap $path")
         }
         return bitmap
     }
@@ -200,7 +202,7 @@ class FormManagerImpl(
      * only then the signature and attachment rows.
      */
     override suspend fun deleteFormInstanceWithFormFieldInstanceList(formInstanceWithFormFieldInstanceList: FormInstanceWithFormFieldInstanceList) {
-        val modelsToDelete = mutableListOf<MyModel>()
+        val modelsToDelete = mutableListOf<MyModel<*>>()
         formInstanceWithFormFieldInstanceList.formFieldInstanceList.forEach { formFieldInstance ->
             val signature = formFieldInstance.signature
             if (signature != null) {
@@ -208,7 +210,7 @@ class FormManagerImpl(
                 if (path != null) {
                     File(path).delete()
                 } else {
-                    Log.e(logTag, "signature with null file path")
+                    Log.e(TAG, "signature with null file path")
                 }
                 formFieldInstance.signature = null
                 modelsToDelete.add(signature)
@@ -219,7 +221,7 @@ class FormManagerImpl(
                 if (path != null) {
                     File(path).delete()
                 } else {
-                    Log.e(logTag, "attachment with null file path")
+                    Log.e(TAG, "attachment with null file path")
                 }
                 formFieldInstance.attachment = null
                 modelsToDelete.add(attachment)
@@ -286,20 +288,19 @@ class FormManagerImpl(
         formDefinitionDao.purgeDeleted()
     }
 
-    override fun downloadFormBundle(context: Context): Flow<Result<File>> = downloadFormBundleFlow(
-        context,
-        this
-    )
+    override fun downloadFormBundle(context: Context): Flow<Result2<FormsBundleDto>> = flow {
+        downloadFormBundleFlow(context, this@FormManagerImpl)
+    }
 
     override fun downloadFormDefinitionMapping(): Flow<Result2<String>> = flow {
         emit(Result2.loading())
-        val response = RetrofitUtils.execute { formApi.formDefinitionMapping() }
+        val response = RetrofitUtils.callApi { fetchFormDefinitionMapping() }
         if (response.status != Result2.Status.ERROR && response.data != null) {
             val responseBody = response.data
             if (responseBody.isSuccessful) {
                 val mapping = responseBody.body()
                 if (mapping == null) {
-                    Log.e(logTag, "null form definition mapping")
+                    Log.e(TAG, "null form definition mapping")
                     emit(Result2.error("No form definition mapping"))
                 } else {
                     // The mapping is stored only when a non-null body arrives.
@@ -307,7 +308,7 @@ class FormManagerImpl(
                     emit(Result2.success(mapping))
                 }
             } else {
-                Log.e(logTag, "can't download form definition mapping")
+                Log.e(TAG, "can't download form definition mapping")
                 emit(Result2.error("Can't download form definition mapping"))
             }
         } else {
@@ -315,11 +316,11 @@ class FormManagerImpl(
         }
     }
 
-    override suspend fun downloadLastFormInstancesByName(name: String, limit: Int, offset: Int): List<FormInstanceDto> = withContext(Dispatchers.IO) {
+    override suspend fun downloadLastFormInstancesByName(name: String, offset: Int, limit: Int): List<FormInstanceDto> = withContext(Dispatchers.IO) {
         // The principal is only checked for presence. The request uses credentials taken from
         // preferences.
         val networkCredentials = Persistence(preferences).principal ?: run {
-            Log.e(logTag, "can't create http request: no principal")
+            Log.e(TAG, "can't create http request: no principal")
             return@withContext emptyList()
         }
         val formApi = RetrofitUtils.createNetworkBuilder(
@@ -328,7 +329,7 @@ class FormManagerImpl(
         ).build().create(FormApi::class.java)
         // URLEncoder encodes spaces as "+", so the name "a b" is sent as name=="a+b".
         val encodedName = "name==\"" + URLEncoder.encode(name, "utf-8") + "\""
-        formApi.lastFormInstances(encodedName, limit, offset)
+        formApi.lastFormInstances(encodedName, offset, limit)
     }
 
     override fun emptyCheckbox(formFieldInstance: FormFieldInstance): Boolean {
@@ -340,14 +341,14 @@ class FormManagerImpl(
         return formFieldInstance.textValue.isEmpty()
     }
 
-    override fun error(): Flow<Any?> {
+    override fun error(): Flow<Boolean> {
         // This combines the error states present at call time. States added later are not part of
         // the returned flow.
-        return combineErrorStates(*errorStates.values.toList().toTypedArray())
+        return anyTrue(errorStates.values.toList().toTypedArray<Flow<Boolean>>())
     }
 
-    override fun formDefinitionListSync(context: Context, force: Boolean): Flow<Any?> {
-        return formDefinitionListSyncFlow(force, this, context)
+    override fun formDefinitionListSync(context: Context, force: Boolean): Flow<Result2<List<FormDefinitionWithFormInstanceList>>> {
+        return flow { formDefinitionListSync(this@FormManagerImpl, force, context) }
     }
 
     override suspend fun formFieldInstanceListWithPreviews(formInstance: FormInstance): List<FormFieldInstance> {
@@ -371,7 +372,7 @@ class FormManagerImpl(
 
     override suspend fun getOrCreateFormInstanceFromFormDefinition(
         formDefinitionServerId: Long,
-        fallbackTextValues: Map<String, String>?
+        fallbackTextValues: Map<String, Any>?
     ): Result2<FormInstanceWithFormFieldInstanceList> {
         // All per-field state maps are cleared first, even for an invalid id, so flows from a
         // previously opened form are never reused.
@@ -392,7 +393,7 @@ class FormManagerImpl(
         // exists.
         val formInstance = formInstances.firstOrNull() ?: createFormInstance(
             formFieldDefinitionDao,
-            formDefinitionDao.getByServerId2(formDefinitionServerId)
+            formDefinitionDao.findByServerId(formDefinitionServerId)
         )
         if (formInstance == null) {
             return Result2.error("Maybe missing form definition in db?", Error("Can't find or create form instance"))
@@ -402,7 +403,7 @@ class FormManagerImpl(
         formFieldInstances.forEach { fieldInstance ->
             fallbackTextValues?.get(fieldInstance.formFieldDefinition.name)?.let {
                 // Prefilled fields become read-only and are saved right away.
-                fieldInstance.textValue = it
+                fieldInstance.textValue = it.toString()
                 fieldInstance.isReadWrite = false
                 fieldInstance.save()
             }
@@ -414,31 +415,31 @@ class FormManagerImpl(
      * fn runs only when the id has no state yet. Otherwise the existing flow is returned
      * unchanged.
      */
-    override fun getOrPutAttachmentBitmapState(id: Long, fn: () -> MutableStateFlow<Any?>): StateFlow<Any?> {
+    override fun getOrPutAttachmentBitmapState(id: Long, fn: () -> MutableStateFlow<Bitmap?>): StateFlow<Bitmap?> {
         return attachmentBitmapStates.getOrPut(id, fn)
     }
 
-    override fun getOrPutAttachmentState(id: Long, fn: () -> MutableStateFlow<Any?>): StateFlow<Any?> {
+    override fun getOrPutAttachmentState(id: Long, fn: () -> MutableStateFlow<Long?>): StateFlow<Long?> {
         return attachmentStates.getOrPut(id, fn)
     }
 
-    override fun getOrPutEmptyState(id: String, fn: () -> MutableStateFlow<Any?>): MutableStateFlow<Any?> {
+    override fun getOrPutEmptyState(id: String, fn: () -> MutableStateFlow<Boolean>): MutableStateFlow<Boolean> {
         return emptyStates.getOrPut(id, fn)
     }
 
-    override fun getOrPutErrorState(id: String, fn: () -> MutableStateFlow<Any?>): MutableStateFlow<Any?> {
+    override fun getOrPutErrorState(id: String, fn: () -> MutableStateFlow<Boolean>): MutableStateFlow<Boolean> {
         return errorStates.getOrPut(id, fn)
     }
 
-    override fun getOrPutIdcCardState(id: Long, fn: () -> MutableStateFlow<Any?>): MutableStateFlow<Any?> {
+    override fun getOrPutIdcCardState(id: Long, fn: () -> MutableStateFlow<Boolean>): MutableStateFlow<Boolean> {
         return idcCardStates.getOrPut(id, fn)
     }
 
-    override fun getOrPutSignatureState(id: Long, fn: () -> MutableStateFlow<Any?>): StateFlow<Any?> {
+    override fun getOrPutSignatureState(id: Long, fn: () -> MutableStateFlow<Long?>): StateFlow<Long?> {
         return signatureStates.getOrPut(id, fn)
     }
 
-    override fun getOrPutTextState(id: Long, fn: () -> MutableStateFlow<Any?>): MutableStateFlow<Any?> {
+    override fun getOrPutTextState(id: Long, fn: () -> MutableStateFlow<String>): MutableStateFlow<String> {
         return textStates.getOrPut(id, fn)
     }
 
@@ -526,10 +527,10 @@ class FormManagerImpl(
         return definition.required && formFieldInstance.vehicle == null
     }
 
-    override fun loadFormEnumValues(formEnum: FormEnum): StateFlow<Any?> {
+    override fun loadFormEnumValues(formEnum: FormEnum): StateFlow<Result<List<FormSelectOption<FormEnumValue>>>> {
         // Each call makes a new state and subscription, held until disposables is cleared. On
         // error the state stays at loading.
-        val state = MutableStateFlow<Any?>(Result.loading())
+        val state = MutableStateFlow<Result<List<FormSelectOption<FormEnumValue>>>>(Result.loading())
         disposables.add(
             formEnumValueDao.loadByFormEnum(formEnum.id, true)
                 .subscribeOn(Schedulers.io())
@@ -543,7 +544,7 @@ class FormManagerImpl(
         return state
     }
 
-    override fun loadPersons(): StateFlow<Any?> {
+    override fun loadPersons(): StateFlow<Result<List<FormSelectOption<Person>>>> {
         // Only the first call subscribes. Later calls share its state. The state value may be set
         // from an io thread.
         personsDisposable?.run { return personsState }
@@ -557,7 +558,7 @@ class FormManagerImpl(
         return personsState
     }
 
-    override fun loadVehicles(coroutineScope: CoroutineScope): StateFlow<Any?> {
+    override fun loadVehicles(coroutineScope: CoroutineScope): StateFlow<Result<List<FormSelectOption<Vehicle>>>> {
         // The first caller's scope owns the collection and later scopes are ignored. The flag is
         // never reset, so once that scope is cancelled, no more updates arrive.
         if (vehiclesLoading) {
@@ -595,10 +596,11 @@ class FormManagerImpl(
         // wait until the enqueued form job completes
         val joinJob = enqueuer.form(
             formInstanceToSend,
-            patrolInstance = patrolInstance,
-            patrolTag = patrolTag,
-            uniqueFormInstanceWorkName = uniqueFormInstanceWorkName,
-            uniqueStandaloneTaskWorkName = uniqueStandaloneTaskWorkName
+            null,
+            patrolInstance,
+            patrolTag,
+            uniqueFormInstanceWorkName,
+            uniqueStandaloneTaskWorkName
         )
         // Device reporting and task attachment run only after the form work has finished.
         joinJob.join()
@@ -623,7 +625,7 @@ class FormManagerImpl(
     override fun updateAttachment(fieldInstanceId: Long, data: Bundle) {
         // Only the latest link counts; an earlier link still running is disposed.
         attachmentDisposable?.dispose()
-        attachmentDisposable = FormDetailViewModel.linkAttachmentSingle(
+        attachmentDisposable = FormDetailViewModel.replaceAttachment(
             attachmentDao,
             formFieldInstanceDao,
             data.getLong("fieldDefinitionServerId", 0L),
@@ -703,7 +705,7 @@ class FormManagerImpl(
 
     override suspend fun updateSignature(data: Bundle, tempFile: File, savingFieldIds: SnapshotStateList<Long>) {
         // The subscription is not kept, so it can't be disposed from here.
-        FormDetailViewModel.saveSignatureSingle(
+        FormDetailViewModel.saveSignature(
             formFieldInstanceDao,
             data.getLong("fieldInstanceId", 0L),
             data.getByteArray("data"),
@@ -728,7 +730,7 @@ class FormManagerImpl(
             val outputStream = ByteArrayOutputStream()
             // PNG is lossless, so the quality argument has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 85, outputStream)
-            val fieldInstance = FormDetailViewModel.saveSignatureSingle(
+            val fieldInstance = FormDetailViewModel.saveSignature(
                 formFieldInstanceDao,
                 data.formFieldInstanceId,
                 outputStream.toByteArray(),
@@ -739,11 +741,11 @@ class FormManagerImpl(
             signatureStates[fieldInstance.id]?.value = fieldInstance.signature.id
         } catch (e: IllegalStateException) {
             savingFieldIds.remove(data.formFieldInstanceId)
-            Log.e(logTag, "can't draw from compose view to bitmap")
+            Log.e(TAG, "can't draw from compose view to bitmap")
             e.printStackTrace()
         } catch (e: ConcurrentModificationException) {
             savingFieldIds.remove(data.formFieldInstanceId)
-            Log.e(logTag, "can't draw from compose view to bitmap")
+            Log.e(TAG, "can't draw from compose view to bitmap")
             e.printStackTrace()
         }
     }
@@ -772,13 +774,13 @@ class FormManagerImpl(
     }
 
     override suspend fun updateVehicle(fieldInstance: FormFieldInstance, vehicle: Vehicle?) {
-        fieldInstance.vehicle = vehicle?.id
+        fieldInstance.vehicle = vehicle?.serverId
         fieldInstance.save()
         errorStates[fieldInstance.id.toString()]?.value = invalidVehicle(fieldInstance)
     }
 
-    private suspend fun assignStaticImage(
-        imagesDirectory: File,
+    internal suspend fun assignStaticImage(
+        imagesDirectory: File?,
         fieldDefinition: FormFieldDefinition,
         fieldDefinitionDto: FormFieldDefinitionDto,
         obsoleteImages: MutableList<File>
@@ -798,13 +800,13 @@ class FormManagerImpl(
         while (true) {
             // The file counts only when the base64 of its SHA-256 equals sha256sum from the
             // definition.
-            if (imageFile.exists() && encodeBase64(getFileSha256(imageFile)) == fieldDefinitionDto.sha256sum) {
+            if (imageFile.exists() && imageFile.getFileSha256().encodeBase64() == fieldDefinitionDto.sha256sum) {
                 fieldDefinition.staticImageServerId = fieldDefinitionDto.imageServerId
                 fieldDefinition.staticImagePath = imageFile.absolutePath
                 break
             }
             if (++counter > 5) {
-                Log.e(logTag, "can't download image '$imageFile'")
+                Log.e(TAG, "can't download image '$imageFile'")
                 break
             }
             downloadStaticImage(imageFile, fieldDefinitionDto.imageServerId.toLong()).collect {
@@ -855,21 +857,21 @@ class FormManagerImpl(
         return formInstance
     }
 
-    private fun downloadStaticImage(file: File, id: Long): Flow<Result2<String?>> = downloadStaticImageFlow(
-        file, this, id
+    private fun downloadStaticImage(file: File, id: Long): Flow<Result2<String?>> = staticImageDownload(
+        file, id
     )
 
-    private fun loadFormEnum(id: Long): FormEnum {
+    internal fun loadFormEnumById(id: Long): FormEnum {
         return Select()
             .from(FormEnum::class.java)
             .where("DeletedAt is null AND ServerId = ?", id)
             .executeSingle()
     }
 
-    private fun loadFormEnumFromString(serverId: String): FormEnum? {
+    internal fun loadFormEnumFromString(serverId: String): FormEnum? {
         return try {
             // A non-numeric id is logged and yields null instead of throwing.
-            loadFormEnum(serverId.toLong())
+            loadFormEnumById(serverId.toLong())
         } catch (e: NumberFormatException) {
             e.printStackTrace()
             null

@@ -6,13 +6,14 @@ import cz.velverio.tg.app.utils.RetrofitUtils
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
 /**
  * Each path emits exactly one result and then completes.
  */
-private fun FormManagerImpl.staticImageDownload(destination: File, id: Long) = flow {
+internal fun FormManagerImpl.staticImageDownload(destination: File, id: Long): Flow<Result2<String?>> = flow {
     val result = RetrofitUtils.callApi {
         formApi.downloadStaticImage(id)
     }

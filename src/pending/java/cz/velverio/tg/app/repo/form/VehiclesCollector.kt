@@ -11,9 +11,9 @@ internal class VehiclesCollector(private val formManager: FormManagerImpl) : Flo
         // reads "name (registrationId)".
         formManager.vehiclesState.value = Result.success(value.map { vehicle ->
             FormSelectOption(
-                data = Vehicle(vehicle.serverId, vehicle.name, vehicle.registrationId),
-                key = vehicle.serverId,
-                value = "${vehicle.name} (${vehicle.registrationId})"
+                obj = Vehicle(vehicle.serverId, vehicle.name, vehicle.registrationId),
+                objId = vehicle.serverId,
+                label = "${vehicle.name} (${vehicle.registrationId})"
             )
         })
     }

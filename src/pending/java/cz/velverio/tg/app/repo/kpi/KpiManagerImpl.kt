@@ -22,7 +22,7 @@ class KpiManagerImpl(
      * error.
      */
     override fun download(): Flow<Result2<Array<Kpi>>> = flow{
-        val result = RetrofitUtils.callApi { kpiApi.getKpis() }
+        val result = RetrofitUtils.callApi { kpiApi.kpiInstances("endDateTime", "closed==false") }
         // A failed call and a call with no response both end here with one error.
         if (result.status == Result2.Status.ERROR || result.data == null) {
             emit(Result2.fromThrowable(result.error))

@@ -9,9 +9,10 @@ import com.activeandroid.query.Update
 
 import cz.velverio.tg.app.dao.PatrolDao
 import cz.velverio.tg.app.model.CheckpointDefinition
-import cz.velverio.tg.app.model.Patrol
+import cz.velverio.tg.app.model.FormDefinition
 import cz.velverio.tg.app.model.PatrolDefinition
 import cz.velverio.tg.app.model.PatrolDefinitionSchema
+import cz.velverio.tg.app.model.PatrolInstance
 import cz.velverio.tg.app.model.PatrolLaunchTimer
 import cz.velverio.tg.app.model.PatrolTag
 import cz.velverio.tg.app.model.Person
@@ -438,19 +439,19 @@ class PatrolManager(private val patrolApi: PatrolApi,
         }
     }
 
-    fun loadPatrols(forPatrolTag: Boolean = false, forShift: Boolean = false): Single<List<Patrol>> {
+    fun loadPatrols(forPatrolTag: Boolean = false, forShift: Boolean = false): Single<List<PatrolInstance>> {
         return patrolDao.loadAllInstances(forPatrolTag, forShift)
     }
 
-    fun loadPatrolDefinitions(): Single<List<PatrolDefinition>> {
+    fun loadPatrolDefinitions(): Single<String> {
         return patrolDao.deleteSuspendedAsync()
     }
 
-    fun loadAllPatrolDefinitions(): Single<List<PatrolDefinition>> {
+    fun loadAllPatrolDefinitions(): Single<Map<Long, MutableList<FormDefinition>>> {
         return patrolDao.loadFormTagsByTag()
     }
 
-    fun loadPersonPatrols(person: Person): Single<List<Patrol>> {
+    fun loadPersonPatrols(person: Person?): Single<List<PatrolDefinition>> {
         return patrolDao.loadDefinitions(person)
     }
 }

@@ -17,12 +17,12 @@ internal suspend fun Enqueuer.createNfcTag(
 ) {
     // Enqueued without a response payload class or wait reference, unlike createSignature and
     // createVisit; the payload is built only when enqueue invokes the factory.
-    FirebaseCrashlyticsUtils.i("createNfcTag(principal=$principal, nfcTag=$nfcTag)")
+    FirebaseCrashlyticsUtils.logLastQueueInsert("createNfcTag(principal=$principal, nfcTag=$nfcTag)")
 
     // enqueue a message to create a NfcTag on remote
     queueBuffer.enqueue(
-        requestPayloadClass = CreateNfcTagRequestPayload::class.java.canonicalName!!,
-        requestPayloadFactory = {
+        requestClassName = CreateNfcTagRequestPayload::class.java.canonicalName!!,
+        requestPayload = {
             CreateNfcTagRequestPayload(
                 principal = principal.toQueuePrincipal(),
                 nfcTag = nfcTag

@@ -16,10 +16,10 @@ internal suspend fun Enqueuer.createNfcTagAndPatrolTag(
     principal: Principal,
     createNfcTagDto: CreateNfcTagDto
 ) {
-    FirebaseCrashlyticsUtils.i("createNfcTagAndPatrolTag(principal=$principal, createNfcTagDto=$createNfcTagDto)")
+    FirebaseCrashlyticsUtils.logLastQueueInsert("createNfcTagAndPatrolTag(principal=$principal, createNfcTagDto=$createNfcTagDto)")
 
     // enqueue location acquisition
-    val acquireLocationEnqueueDtos = if (preferences.isLocationEnabled()) {
+    val acquireLocationEnqueueDtos = if (preferences.isGpsEnabled) {
         // Location acquisition is requested only when location is enabled in preferences;
         // otherwise the list is empty and the patrol tag is enqueued without any.
         listOf(
@@ -29,14 +29,14 @@ internal suspend fun Enqueuer.createNfcTagAndPatrolTag(
 
     // enqueue a message to create a PatrolTag related to an NFC tag on remote
     queueBuffer.enqueue(
-        requestPayloadClass = CreatePatrolTagRequestPayload::class.java.canonicalName!!,
-        requestPayloadFactory = {
+        requestClassName = CreatePatrolTagRequestPayload::class.java.canonicalName!!,
+        requestPayload = {
             CreatePatrolTagRequestPayload(
                 principal = principal.toQueuePrincipal(),
-                createNfcTagDto = createNfcTagDto
+                nfcTag = createNfcTagDto
             )
         },
-        locationEnqueues = acquireLocationEnqueueDtos
+        waitingTags = acquireLocationEnqueueDtos
     ).commit()
 
     // Observation starts only when a location acquisition was enqueued, so with location disabled

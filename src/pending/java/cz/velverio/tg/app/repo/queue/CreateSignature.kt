@@ -19,12 +19,12 @@ internal suspend fun Enqueuer.createSignature(
     waitingForReferenceId: String?
 ) {
     // A null waitingForReferenceId means the upload waits for no reference.
-    FirebaseCrashlyticsUtils.i("createSignature(principal=$principal, signature=$signature, waitingForReferenceId=$waitingForReferenceId)")
+    FirebaseCrashlyticsUtils.logLastQueueInsert("createSignature(principal=$principal, signature=$signature, waitingForReferenceId=$waitingForReferenceId)")
 
     // enqueue a message to create a Signature on remote
     queueBuffer.enqueue(
-        requestPayloadClass = SignatureRequestPayload::class.java.canonicalName!!,
-        requestPayloadFactory = {
+        requestClassName = SignatureRequestPayload::class.java.canonicalName!!,
+        requestPayload = {
             // read from QueueObjectLinks to get the dependency server ID
             val visitObjectLink = queueObjectLinkDao.getByLocalIdOrInsert("Signature", signature.id.toLong()) {
                 // Supplies the value for the "Signature" link keyed by the local signature ID; it
@@ -34,10 +34,10 @@ internal suspend fun Enqueuer.createSignature(
 
             SignatureRequestPayload(
                 principal = principal.toQueuePrincipal(),
-                check = visitObjectLink
+                signatureObjectLinkId = visitObjectLink
             )
         },
-        responsePayloadClass = SignatureResponsePayload::class.java.canonicalName,
-        waitForReferenceId = waitingForReferenceId
+        responseClassName = SignatureResponsePayload::class.java.canonicalName,
+        waitingForReferenceId = waitingForReferenceId
     ).commit()
 }

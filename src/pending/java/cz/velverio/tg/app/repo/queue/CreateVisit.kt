@@ -9,7 +9,7 @@ import cz.velverio.tg.app.repo.visit.dto.CreateVisitDto
 import cz.velverio.tg.app.repo.visit.dto.VisitorIdentityDocumentDto
 import cz.velverio.tg.app.repo.visit.entity.Visit
 import cz.velverio.tg.app.utils.FirebaseCrashlyticsUtils
-import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.joinAll
 
 /**
  * Creates the specified [visit] and the optional [formInstances].
@@ -26,7 +26,7 @@ internal suspend fun Enqueuer.createVisit(
     visit: Visit,
     formInstances: List<FormInstance>?
 ) {
-    FirebaseCrashlyticsUtils.i("createVisit(principal=$principal, visit=$visit, formInstance=$formInstances)")
+    FirebaseCrashlyticsUtils.logLastQueueInsert("createVisit(principal=$principal, visit=$visit, formInstance=$formInstances)")
 
     // A visit that already has a server ID is rejected so the same visit isn't enqueued for
     // creation twice.
@@ -41,33 +41,33 @@ internal suspend fun Enqueuer.createVisit(
     }
 
     // The document is built only when documentType is set; the name then travels inside it and
-    // plainTextName below is null, otherwise the name is sent as plainTextName.
+    // name below is null, otherwise the name is sent as name.
     val visitorIdentityDocument = visit.documentType?.let {
         VisitorIdentityDocumentDto(
             documentType = it,
             documentNumber = visit.documentNumber,
-            issuedBy = visit.country,
+            issuingCountry = visit.country,
             name = visit.name,
             nationality = visit.nationality,
             dateOfBirth = visit.dateOfBirth,
-            dateOfExpiration = visit.dateOfExpiration
+            dateOfExpiry = visit.dateOfExpiration
         )
     }
 
     // type is lowercased, e.g. a toString() of "Guest" is sent as "guest".
     val dto = CreateVisitDto(
-        type = visit.type.toString().lowercase(),
+        _type = visit._type.toString().lowercase(),
         phoneNumber = visit.phoneNumber,
-        plainTextName = if (visitorIdentityDocument == null) visit.name else null,
+        name = if (visitorIdentityDocument == null) visit.name else null,
         company = visit.company,
         entryWeight = visit.entryWeight,
-        entered = visit.checkInOccurred,
-        visitorCard = visit.visitorCard,
-        host = visit.hostFirstName,
+        checkInOccurred = visit.checkInOccurred,
+        personId = visit.personId,
+        hostFirstName = visit.hostFirstName,
         hostLastName = visit.hostLastName,
-        visitorIdentityDocument = visitorIdentityDocument,
+        identityDocument = visitorIdentityDocument,
         licensePlate = visit.licensePlate,
-        eventId = null
+        entryFormInstanceServerIds = null
     )
 
     // Checked before any form instance is inserted or anything is enqueued, so an invalid dto
@@ -84,34 +84,34 @@ internal suspend fun Enqueuer.createVisit(
         // The inserted result is used rather than the input so formInstance.id is the stored ID;
         // blockingGet blocks until each insert completes.
         val formInstanceUpdates =
-            formInstances.map { formInstanceDao.insert(it).blockingGet() as FormInstance }
+            formInstances.map { formInstanceDao.createAsync(it).blockingGet() }
 
         for (formInstance in formInstanceUpdates) {
-            // E.g. form instance id 12 gives "lendFormReferenceId_12"; awaitAll makes the
+            // E.g. form instance id 12 gives "lendFormReferenceId_12"; joinAll makes the
             // attachment enqueues finish before the form is enqueued.
             val lendFormReferenceId = "lendFormReferenceId_${formInstance.id}"
 
             // enqueue attachment upload
             enqueueAttachments(
-                waitForReferenceId = lendFormReferenceId,
-                fields = formInstance.fields
-            ).awaitAll()
+                source = lendFormReferenceId,
+                formFieldInstances = formInstance.fields
+            ).joinAll()
 
             // enqueue lend form upload
             queueBuffer.enqueue(
-                requestPayloadClass = FormRequestPayload::class.java.canonicalName!!,
-                requestPayloadFactory = {
+                requestClassName = FormRequestPayload::class.java.canonicalName!!,
+                requestPayload = {
                     formRequestPayload(
                         principal = principal,
                         formInstance = formInstance,
-                        forceStatus = null,
-                        formAnswer = null,
-                        eventId = null
+                        name = null,
+                        patrolInstance = null,
+                        tag = null
                     )
                 },
-                responsePayloadClass = FormResponsePayload::class.java.canonicalName,
-                reference = lendFormReferenceId,
-                waitForReferenceId = visitLendReferenceId
+                responseClassName = FormResponsePayload::class.java.canonicalName,
+                referenceId = lendFormReferenceId,
+                waitingForReferenceId = visitLendReferenceId
             )
         }
     }
@@ -120,8 +120,8 @@ internal suspend fun Enqueuer.createVisit(
     val visitId = requireNotNull(visit.id)
 
     queueBuffer.enqueue(
-        requestPayloadClass = VisitRequestPayload::class.java.canonicalName!!,
-        requestPayloadFactory = {
+        requestClassName = VisitRequestPayload::class.java.canonicalName!!,
+        requestPayload = {
             // link the local visit ID to the server ID of the stored visit
             val visitObjectLink = queueObjectLinkDao.getByLocalIdOrInsert("Visit", visitId) {
                 // Read from visitDao inside the factory instead of using visit.serverId, which was
@@ -131,11 +131,11 @@ internal suspend fun Enqueuer.createVisit(
 
             VisitRequestPayload(
                 principal = principal.toQueuePrincipal(),
-                visit = visitObjectLink,
-                visitorCard = visitorCardServerId,
-                createVisitDto = dto
+                visitObjectLinkId = visitObjectLink,
+                visitorCardServerId = visitorCardServerId,
+                visit = dto
             )
         },
-        reference = visitLendReferenceId
+        referenceId = visitLendReferenceId
     ).commit()
 }

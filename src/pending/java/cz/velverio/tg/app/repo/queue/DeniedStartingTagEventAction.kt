@@ -17,9 +17,9 @@ internal class DeniedStartingTagEventAction(private val patrolTag: PatrolTag, pr
         FirebaseCrashlyticsUtils.logLastQueueInsert("putDeniedStartingTagEvent(principal=${principal}, patrolTag=${patrolTag})")
 
         // Only the tag's server id is sent, so the payload needs no local-to-server id lookup.
-        enqueuer.queueBuffer.put(
-            className = DeniedStartingTagEventRequestPayload::class.java.canonicalName!!,
-            payload = {
+        enqueuer.queueBuffer.enqueue(
+            requestClassName = DeniedStartingTagEventRequestPayload::class.java.canonicalName!!,
+            requestPayload = {
                 DeniedStartingTagEventRequestPayload(
                     principal.toQueuePrincipal(),
                     patrolTag.serverId

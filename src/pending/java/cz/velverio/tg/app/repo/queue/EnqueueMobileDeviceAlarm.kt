@@ -37,13 +37,13 @@ suspend fun Enqueuer.enqueueMobileDeviceAlarm(
     // fails.
     FirebaseCrashlyticsUtils.logLastQueueInsert(logMessage)
 
-    val trackingEnabled = preferences.trackingEnabled
+    val trackingEnabled = preferences.isGpsEnabled
 
     // A supplied location is dropped when tracking is disabled, and the payload's location is then
     // null.
     val locationPayload =
         if (trackingEnabled && locationWrapper != null) {
-            LocationPayload.toLocationPayload(locationWrapper)
+            LocationPayload(locationWrapper)
         } else {
             null
         }
@@ -59,14 +59,14 @@ suspend fun Enqueuer.enqueueMobileDeviceAlarm(
 
     // The alarm always gets a link row; patrol instance and tag get one only when they and their
     // id are non-null, otherwise the payload field stays null.
-    queueBuffer.add(
-        version = 1,
-        className = MobileDeviceAlarmRequestPayload::class.java.canonicalName!!,
-        payloadFactory = {
+    queueBuffer.enqueue(
+        priority = 1,
+        requestClassName = MobileDeviceAlarmRequestPayload::class.java.canonicalName!!,
+        requestPayload = {
             val mobileDeviceAlarmEntityId = queueObjectLinkDao.insert(
                 entity = QueueObjectLink(
-                    remoteEntityName = "MobileDeviceAlarm",
-                    localEntityId = mobileDeviceAlarm.id.toLong()
+                    name = "MobileDeviceAlarm",
+                    localId = mobileDeviceAlarm.id.toLong()
                 )
             )
 
@@ -76,8 +76,8 @@ suspend fun Enqueuer.enqueueMobileDeviceAlarm(
                     queueObjectLinkDao.insert(
                         entity =
                         QueueObjectLink(
-                            remoteEntityName = "PatrolInstance",
-                            localEntityId = id.toLong()
+                            name = "PatrolInstance",
+                            localId = id.toLong()
                         )
                     )
                 }
@@ -88,23 +88,23 @@ suspend fun Enqueuer.enqueueMobileDeviceAlarm(
                     queueObjectLinkDao.insert(
                         entity =
                         QueueObjectLink(
-                            remoteEntityName = "PatrolTag",
-                            localEntityId = id.toLong()
+                            name = "PatrolTag",
+                            localId = id.toLong()
                         )
                     )
                 }
 
             MobileDeviceAlarmRequestPayload(
                 principal = principal.toQueuePrincipal(),
-                mobileDeviceAlarm = mobileDeviceAlarmEntityId,
-                type = mobileDeviceAlarm.type,
-                patrolInstance = patrolInstanceEntityId,
-                patrolTag = patrolTagEntityId,
-                note = null,
+                mobileDeviceAlarmObjectLinkId = mobileDeviceAlarmEntityId,
+                mobileDeviceAlarmType = mobileDeviceAlarm.type,
+                patrolInstanceObjectLinkId = patrolInstanceEntityId,
+                patrolTagObjectLinkId = patrolTagEntityId,
+                heartBeatValue = null,
                 location = locationPayload
             )
         },
-        tags = locationTags
+        waitingTags = locationTags
     ).commit()
 
     // Observation starts after commit, so the tagged item already exists when a fresh location

@@ -27,7 +27,7 @@ suspend fun Enqueuer.enqueuePatrolCheck(
             "patrolTag=$patrolTag, formInstance=$formInstance)"
     FirebaseCrashlyticsUtils.logLastQueueInsert(logMessage)
 
-    val trackingEnabled = preferences.trackingEnabled
+    val trackingEnabled = preferences.isGpsEnabled
 
     // Unlike a mobile device alarm, no initial location is attached here. With tracking on, the
     // location reaches the item only through updateLocationItems.
@@ -42,17 +42,17 @@ suspend fun Enqueuer.enqueuePatrolCheck(
     }
 
     // The item's timestamp is the checkpoint's checkedAt, not the time of enqueueing.
-    queueBuffer.add(
-        timestamp = patrolCheckpointInstance.checkedAt,
+    queueBuffer.enqueue(
+        createdAt = patrolCheckpointInstance.checkedAt,
         priority = 1,
-        className = PatrolCheckRequestPayload::class.java.canonicalName!!,
-        payloadFactory = {
+        requestClassName = PatrolCheckRequestPayload::class.java.canonicalName!!,
+        requestPayload = {
             val patrolInstance = patrolCheckpointInstance.patrolInstance
             val patrolInstancePlaceholderId = patrolInstance.id!!
             val patrolInstanceEntityId = queueObjectLinkDao.getByLocalIdOrInsert(
                 "PatrolInstance",
                 patrolInstancePlaceholderId) {
-                    requireNotNull(patrolDao.findByLocalId(patrolInstancePlaceholderId)).serverId
+                    requireNotNull(patrolDao.findById(patrolInstancePlaceholderId)).serverId
             }
 
             val patrolCheckpointInstanceId = patrolCheckpointInstance.id!!
@@ -60,7 +60,7 @@ suspend fun Enqueuer.enqueuePatrolCheck(
                 "PatrolCheckpointInstance",
                 patrolCheckpointInstanceId
             ) {
-                requireNotNull(patrolCheckpointDao.findByLocalId(patrolCheckpointInstanceId)).serverId
+                requireNotNull(patrolCheckpointDao.findById(patrolCheckpointInstanceId)).serverId
             }
 
             val formInstanceEntityId = formInstance
@@ -70,20 +70,20 @@ suspend fun Enqueuer.enqueuePatrolCheck(
                         "FormInstance",
                         formInstanceId
                     ) {
-                        requireNotNull(formInstanceDao.findByLocalId(formInstanceId)).serverId
+                        requireNotNull(formInstanceDao.findById(formInstanceId)).serverId
                     }
 
                     formInstanceEntityId
                 }
 
             PatrolCheckRequestPayload(
-                patrolInstance = patrolInstanceEntityId,
-                checkpoint = patrolCheckpointInstanceEntityId,
-                form = formInstanceEntityId,
+                patrolInstanceObjectLinkId = patrolInstanceEntityId,
+                patrolCheckpointInstanceObjectLinkId = patrolCheckpointInstanceEntityId,
+                formInstanceObjectLinkId = formInstanceEntityId,
                 principal = principal.toQueuePrincipal()
             )
         },
-        tags = locationTags
+        waitingTags = locationTags
     ).commit()
 
     if (trackingEnabled) {

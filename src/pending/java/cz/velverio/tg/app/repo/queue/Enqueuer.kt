@@ -79,18 +79,18 @@ typealias SuspdFunPrincipal<Result> = suspend (Principal) -> Result
 class Enqueuer(
   private val applicationScope: CoroutineScope,
   private val context: Context,
-  private val formInstanceDao: FormInstanceDao,
+  internal val formInstanceDao: FormInstanceDao,
   private val gpsListener: GpsListener,
-  private val queueObjectLinkDao: QueueObjectLinkDao,
-  private val preferences: Preferences,
-  private val queueBuffer: QueueBuffer,
-  private val assetSignOutDao: AssetSignOutDao,
-  private val patrolDao: PatrolDao,
-  private val patrolCheckpointDao: PatrolCheckpointDao,
-  private val patrolCheckpointTaskDao: PatrolCheckpointTaskDao,
-  private val patrolTagDao: PatrolTagDao,
-  private val signatureDao: SignatureDao,
-  private val visitDao: VisitDao
+  internal val queueObjectLinkDao: QueueObjectLinkDao,
+  internal val preferences: Preferences,
+  internal val queueBuffer: QueueBuffer,
+  internal val assetSignOutDao: AssetSignOutDao,
+  internal val patrolDao: PatrolDao,
+  internal val patrolCheckpointDao: PatrolCheckpointDao,
+  internal val patrolCheckpointTaskDao: PatrolCheckpointTaskDao,
+  internal val patrolTagDao: PatrolTagDao,
+  internal val signatureDao: SignatureDao,
+  internal val visitDao: VisitDao
 ) {
 
   /**
@@ -105,7 +105,7 @@ class Enqueuer(
   fun ackConfig(pushMsgId: String,
                 scope: CoroutineScope = applicationScope): Job {
     return prepareInsert(scope = scope,
-      action = ackConfigAction(pushMsgId, this)
+      action = { ackConfig(it, pushMsgId) }
     )
   }
 
@@ -115,7 +115,7 @@ class Enqueuer(
                  responseStatus: Boolean? = null,
                  scope: CoroutineScope = applicationScope): Job {
     return prepareInsert(scope = scope,
-      action = attachmentAction(attachment, source, occupancyChange, this, responseStatus)
+      action = { this.attachment(it, attachment, source, occupancyChange, responseStatus) }
     )
   }
 
@@ -284,7 +284,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = checkCustomPatrolTagAction(patrolInstance, tag, formInstance, this)
+      action = { checkCustomPatrolTag(it, patrolInstance, tag, formInstance) }
     )
   }
 
@@ -296,7 +296,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = closeAssetSignOutAction(assetSignOut, timestamp, note, this)
+      action = { closeAssetSignOut(it, assetSignOut, timestamp, note) }
     )
   }
 
@@ -306,7 +306,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = closeMobileDeviceAlarmAction(alarmId, this)
+      action = { closeMobileDeviceAlarm(it, alarmId) }
     )
   }
 
@@ -321,7 +321,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = closeVisitAction(visit, formInstances, this)
+      action = { closeVisit(it, visit, formInstances) }
     )
   }
 
@@ -331,7 +331,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = completePatrolCheckpointTaskAction(patrolCheckpointTaskInstance, this)
+      action = { completePatrolCheckpointTask(it, patrolCheckpointTaskInstance) }
     )
   }
 
@@ -341,7 +341,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = createAssetSignOutAction(assetSignOut, this)
+      action = { sendAssetSignOut(it, assetSignOut) }
     )
   }
 
@@ -351,7 +351,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = createAttendanceAction(attendance, this)
+      action = { sendAttendance(it, attendance) }
     )
   }
 
@@ -362,7 +362,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = createFrozenQueueAction(reason, currentQueueItem, this)
+      action = { sendFrozenQueue(it, reason, currentQueueItem) }
     )
   }
 
@@ -374,7 +374,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = createGpsAction(patrolInstance, locationWrapper, tag, this)
+      action = { sendGps(it, patrolInstance, locationWrapper, tag) }
     )
   }
 
@@ -387,11 +387,11 @@ class Enqueuer(
     scope: CoroutineScope = applicationScope
   ): Job {
     // This is one of the few wrappers that forward a caller-supplied principal; the action
-    // receives whichever one prepareInsertBody resolves.
+    // receives whichever one PrepareInsertAction resolves.
     return prepareInsert(
       scope = scope,
       principal = principal,
-      action = createLogAction(level, tag, message, code, this)
+      action = { sendLog(it, level, tag, message, code) }
     )
   }
 
@@ -401,7 +401,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = createNfcTagAction(nfcTag, this)
+      action = { createNfcTag(it, nfcTag) }
     )
   }
 
@@ -411,7 +411,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = createNfcTagAndPatrolTagAction(createNfcTagDto, this)
+      action = { createNfcTagAndPatrolTag(it, createNfcTagDto) }
     )
   }
 
@@ -422,7 +422,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = createSignatureAction(signature, source, this)
+      action = { createSignature(it, signature, source) }
     )
   }
 
@@ -431,8 +431,8 @@ class Enqueuer(
       val message = "createUnbrick(principal=$principal)"
       FirebaseCrashlyticsUtils.logLastQueueInsert(message)
       queueBuffer.enqueue(
-        type = UnbrickRequestPayload::class.java.canonicalName!!,
-        payloadGenerator = {
+        requestClassName = UnbrickRequestPayload::class.java.canonicalName!!,
+        requestPayload = {
           UnbrickRequestPayload(
             principal = principal.toQueuePrincipal()
           )
@@ -452,7 +452,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = createVisitAction(visit, formInstances, this)
+      action = { createVisit(it, visit, formInstances) }
     )
   }
 
@@ -461,7 +461,7 @@ class Enqueuer(
    * one. The jobs run in applicationScope, not the caller's scope, so cancelling the caller leaves
    * them running.
    */
-  private fun enqueueAttachments(
+  internal fun enqueueAttachments(
     source: String?,
     formFieldInstances: List<FormFieldInstance>,
     attachments: MutableList<Job> = mutableListOf()
@@ -506,7 +506,7 @@ class Enqueuer(
            extra: String? = null,
            scope: CoroutineScope = applicationScope): Job {
     return prepareInsert(scope = scope,
-      action = formAction(formInstance, patrolInstance, tag, schema, extra, this, name)
+      action = { EnqueuerForm(formInstance, patrolInstance, tag, schema, extra, this, name)(it) }
     )
   }
 
@@ -542,15 +542,15 @@ class Enqueuer(
 
     return FormRequestPayload(
       principal = principal.toQueuePrincipal(),
-      originalFormDefinitionId = formInstance.formDefinition.id.takeIf {
+      deletableFormDefinitionLocalId = formInstance.formDefinition.id.takeIf {
         formInstance.formDefinition.originalFormDefinition != null
       },
-      formDefinitionId = formInstance.formDefinition.serverId,
-      name = (name ?: formInstance.formDefinition.name)!!,
-      fields = allFields.toList(),
-      formInstanceId = instanceServerId,
-      patrolInstanceId = patrolInstanceServerId,
-      patrolTagId = tag?.serverId
+      formDefinitionServerId = formInstance.formDefinition.serverId,
+      formDefinitionName = (name ?: formInstance.formDefinition.name)!!,
+      fieldInstances = allFields.toList(),
+      formInstanceObjectLinkId = instanceServerId,
+      patrolInstanceObjectLinkId = patrolInstanceServerId,
+      patrolTagServerId = tag?.serverId
     )
   }
   private fun hasAccurateGps(currentLocation: Location): Boolean {
@@ -564,7 +564,7 @@ class Enqueuer(
                extra: String? = null,
                scope: CoroutineScope = applicationScope): Job {
     return prepareInsert(scope = scope,
-      action = jsonFormAction(formInstance, patrolInstance, tag, extra, this)
+      action = { EnqueuerJsonForm(formInstance, patrolInstance, tag, extra, this)(it) }
     )
   }
 
@@ -573,8 +573,8 @@ class Enqueuer(
       val message = "login(principal=$principal)"
       FirebaseCrashlyticsUtils.logLastQueueInsert(message)
       queueBuffer.enqueue(
-        type = LoginRequestPayload::class.java.canonicalName!!,
-        payloadGenerator = {
+        requestClassName = LoginRequestPayload::class.java.canonicalName!!,
+        requestPayload = {
           LoginRequestPayload(
             principal = principal.toQueuePrincipal()
           )
@@ -588,8 +588,8 @@ class Enqueuer(
       val message = "logout(principal=$principal)"
       FirebaseCrashlyticsUtils.logLastQueueInsert(message)
       queueBuffer.enqueue(
-        type = LogoutRequestPayload::class.java.canonicalName!!,
-        payloadGenerator = {
+        requestClassName = LogoutRequestPayload::class.java.canonicalName!!,
+        requestPayload = {
           LogoutRequestPayload(
             principal = principal.toQueuePrincipal()
           )
@@ -600,13 +600,13 @@ class Enqueuer(
 
   fun loneWorkerAlarm(
     type: String,
-    alarmType: MobileDeviceAlarm.Type,
+    alarmType: MobileDeviceAlarm.Type?,
     value: Boolean,
     scope: CoroutineScope = applicationScope
   ): Job {
     // The action takes its arguments in a different order from this method (type, value, enqueuer,
     // alarmType); keep them aligned when editing.
-    return prepareInsert(scope = scope, action = loneWorkerAlarmAction(type, value, this, alarmType))
+    return prepareInsert(scope = scope, action = { EnqueuerLoneWorkerAlarm(type, value, this, alarmType)(it) })
   }
   fun mobileDeviceAlarm(
     mobileDeviceAlarm: MobileDeviceAlarm,
@@ -618,14 +618,14 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = mobileDeviceAlarmAction(mobileDeviceAlarm, patrolInstance, tag, location, locatable, this)
+      action = { enqueueMobileDeviceAlarm(it, mobileDeviceAlarm, patrolInstance, tag, location, locatable) }
     )
   }
 
   /** Sets up location observation. */
   internal fun observeLocation() {
-    val coarseStatus = PermissionChecker.b(context, Manifest.permission.ACCESS_COARSE_LOCATION)
-    val fineStatus = PermissionChecker.b(context, Manifest.permission.ACCESS_FINE_LOCATION)
+    val coarseStatus = PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val fineStatus = PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
     // Either permission is enough; only the absence of both stops tracking. Deleting the
     // "location" waiting tags here stops queued items from staying held on a location that will
     // not come.
@@ -642,7 +642,7 @@ class Enqueuer(
     // disposed.
     if (locationDisposable == null || locationDisposable!!.isDisposed) {
       locationDisposable = ObservableLocationApiClient(context, gpsListener)
-        .getLocationWithDefaults()
+        .getLocation()
         .subscribe({ currentLocation ->
           val message = "gps location $currentLocation"
           FirebaseCrashlyticsUtils.logGps(message)
@@ -650,7 +650,7 @@ class Enqueuer(
           if ("fake" != currentLocation.provider) {
             if (hasAccurateGps(currentLocation)) {
               applicationScope.launch {
-                saveAccurateLocation(currentLocation, this@Enqueuer)
+                updateLocationItems(currentLocation)
               }
             } else {
               // An inaccurate fix is only logged: nothing is saved and no retry is started from
@@ -660,9 +660,9 @@ class Enqueuer(
           }
         }, { e ->
           Log.e(TAG, "failed to obtain single highly accurate gps", e)
-          // Only a subscription error triggers retryLocation.
+          // Only a subscription error triggers deleteLocationItems.
           applicationScope.launch {
-            retryLocation(enqueuer = this@Enqueuer)
+            deleteLocationItems()
           }
         })
     } else {
@@ -678,7 +678,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = patrolCheckAction(patrolCheckpointInstance, tag, formInstance, this)
+      action = { enqueuePatrolCheck(it, patrolCheckpointInstance, tag, formInstance) }
     )
   }
 
@@ -688,7 +688,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = patrolStartAction(patrolInstance, this)
+      action = { PatrolStartAction(patrolInstance, this)(it) }
     )
   }
 
@@ -698,14 +698,14 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = patrolStopAction(patrolInstance, this)
+      action = { PatrolStopAction(patrolInstance, this)(it) }
     )
   }
 
   /**
    * Every public method funnels through here. The job runs in the given scope, so cancelling that
    * scope before the body finishes aborts the insert. The action needs a non-null Principal, so a
-   * null passed here has to be resolved inside prepareInsertBody before the action runs.
+   * null passed here has to be resolved inside PrepareInsertAction before the action runs.
    */
   private fun prepareInsert(
     scope: CoroutineScope,
@@ -713,7 +713,7 @@ class Enqueuer(
     action: SuspdFunPrincipal<Unit>
   ): Job {
     return scope.launch {
-      prepareInsertBody(principal, action)
+      PrepareInsertAction(principal, action, this@Enqueuer)(this)
     }
   }
 
@@ -723,10 +723,7 @@ class Enqueuer(
   ) : Job {
     return prepareInsert(
       scope = scope,
-      action = putDeniedStartingTagEventAction(
-        patrolTag,
-        this
-      )
+      action = { DeniedStartingTagEventAction(patrolTag, this)(it) }
     )
   }
 
@@ -737,8 +734,8 @@ class Enqueuer(
       val message = "putOfflineWarnEvent(principal=$principal)"
       FirebaseCrashlyticsUtils.logLastQueueInsert(message)
       queueBuffer.enqueue(
-        type = OfflineWarnEventRequestPayload::class.java.canonicalName!!,
-        payloadGenerator = {
+        requestClassName = OfflineWarnEventRequestPayload::class.java.canonicalName!!,
+        requestPayload = {
           OfflineWarnEventRequestPayload(
             principal = principal.toQueuePrincipal()
           )
@@ -753,10 +750,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = putOfflineWarnForcePostponedEventAction(
-        timestamp,
-        this
-      )
+      action = { OfflineWarnForcePostponedAction(timestamp, this)(it) }
     )
   }
 
@@ -766,10 +760,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = putOfflineWarnPostponedEventAction(
-        timestamp,
-        this
-      )
+      action = { OfflineWarnPostponedAction(timestamp, this)(it) }
     )
   }
 
@@ -781,19 +772,14 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = putPatrolTagEventAction(
-        type,
-        tag,
-        instance,
-        this
-      )
+      action = { PutPatrolTagEventAction(this, type, tag, instance)(it) }
     )
   }
 
   fun putStandaloneTask(standaloneTask: StandaloneTask, extra: String? = null, scope: CoroutineScope = applicationScope): Job {
     return prepareInsert(
       scope = scope,
-      action = putStandaloneTaskAction(standaloneTask, extra, this)
+      action = { PutStandaloneTaskAction(this, standaloneTask, extra)(it) }
     )
   }
 
@@ -803,7 +789,7 @@ class Enqueuer(
   ): Job {
     return prepareInsert(
       scope = scope,
-      action = putUnknownTagEventAction(nfcTagId, this)
+      action = { PutUnknownTagEventAction(this, nfcTagId)(it) }
     )
   }
 
@@ -817,8 +803,8 @@ class Enqueuer(
       val message = "requestUnlockKey(principal=$p)"
       FirebaseCrashlyticsUtils.logLastQueueInsert(message)
       queueBuffer.enqueue(
-        type = UnlockKeyRequestPayload::class.java.canonicalName!!,
-        payloadGenerator = {
+        requestClassName = UnlockKeyRequestPayload::class.java.canonicalName!!,
+        requestPayload = {
           UnlockKeyRequestPayload(
             principal = p.toQueuePrincipal()
           )
@@ -837,11 +823,11 @@ class Enqueuer(
       val message = "updateFcmPushToken(principal=$prncpl)"
       FirebaseCrashlyticsUtils.logLastQueueInsert(message)
       queueBuffer.enqueue(
-        type = UpdatePushTokenPayload::class.java.canonicalName!!,
-        payloadGenerator = {
+        requestClassName = UpdatePushTokenPayload::class.java.canonicalName!!,
+        requestPayload = {
           UpdatePushTokenPayload(
             principal = prncpl.toQueuePrincipal(),
-            body = PushTokenDto(pushType = "FCM", token = token)
+            pushToken = PushTokenDto(pushType = "FCM", pushRegistrationId = token)
           )
         }
       ).commit()
@@ -856,15 +842,11 @@ class Enqueuer(
     return prepareInsert(
       scope = scope,
       principal = principal,
-      action = updateMaxVolumesAction(
-        audioManager,
-        this,
-        scope
-      )
+      action = { UpdateMaxVolumesAction(audioManager, this, scope)(it) }
     )
   }
 
-  private fun updateMobileDeviceProperty(
+  internal fun updateMobileDeviceProperty(
     name: String,
     value: Int,
     principal: Principal? = null,
@@ -873,9 +855,7 @@ class Enqueuer(
     return prepareInsert(
       scope = scope,
       principal = principal,
-      action = updateMobileDevicePropertyAction(
-        name, value, this
-      )
+      action = { UpdateMobileDevicePropertyAction(name, value, this)(it) }
     )
   }
 
@@ -888,9 +868,7 @@ class Enqueuer(
     return prepareInsert(
       scope = scope,
       principal = principal,
-      action = updateMobileDevicePropertyFlagAction(
-        name, value, this
-      )
+      action = { updateMobileDeviceProperty(it, name, value) }
     )
   }
 
@@ -902,9 +880,7 @@ class Enqueuer(
     return prepareInsert(
       scope = scope,
       principal = principal,
-      action = updateMobileDeviceStatusAction(
-        status, this
-      )
+      action = { updateMobileDeviceStatus(it, status) }
     )
   }
 
@@ -927,8 +903,8 @@ class Enqueuer(
       )
 
       queueBuffer.enqueue(
-        type = UpdateMobileDeviceVersionPayload::class.java.canonicalName!!,
-        payloadGenerator = {
+        requestClassName = UpdateMobileDeviceVersionPayload::class.java.canonicalName!!,
+        requestPayload = {
           UpdateMobileDeviceVersionPayload(principal.toQueuePrincipal(), deviceVersionDto)
         }
       ).commit()

@@ -17,12 +17,12 @@ suspend fun Enqueuer.ackConfig(
     FirebaseCrashlyticsUtils.logLastQueueInsert(queueName)
 
     queueBuffer
-        .copy(
-            payloadType = AckConfigRequestPayload::class.java.canonicalName!!,
-            payloadFactory = {
+        .enqueue(
+            requestClassName = AckConfigRequestPayload::class.java.canonicalName!!,
+            requestPayload = {
                 AckConfigRequestPayload(
-                    connectedPrincipal = principal.toQueuePrincipal(),
-                    pushMessageId = pushMsgId
+                    principal = principal.toQueuePrincipal(),
+                    pushMsgId = pushMsgId
                 )
             }
         )

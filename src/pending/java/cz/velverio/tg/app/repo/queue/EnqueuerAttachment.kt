@@ -14,7 +14,7 @@ import cz.velverio.tg.app.utils.FirebaseCrashlyticsUtils
 suspend fun Enqueuer.attachment(
     principal: Principal,
     attachment: Attachment,
-    waitingForReferenceId: String,
+    waitingForReferenceId: String?,
     priority: Int,
     hidden: Boolean?
 ) {
@@ -24,15 +24,15 @@ suspend fun Enqueuer.attachment(
     // The QueueObjectLink row is inserted inside payloadFactory, so a link exists only once the
     // factory runs. The payload carries the link's generated id as objectId, not attachment.id.
     queueBuffer
-        .copy(
+        .enqueue(
             priority = priority,
-            payloadType = AttachmentRequestPayload::class.java.canonicalName!!,
-            payloadFactory = {
+            requestClassName = AttachmentRequestPayload::class.java.canonicalName!!,
+            requestPayload = {
                 val attachmentLinkId = queueObjectLinkDao
-                    .insert(QueueObjectLink(localObjectType = "Attachment", localObjectId = attachment.id.toLong()))
+                    .insert(QueueObjectLink(name = "Attachment", localId = attachment.id.toLong()))
                 AttachmentRequestPayload(
-                    connectedPrincipal = principal.toQueuePrincipal(),
-                    objectId = attachmentLinkId,
+                    principal = principal.toQueuePrincipal(),
+                    attachmentObjectLinkId = attachmentLinkId,
                     hidden = hidden,
                     type = attachment.type,
                     filePath = attachment.filePath,
@@ -41,7 +41,7 @@ suspend fun Enqueuer.attachment(
                     patrolInstanceServerId = attachment.patrolInstance?.serverId
                 )
             },
-            responsePayloadType = AttachmentResponsePayload::class.java.canonicalName,
+            responseClassName = AttachmentResponsePayload::class.java.canonicalName,
             waitingForReferenceId = waitingForReferenceId
         )
         .commit()

@@ -25,20 +25,20 @@ suspend fun Enqueuer.checkCustomPatrolTag(
 
     // When the preference requires location, one location payload is listed as required for this
     // entry; otherwise the list is empty.
-    val needsLocation = preferences.isPatrolTagLocationRequired()
+    val needsLocation = preferences.isGpsEnabled
     val requiredPayloads = if (needsLocation) { listOf(Const.createLocation()) } else { emptyList() }
     require(!PatrolTagCustomRequestPayload::class.java.isAssignableFrom(LocationInterface::class.java)) {
         "${PatrolTagCustomRequestPayload::class.java} should implement ${LocationInterface::class.java}"
     }
     queueBuffer
-        .copy(
-            payloadType = PatrolTagCustomRequestPayload::class.java.canonicalName!!,
-            requiredPayloads = requiredPayloads,
-            payloadFactory = {
+        .enqueue(
+            requestClassName = PatrolTagCustomRequestPayload::class.java.canonicalName!!,
+            waitingTags = requiredPayloads,
+            requestPayload = {
                 PatrolTagCustomRequestPayload(
-                    connectedPrincipal = principal.toQueuePrincipal(),
-                    patrolInstanceId = patrolInstance?.id?.toLong()?.let { queueObjectLinkDao.getByLocalId("PatrolInstance", it) }?.id,
-                    patrolTagId = patrolTag?.id?.toLong()
+                    principal = principal.toQueuePrincipal(),
+                    patrolInstanceObjectLinkId = patrolInstance?.id?.toLong()?.let { queueObjectLinkDao.getByLocalId("PatrolInstance", it) }?.id,
+                    patrolTagObjectLinkId = patrolTag?.id?.toLong()
                         ?.let { localId ->
                             queueObjectLinkDao.getByLocalIdOrInsert(
                                 "PatrolTag",
@@ -46,10 +46,10 @@ suspend fun Enqueuer.checkCustomPatrolTag(
                             ) {
                                 // A missing PatrolTag link is created with the tag's serverId.
                                 // requireNotNull throws if no tag row has this id.
-                                requireNotNull(patrolTagDao.getById(localId)).serverId
+                                requireNotNull(patrolTagDao.findById(localId)).serverId
                             }
                         },
-                    formInstanceId = formInstance?.id?.toLong()?.let { queueObjectLinkDao.getByLocalId("FormInstance", it) }?.id
+                    formInstanceObjectLinkId = formInstance?.id?.toLong()?.let { queueObjectLinkDao.getByLocalId("FormInstance", it) }?.id
                 )
             }
         )

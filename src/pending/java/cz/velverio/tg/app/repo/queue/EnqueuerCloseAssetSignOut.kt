@@ -28,9 +28,9 @@ suspend fun Enqueuer.closeAssetSignOut(
     }
 
     queueBuffer
-        .copy(
-            payloadType = AssetSignInRequestPayload::class.java.canonicalName!!,
-            payloadFactory = {
+        .enqueue(
+            requestClassName = AssetSignInRequestPayload::class.java.canonicalName!!,
+            requestPayload = {
                 val signOutId = assetSignOut.signedAt
 
                 val reportId = queueObjectLinkDao
@@ -42,16 +42,16 @@ suspend fun Enqueuer.closeAssetSignOut(
                     }
 
                 AssetSignInRequestPayload(
-                    connectedPrincipal = principal.toQueuePrincipal(),
-                    id = assetSignOut.assetServerId,
-                    reportId = reportId,
-                    uploadDto = AssetSignInUploadDto(
+                    principal = principal.toQueuePrincipal(),
+                    assetServerId = assetSignOut.assetServerId,
+                    assetSignOutObjectLinkId = reportId,
+                    assetSignIn = AssetSignInUploadDto(
                         type = if (personServerId == null) {
                             "explicit"
                         } else {
                             "person"
                         },
-                        timestamp = timestamp.time,
+                        releaseOccurred = timestamp.time,
                         note = note.ifBlank { null }
                     )
                 )

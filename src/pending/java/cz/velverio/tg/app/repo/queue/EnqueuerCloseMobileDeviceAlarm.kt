@@ -17,9 +17,9 @@ suspend fun Enqueuer.closeMobileDeviceAlarm(
 
     // The factory captures only the principal, the id and the CLOSED state, and builds the payload
     // later.
-    val queuePayloadManyToOne = queueBuffer.copy(
-        payloadRequestClassName = MobileDeviceAlarmUpdateRequestPayloadV2::class.java.canonicalName!!,
-        payloadRequestFactory = {
+    val queuePayloadManyToOne = queueBuffer.enqueue(
+        requestClassName = MobileDeviceAlarmUpdateRequestPayloadV2::class.java.canonicalName!!,
+        requestPayload = {
             MobileDeviceAlarmUpdateRequestPayloadV2(
                 // dispatcher
                 principal.toQueuePrincipal(),

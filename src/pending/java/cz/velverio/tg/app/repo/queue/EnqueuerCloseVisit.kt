@@ -8,7 +8,7 @@ import cz.velverio.tg.app.repo.queue.payload.VisitUpdateRequestPayload
 import cz.velverio.tg.app.repo.visit.dto.UpdateVisitDto
 import cz.velverio.tg.app.repo.visit.entity.Visit
 import cz.velverio.tg.app.utils.FirebaseCrashlyticsUtils
-import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.joinAll
 
 /**
  * Stores the [formInstances] of this [visit], enqueues their attachments and
@@ -32,7 +32,7 @@ suspend fun Enqueuer.closeVisit(
     val visitCheckOutInstant = requireNotNull(visit.checkOutOccurred)
     // The type is sent lowercased, and the last field is left null.
     val requestPayload = UpdateVisitDto(
-        visit.type.toString().lowercase(),
+        visit._type.toString().lowercase(),
         visit.version,
         visitCheckOutInstant,
         visit.returnWeight,
@@ -41,14 +41,14 @@ suspend fun Enqueuer.closeVisit(
     // The DTO is validated before any saving, so an invalid one leaves nothing stored.
     require(requestPayload.isValid()) { "Invalid dto=$requestPayload" }
 
-    // The visit entry sets this as its entityLocalIdReference, and form entries point to it
-    // through destinationEntityLocalIdReference.
+    // The visit entry sets this as its referenceId, and form entries point to it
+    // through waitingForReferenceId.
     val visitEntityLocalIdReference = "visitReturnReferenceId_${visit.id}"
 
     // insert all form instances
     val insertedFormInstances = formInstances?.map {
         // Each instance is replaced by its saved copy. A null list skips the form steps entirely.
-        formInstanceDao.save(it).d()
+        formInstanceDao.createAsync(it).blockingGet()
     }
 
     // A form's attachments are awaited before its own entry is built, one form instance at a time.
@@ -59,20 +59,20 @@ suspend fun Enqueuer.closeVisit(
 
         // send each attachment to the queue and wait for all of them
         // this may take some time
-        enqueueAttachments(insertedFormInstanceEntityLocalIdReference, insertedFormInstance.fields).awaitAll()
+        enqueueAttachments(insertedFormInstanceEntityLocalIdReference, insertedFormInstance.fields).joinAll()
 
         // queue entry of the form instance, referencing the visit
-        queueBuffer.copy(
-            payloadRequestClassName = FormRequestPayload::class.java.canonicalName!!,
-            payloadRequestFactory = {
+        queueBuffer.enqueue(
+            requestClassName = FormRequestPayload::class.java.canonicalName!!,
+            requestPayload = {
                 formRequestPayload(
                     principal, insertedFormInstance!!,
                     null, null, null
                 )
             },
-            payloadResponseClassName = FormResponsePayload::class.java.canonicalName,
-            entityLocalIdReference = insertedFormInstanceEntityLocalIdReference,
-            destinationEntityLocalIdReference = visitEntityLocalIdReference
+            responseClassName = FormResponsePayload::class.java.canonicalName,
+            referenceId = insertedFormInstanceEntityLocalIdReference,
+            waitingForReferenceId = visitEntityLocalIdReference
         )
     }
 
@@ -81,13 +81,13 @@ suspend fun Enqueuer.closeVisit(
     val visitLocalId = requireNotNull(visit.id)
 
     // send visit close to queue
-    val queuePayloadManyToOne = queueBuffer.copy(
-        payloadRequestClassName = VisitUpdateRequestPayload::class.java.canonicalName!!,
-        payloadRequestFactory = {
+    val queuePayloadManyToOne = queueBuffer.enqueue(
+        requestClassName = VisitUpdateRequestPayload::class.java.canonicalName!!,
+        requestPayload = {
             // entity localId
             val visitEntityId = queueObjectLinkDao.getByLocalIdOrInsert(
-                entityClassName = "Visit",
-                entityLocalId = visitLocalId
+                name = "Visit",
+                localId = visitLocalId
             ) { visit.serverId }
 
             VisitUpdateRequestPayload(
@@ -101,7 +101,7 @@ suspend fun Enqueuer.closeVisit(
                 requestPayload
             )
         },
-        entityLocalIdReference = visitEntityLocalIdReference
+        referenceId = visitEntityLocalIdReference
     )
 
     queuePayloadManyToOne.commit()

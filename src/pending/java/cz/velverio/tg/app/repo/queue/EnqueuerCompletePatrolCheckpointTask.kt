@@ -24,29 +24,29 @@ suspend fun Enqueuer.completePatrolCheckpointTask(
     // inserted, the row is reloaded for its serverId, and a missing row throws
     // IllegalArgumentException. The task definition is sent by its server id directly, without a
     // link.
-    val queuePayloadManyToOne = queueBuffer.copy(
-        payloadRequestClassName = PatrolCheckpointTaskRequestPayload::class.java.canonicalName!!,
-        payloadRequestFactory = {
+    val queuePayloadManyToOne = queueBuffer.enqueue(
+        requestClassName = PatrolCheckpointTaskRequestPayload::class.java.canonicalName!!,
+        requestPayload = {
             val patrolCheckpointTaskInstanceId =
                 patrolCheckpointTaskInstance.id!!.let { taskInstanceId ->
                     queueObjectLinkDao.getByLocalIdOrInsert(
-                        entityClassName = "PatrolTaskInstance",
-                        entityLocalId = taskInstanceId
-                    ) { requireNotNull(patrolCheckpointTaskDao.getTaskInstance(taskInstanceId)).serverId }
+                        name = "PatrolTaskInstance",
+                        localId = taskInstanceId
+                    ) { requireNotNull(patrolCheckpointTaskDao.findById(taskInstanceId)).serverId }
                 }
             val checkpointInstanceEntityId =
                 patrolCheckpointTaskInstance.checkpointInstance.id!!.let { checkpointInstanceId ->
                     queueObjectLinkDao.getByLocalIdOrInsert(
-                        entityClassName = "PatrolCheckpointInstance",
-                        entityLocalId = checkpointInstanceId
-                    ) { requireNotNull(patrolCheckpointDao.getCheckpointInstance(checkpointInstanceId)).serverId }
+                        name = "PatrolCheckpointInstance",
+                        localId = checkpointInstanceId
+                    ) { requireNotNull(patrolCheckpointDao.findById(checkpointInstanceId)).serverId }
                 }
             val patrolInstanceEntityId =
                 patrolCheckpointTaskInstance.checkpointInstance.patrolInstance.id!!.let { patrolInstanceId ->
                     queueObjectLinkDao.getByLocalIdOrInsert(
-                        entityClassName = "PatrolInstance",
-                        entityLocalId = patrolInstanceId
-                    ) { requireNotNull(patrolDao.getPatrolInstance(patrolInstanceId)).serverId }
+                        name = "PatrolInstance",
+                        localId = patrolInstanceId
+                    ) { requireNotNull(patrolDao.findById(patrolInstanceId)).serverId }
                 }
 
             PatrolCheckpointTaskRequestPayload(

@@ -8,7 +8,7 @@ import cz.velverio.tg.app.repo.queue.payload.FormRequestPayload
 import cz.velverio.tg.app.repo.queue.tag.Const
 import cz.velverio.tg.app.repo.queue.tag.LocationInterface
 import cz.velverio.tg.app.utils.FirebaseCrashlyticsUtils
-import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.joinAll
 
 /**
  * Enqueues a form submission. When referenceId is set, the form's attachments are enqueued under
@@ -38,13 +38,13 @@ internal class EnqueuerForm(
                 val fieldInstances =
                     formInstance.fields
                 val attachmentJobs =
-                    enqueueAttachments(referenceId = refId, fieldInstances = fieldInstances)
-                // If any attachment job fails, awaitAll throws and the form entry is never added
-                // to the buffer.
-                attachmentJobs.awaitAll()
+                    enqueueAttachments(source = refId, formFieldInstances = fieldInstances)
+                // joinAll waits until every attachment job has finished before the form entry is
+                // added to the buffer.
+                attachmentJobs.joinAll()
             }
 
-            val location: Boolean = preferences.isLocationEnabled()
+            val location: Boolean = preferences.isGpsEnabled
             val locations =
                 if (location) listOf(Const.createLocation()) else listOf()
             require(!FormRequestPayload::class.java.isAssignableFrom(LocationInterface::class.java)) {
@@ -52,11 +52,11 @@ internal class EnqueuerForm(
             }
             // The loader runs later and reloads the form instance from the DAO, blocking on the Rx
             // call, so the payload reflects the stored state at load time.
-            queueBuffer.add(requestPayloadClass = FormRequestPayload::class.java.canonicalName!!,
-                requestPayloadLoader = { formRequestPayload(principal, formInstanceDao.loadFormInstance(formInstance).blockingGet(), formInstanceName, patrolInstance, patrolTag) },
+            queueBuffer.enqueue(requestClassName = FormRequestPayload::class.java.canonicalName!!,
+                requestPayload = { formRequestPayload(principal, formInstanceDao.findByIdAsync(formInstance.id!!).blockingGet(), formInstanceName, patrolInstance, patrolTag) },
                 referenceId = referenceId,
                 waitingForReferenceId = waitingForReferenceId,
-                tags = locations).commit()
+                waitingTags = locations).commit()
             // Observation starts only after commit, and only when a location tag was attached.
             if (location) observeLocation()
         }

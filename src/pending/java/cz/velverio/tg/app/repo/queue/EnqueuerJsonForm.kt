@@ -30,26 +30,26 @@ internal class EnqueuerJsonForm(
                 "jsonForm(principal=$principal, formInstance=$formInstance, patrolInstance=$patrolInstance, patrolTag=$patrolTag, referenceId=$referenceId)"
             FirebaseCrashlyticsUtils.logLastQueueInsert(message)
 
-            val location: Boolean = preferences.isLocationEnabled()
+            val location: Boolean = preferences.isGpsEnabled
             val locations =
                 if (location) listOf(Const.createLocation()) else listOf()
             require(!FormRequestPayload::class.java.isAssignableFrom(LocationInterface::class.java)) {
                 "${FormRequestPayload::class.java} should implement ${LocationInterface::class.java}"
             }
             // The loader runs later. formInstance.id must be non-null by then, or the !! throws.
-            queueBuffer.add(
-                requestPayloadClass = FormRequestPayload::class.java.canonicalName!!,
-                requestPayloadLoader = {
+            queueBuffer.enqueue(
+                requestClassName = FormRequestPayload::class.java.canonicalName!!,
+                requestPayload = {
 
                     val formInstanceServerId: Long =
                         formInstance.id!!.let { localFormInstanceId ->
                             queueObjectLinkDao.getByLocalIdOrInsert(
-                                type = "FormInstance",
+                                name = "FormInstance",
                                 localId = localFormInstanceId
                             ) {
                                 // Runs only when no link exists yet for this local id. It throws
                                 // if the stored form instance is gone.
-                                requireNotNull(formInstanceDao.getById(localFormInstanceId)).serverId
+                                requireNotNull(formInstanceDao.findById(localFormInstanceId)).serverId
                             }
                         }
 
@@ -60,8 +60,8 @@ internal class EnqueuerJsonForm(
                     }
 
                     FormRequestPayload(
-                        author = principal.toQueuePrincipal(),
-                        formDefinitionClientId = when {
+                        principal = principal.toQueuePrincipal(),
+                        deletableFormDefinitionLocalId = when {
                             // A client-side definition id is sent only for a definition derived
                             // from an original one. Otherwise it is null.
                             formInstance.formDefinition.originalFormDefinition != null -> {
@@ -71,14 +71,14 @@ internal class EnqueuerJsonForm(
                         },
                         formDefinitionServerId = formInstance.formDefinition.serverId,
                         formDefinitionName = formInstance.formDefinition.name,
-                        fields = buildFieldInstanceDtos(formInstance.fields),
-                        formInstanceClientId = formInstanceServerId,
-                        parentInstanceServerId = patrolInstanceServerId,
-                        addedInPatrolTagServerId = patrolTag?.serverId
+                        fieldInstances = buildFieldInstanceDtos(formInstance.fields),
+                        formInstanceObjectLinkId = formInstanceServerId,
+                        patrolInstanceObjectLinkId = patrolInstanceServerId,
+                        patrolTagServerId = patrolTag?.serverId
                     )
                 },
                 referenceId = referenceId,
-                tags = locations
+                waitingTags = locations
             ).commit()
             // Observation starts only after commit, and only when a location tag was attached.
             if (location) observeLocation()

@@ -11,10 +11,10 @@ import cz.velverio.tg.app.utils.FirebaseCrashlyticsUtils
  * priority at its default.
  */
 internal class EnqueuerLoneWorkerAlarm(
-    private val type: String?,
+    private val type: String,
     private val tryGetFreshLocation: Boolean,
     private val enqueuer: Enqueuer,
-    private val mobileDeviceAlarmType: MobileDeviceAlarm.Type
+    private val mobileDeviceAlarmType: MobileDeviceAlarm.Type?
 ) {
 
     suspend operator fun invoke(
@@ -29,17 +29,17 @@ internal class EnqueuerLoneWorkerAlarm(
             // A location tag needs both the preference and tryGetFreshLocation. If either is
             // false, no tag is attached and no observation starts.
             val location: Boolean =
-                preferences.isLocationEnabled() && tryGetFreshLocation
+                preferences.isGpsEnabled && tryGetFreshLocation
             val locations =
                 if (location) listOf(Const.createLocation()) else listOf()
-            queueBuffer.add(priority = 1, requestPayloadClass = AlarmRequestPayload::class.java.canonicalName!!, requestPayloadLoader = {
+            queueBuffer.enqueue(priority = 1, requestClassName = AlarmRequestPayload::class.java.canonicalName!!, requestPayload = {
                 AlarmRequestPayload(
-                    author = principal.toQueuePrincipal(),
+                    principal = principal.toQueuePrincipal(),
                     type = type,
                     mobileDeviceAlarmType = mobileDeviceAlarmType
                 )
             },
-                tags = locations).commit()
+                waitingTags = locations).commit()
             if (location) observeLocation()
         }
     }

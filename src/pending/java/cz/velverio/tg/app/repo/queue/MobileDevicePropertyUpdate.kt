@@ -19,8 +19,8 @@ internal suspend fun Enqueuer.updateMobileDeviceProperty(principal: Principal, n
     }
 
     queueBuffer.enqueue(
-        payloadClassName = MobileDeviceBooleanPropertyRequestPayload::class.java.canonicalName,
-        payloadSupplier = {
+        requestClassName = MobileDeviceBooleanPropertyRequestPayload::class.java.canonicalName,
+        requestPayload = {
             MobileDeviceBooleanPropertyRequestPayload(
                 principal.toQueuePrincipal(),
                 principal.mobileDeviceServerId,

@@ -12,12 +12,12 @@ internal suspend fun Enqueuer.updateMobileDeviceStatus(principal: Principal, sta
     // The last battery preference is updated only after the commit returns. If enqueue or commit
     // throws, the previous value stays.
     queueBuffer.enqueue(
-        payloadClassName = UpdateMobileDeviceStatusPayload::class.java.canonicalName,
-        payloadSupplier = { UpdateMobileDeviceStatusPayload(principal.toQueuePrincipal(), status) }
+        requestClassName = UpdateMobileDeviceStatusPayload::class.java.canonicalName,
+        requestPayload = { UpdateMobileDeviceStatusPayload(principal.toQueuePrincipal(), status) }
     ).commit()
 
     // A status without battery data leaves the stored last battery unchanged.
     status.battery?.let {
-        preferences.setLastBattery(it.battery)
+        preferences.setBatteryLastSentValue(it.battery)
     }
 }

@@ -16,9 +16,9 @@ internal class OfflineWarnForcePostponedAction(private val interval: Long, priva
         FirebaseCrashlyticsUtils.logLastQueueInsert("putOfflineWarnForcePostponedEvent(principal=${principal}, interval=${interval})")
 
         // The interval is copied into the payload exactly as given, with no range check.
-        enqueuer.queueBuffer.put(
-            className = OfflineWarnForcePostponedEventRequestPayload::class.java.canonicalName!!,
-            payload = {
+        enqueuer.queueBuffer.enqueue(
+            requestClassName = OfflineWarnForcePostponedEventRequestPayload::class.java.canonicalName!!,
+            requestPayload = {
                 OfflineWarnForcePostponedEventRequestPayload(
                     principal.toQueuePrincipal(),
                     interval

@@ -16,9 +16,9 @@ internal class OfflineWarnPostponedAction(private val interval: Long, private va
         FirebaseCrashlyticsUtils.logLastQueueInsert("putOfflineWarnPostponedEvent(principal=${principal}, interval=${interval})")
 
         // The interval is passed through unchanged, with no range check here.
-        enqueuer.queueBuffer.put(
-            className = OfflineWarnPostponedEventRequestPayload::class.java.canonicalName!!,
-            payload = {
+        enqueuer.queueBuffer.enqueue(
+            requestClassName = OfflineWarnPostponedEventRequestPayload::class.java.canonicalName!!,
+            requestPayload = {
                 OfflineWarnPostponedEventRequestPayload(
                     principal.toQueuePrincipal(),
                     interval

@@ -17,13 +17,14 @@ internal class PatrolStartAction(private val patrolInstance: PatrolInstance, pri
         // committing the item throws.
         FirebaseCrashlyticsUtils.logLastQueueInsert("patrolStart(principal=${principal}, patrolInstance=${patrolInstance})")
 
-        // The patrol instance creation time goes in as ifCreatedBefore, unlike the stop action,
-        // which sets neither this nor firstParty.
-        enqueuer.queueBuffer.put(
-            ifCreatedBefore = patrolInstance.createdAt.toLong(),
-            firstParty = 0,
-            className = PatrolStartRequestPayload::class.java.canonicalName!!,
-            payload = {
+        // The patrol instance creation time goes in as createdAt, unlike the stop action, which
+        // sets neither this nor priority; priority 1 matches the patrol checks, so the start is
+        // sent before them.
+        enqueuer.queueBuffer.enqueue(
+            createdAt = patrolInstance.createdAt.toLong(),
+            priority = 1,
+            requestClassName = PatrolStartRequestPayload::class.java.canonicalName!!,
+            requestPayload = {
                 val patrolInstanceLocalId = patrolInstance.id!!
                 // server id of the patrol instance, resolved lazily from the local one
                 val patrolInstanceServerId =
@@ -31,7 +32,7 @@ internal class PatrolStartAction(private val patrolInstance: PatrolInstance, pri
                         // Throws IllegalArgumentException if the patrol row is gone, and the id!!
                         // above throws NullPointerException; neither is caught by
                         // PrepareInsertAction.
-                        requireNotNull(enqueuer.patrolDao.getById(patrolInstanceLocalId)).serverId
+                        requireNotNull(enqueuer.patrolDao.findById(patrolInstanceLocalId)).serverId
                     }
                 PatrolStartRequestPayload(
                     principal.toQueuePrincipal(),

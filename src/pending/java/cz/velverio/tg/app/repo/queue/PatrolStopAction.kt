@@ -17,16 +17,16 @@ internal class PatrolStopAction(private val patrolInstance: PatrolInstance, priv
         FirebaseCrashlyticsUtils.logLastQueueInsert("patrolStop(principal=${principal}, patrolInstance=${patrolInstance})")
 
         // The payload is a lambda, so the server id lookup runs only when it is invoked.
-        enqueuer.queueBuffer.put(
-            className = PatrolStopRequestPayload::class.java.canonicalName!!,
-            payload = {
+        enqueuer.queueBuffer.enqueue(
+            requestClassName = PatrolStopRequestPayload::class.java.canonicalName!!,
+            requestPayload = {
                 val patrolInstanceLocalId = patrolInstance.id!!
                 // server id of the patrol instance, resolved lazily from the local one
                 val patrolInstanceServerId =
                     enqueuer.queueObjectLinkDao.getByLocalIdOrInsert("PatrolInstance", patrolInstanceLocalId) {
                         // A missing patrol row throws IllegalArgumentException, which is not the
                         // IllegalStateException PrepareInsertAction catches.
-                        requireNotNull(enqueuer.patrolDao.getById(patrolInstanceLocalId)).serverId
+                        requireNotNull(enqueuer.patrolDao.findById(patrolInstanceLocalId)).serverId
                     }
                 PatrolStopRequestPayload(
                     principal.toQueuePrincipal(),

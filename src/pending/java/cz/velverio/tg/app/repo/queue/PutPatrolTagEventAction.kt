@@ -21,7 +21,7 @@ internal class PutPatrolTagEventAction(
     suspend operator fun invoke(principal: Principal) {
         FirebaseCrashlyticsUtils.logLastQueueInsert("putPatrolTagEvent(principal=$principal, type=$type, patrolTag=$patrolTag, patrolInstance=$patrolInstance)")
 
-        val isLocationEnabled = enqueuer.preferences.isLocationEnabled()
+        val isLocationEnabled = enqueuer.preferences.isGpsEnabled
         // When location is disabled, the entry is queued with an empty location list.
         val locations = if (isLocationEnabled) listOf(Const.createLocation()) else listOf()
         if (PatrolTagEventRequestPayload::class.java.isAssignableFrom(LocationInterface::class.java)) {
@@ -30,18 +30,18 @@ internal class PutPatrolTagEventAction(
         // patrolInstanceId stays null when there is no instance or when its local id has no linked
         // queue object yet.
         enqueuer.queueBuffer.enqueue(
-            type = PatrolTagEventRequestPayload::class.java.canonicalName!!,
-            payload = {
+            requestClassName = PatrolTagEventRequestPayload::class.java.canonicalName!!,
+            requestPayload = {
                 PatrolTagEventRequestPayload(
                     principal = principal.toQueuePrincipal(),
                     type = type,
-                    patrolTagId = patrolTag?.serverId,
-                    patrolInstanceId = patrolInstance?.id?.let { id ->
+                    patrolTagServerId = patrolTag?.serverId,
+                    patrolInstanceObjectLinkId = patrolInstance?.id?.let { id ->
                         enqueuer.queueObjectLinkDao.getByLocalId("PatrolInstance", id)?.id
                     }
                 )
             },
-            locations = locations
+            waitingTags = locations
         ).commit()
 
         // Location observing starts only after the commit, and only if location was enabled when

@@ -12,7 +12,7 @@ import cz.velverio.tg.app.utils.FirebaseCrashlyticsUtils
 internal class PutStandaloneTaskAction(
     private val enqueuer: Enqueuer,
     private val standaloneTask: StandaloneTask,
-    private val referenceId: String
+    private val referenceId: String?
 ) {
     suspend operator fun invoke(principal: Principal) {
         FirebaseCrashlyticsUtils.logLastQueueInsert("putStandaloneTask(principal=$principal, standaloneTask=$standaloneTask, referenceId=$referenceId)")
@@ -21,19 +21,19 @@ internal class PutStandaloneTaskAction(
         // checkpoint comes from the patrol instance's previous checkpoint, so it is null without a
         // patrol instance. No location is attached here.
         enqueuer.queueBuffer.enqueue(
-            type = StandaloneTaskRequestPayload::class.java.canonicalName!!,
-            payload = {
+            requestClassName = StandaloneTaskRequestPayload::class.java.canonicalName!!,
+            requestPayload = {
                 StandaloneTaskRequestPayload(
                     principal = principal.toQueuePrincipal(),
-                    id = standaloneTask.serverId,
-                    statusTypeId = standaloneTask.statusType?.serverId,
-                    formInstanceId = standaloneTask.formInstance?.id?.let { id ->
+                    standaloneTaskServerId = standaloneTask.serverId,
+                    standaloneTaskStatusTypeServerId = standaloneTask.statusType?.serverId,
+                    formInstanceObjectLinkId = standaloneTask.formInstance?.id?.let { id ->
                         enqueuer.queueObjectLinkDao.getByLocalId("FormInstance", id)?.id
                     },
-                    patrolInstanceId = standaloneTask.patrolInstance?.id?.let { id ->
+                    patrolInstanceObjectLinkId = standaloneTask.patrolInstance?.id?.let { id ->
                         enqueuer.queueObjectLinkDao.getByLocalId("PatrolInstance", id)?.id
                     },
-                    createdDuringPatrolCheckpointInstanceId = standaloneTask.patrolInstance
+                    patrolCheckpointInstanceObjectLinkId = standaloneTask.patrolInstance
                         ?.prevCheckpoint
                         ?.id
                         ?.let { id ->

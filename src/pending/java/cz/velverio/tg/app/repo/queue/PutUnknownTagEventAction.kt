@@ -16,22 +16,20 @@ internal class PutUnknownTagEventAction(
     suspend operator fun invoke(principal: Principal) {
         FirebaseCrashlyticsUtils.logLastQueueInsert("putUnknownTagEvent(principal=$principal, nfcTagId=$nfcTagId)")
 
-        val isLocationEnabled = enqueuer.preferences.isLocationEnabled()
+        val isLocationEnabled = enqueuer.preferences.isGpsEnabled
         val locations = if (isLocationEnabled) listOf(Const.createLocation()) else listOf()
         if (UnknownPatrolTagEventRequestPayload::class.java.isAssignableFrom(LocationInterface::class.java)) {
             throw IllegalArgumentException("${UnknownPatrolTagEventRequestPayload::class.java} should implement ${LocationInterface::class.java}")
         }
-        // patrolInstanceId is always sent as null for these events.
         enqueuer.queueBuffer.enqueue(
-            type = UnknownPatrolTagEventRequestPayload::class.java.canonicalName!!,
-            payload = {
+            requestClassName = UnknownPatrolTagEventRequestPayload::class.java.canonicalName!!,
+            requestPayload = {
                 UnknownPatrolTagEventRequestPayload(
                     principal = principal.toQueuePrincipal(),
-                    nfcTagId = nfcTagId,
-                    patrolInstanceId = null
+                    nfcTagId = nfcTagId
                 )
             },
-            locations = locations
+            waitingTags = locations
         ).commit()
 
         // As with patrol tag events, location is observed only after the commit and only when

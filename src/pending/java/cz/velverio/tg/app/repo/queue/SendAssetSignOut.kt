@@ -14,7 +14,7 @@ import java.util.Date
  * only once, on the second enqueue.
  */
 suspend fun Enqueuer.sendAssetSignOut(principal: Principal, assetSignOut: AssetSignOut) {
-    "createAssetSignOut(principal=$principal, assetSignOut=$assetSignOut)".let { message -> Enqueuer.TAG; FirebaseCrashlyticsUtils.log(message) }
+    "createAssetSignOut(principal=$principal, assetSignOut=$assetSignOut)".let { message -> Enqueuer.TAG; FirebaseCrashlyticsUtils.logLastQueueInsert(message) }
 
     val assetLocalId: Long = assetSignOut.assetServerId
     val personLocalId: Long? = assetSignOut.personServerId
@@ -24,7 +24,7 @@ suspend fun Enqueuer.sendAssetSignOut(principal: Principal, assetSignOut: AssetS
     // The signature's link uses the same "Signature" type and local id as
     // signatureExternalReference below, so both payloads point at one link.
     if (signatureLocalId != null) {
-        val signature: Signature = requireNotNull(signatureDao.getById(signatureLocalId))
+        val signature: Signature = requireNotNull(signatureDao.getSignatureById(signatureLocalId))
         val serverId = signature.serverId
         // Only a signature with serverId 0 may be enqueued. Any other value throws before either
         // payload is buffered.
@@ -33,33 +33,33 @@ suspend fun Enqueuer.sendAssetSignOut(principal: Principal, assetSignOut: AssetS
         }
         else {
             // In this branch serverId is always 0, so the new link starts with server id 0.
-            queueBuffer.enqueue(typeClassName = SignatureRequestPayload::class.java.canonicalName!!) {
+            queueBuffer.enqueue(requestClassName = SignatureRequestPayload::class.java.canonicalName!!) {
                 SignatureRequestPayload(
                     principal = principal.toQueuePrincipal(),
-                    externalReference = queueObjectLinkDao.getByLocalIdOrInsert("Signature", signatureLocalId) { serverId }
+                    signatureObjectLinkId = queueObjectLinkDao.getByLocalIdOrInsert("Signature", signatureLocalId) { serverId }
                 )
             }
         }
     }
 
-    queueBuffer.enqueue(typeClassName = AssetSignOutRequestPayload::class.java.canonicalName!!) {
-        val assetSignOutId = assetSignOut.id
+    queueBuffer.enqueue(requestClassName = AssetSignOutRequestPayload::class.java.canonicalName!!) {
+        val assetSignOutId = assetSignOut.signedAt
         AssetSignOutRequestPayload(
             principal = principal.toQueuePrincipal(),
-            assetLocalId = assetLocalId,
-            externalReference = queueObjectLinkDao.getByLocalIdOrInsert("AssetSignOut", assetSignOutId) {
+            assetServerId = assetLocalId,
+            assetSignOutObjectLinkId = queueObjectLinkDao.getByLocalIdOrInsert("AssetSignOut", assetSignOutId) {
                 // Reads signatureServerId from the stored row when the link is created. It throws
                 // if the row no longer exists.
                 requireNotNull(assetSignOutDao.getById(assetSignOutId)).signatureServerId
             },
-            signatureExternalReference = if (signatureLocalId != null) {
+            signatureObjectLinkId = if (signatureLocalId != null) {
                 val l = signatureLocalId
                 queueObjectLinkDao.getByLocalIdOrInsert("Signature", l) {
-                    val s = requireNotNull(signatureDao.getById(l))
+                    val s = requireNotNull(signatureDao.getSignatureById(l))
                     s.serverId
                 }
             } else null,
-            assetSignOutUploadDto = if (personLocalId != null && personLocalId >= 1) {
+            assetSignOut = if (personLocalId != null && personLocalId >= 1) {
                 // A person id of 1 or more sends a "person" sign-out by that id. A null, zero or
                 // negative id falls to "explicit" with name, phone and email. Date().time is epoch
                 // milliseconds at enqueue.
@@ -67,7 +67,7 @@ suspend fun Enqueuer.sendAssetSignOut(principal: Principal, assetSignOut: AssetS
                     "person",
                     assetSignOut.expectedRelease,
                     Date().time,
-                    returnPersonId = personLocalId
+                    personServerId = personLocalId
                 )
             }
             else {
@@ -77,8 +77,8 @@ suspend fun Enqueuer.sendAssetSignOut(principal: Principal, assetSignOut: AssetS
                     Date().time,
                     firstName = assetSignOut.firstName,
                     lastName = assetSignOut.lastName,
-                    mobileNumber = assetSignOut.phoneNumber,
-                    emailAddress = assetSignOut.email
+                    phoneNumber = assetSignOut.phoneNumber,
+                    email = assetSignOut.email
                 )
             }
         )

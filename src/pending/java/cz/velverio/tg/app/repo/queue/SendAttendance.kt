@@ -6,12 +6,12 @@ import cz.velverio.tg.app.repo.queue.payload.AttendanceRequestPayload
 import cz.velverio.tg.app.utils.FirebaseCrashlyticsUtils
 
 suspend fun Enqueuer.sendAttendance(principal: Principal, attendance: AttendanceDto) {
-    "createAttendance(principal=$principal, attendance=$attendance)".let { message -> Enqueuer.TAG; FirebaseCrashlyticsUtils.log(message) }
+    "createAttendance(principal=$principal, attendance=$attendance)".let { message -> Enqueuer.TAG; FirebaseCrashlyticsUtils.logLastQueueInsert(message) }
     // The attendance DTO goes into the payload as given, with no object link resolved.
-    queueBuffer.enqueue(typeClassName = AttendanceRequestPayload::class.java.canonicalName!!) {
+    queueBuffer.enqueue(requestClassName = AttendanceRequestPayload::class.java.canonicalName!!) {
         AttendanceRequestPayload(
             principal = principal.toQueuePrincipal(),
-            attendanceUploadDto = attendance
+            attendance = attendance
         )
     }.commit()
 }

@@ -10,15 +10,15 @@ suspend fun Enqueuer.sendFrozenQueue(
     queueSize: Int,
     currentQueueItem: QueueItemWithWaitingTags
 ) {
-    "createFrozenQueue(principal=$principal, queueSize=$queueSize, currentQueueItem=$currentQueueItem)".let { message -> Enqueuer.TAG; FirebaseCrashlyticsUtils.log(message) }
+    "createFrozenQueue(principal=$principal, queueSize=$queueSize, currentQueueItem=$currentQueueItem)".let { message -> Enqueuer.TAG; FirebaseCrashlyticsUtils.logLastQueueInsert(message) }
     // Uses explicit priority 3; the other senders leave the default, except logs.
-    queueBuffer.enqueue(typeClassName = FrozenQueueRequestPayload::class.java.canonicalName!!, priority = 3) {
-        // Identifies the current item by both uid and creation time.
+    queueBuffer.enqueue(requestClassName = FrozenQueueRequestPayload::class.java.canonicalName!!, priority = 3) {
+        // Identifies the current item by its id and request JSON.
         FrozenQueueRequestPayload(
             principal = principal.toQueuePrincipal(),
             queueSize = queueSize,
-            currentQueueItemId = currentQueueItem.queueItem.uid,
-            currentQueueItemCreatedAt = currentQueueItem.queueItem.createdAt
+            localId = currentQueueItem.queueItem.id,
+            payload = currentQueueItem.queueItem.requestJson
         )
     }.commit()
 }

@@ -14,12 +14,12 @@ suspend fun Enqueuer.sendGps(
     locationWrapper: LocationWrapper,
     patrolTag: PatrolTag?
 ) {
-    "createGps(principal=$principal, patrolInstance=$patrolInstance, location=$locationWrapper, patrolTag=$patrolTag)".let { message -> Enqueuer.TAG; FirebaseCrashlyticsUtils.log(message) }
-    queueBuffer.enqueue(typeClassName = GpsRequestPayload::class.java.canonicalName!!) {
+    "createGps(principal=$principal, patrolInstance=$patrolInstance, location=$locationWrapper, patrolTag=$patrolTag)".let { message -> Enqueuer.TAG; FirebaseCrashlyticsUtils.logLastQueueInsert(message) }
+    queueBuffer.enqueue(requestClassName = GpsRequestPayload::class.java.canonicalName!!) {
         GpsRequestPayload(
             principal = principal.toQueuePrincipal(),
-            location = LocationPayload.toLocationPayload(locationWrapper),
-            patrolInstanceExternalReference = patrolInstance?.id?.toLong()?.let { patrolInstanceId ->
+            locationPayload = LocationPayload(locationWrapper),
+            patrolInstanceObjectLinkId = patrolInstance?.id?.toLong()?.let { patrolInstanceId ->
                 queueObjectLinkDao.getByLocalIdOrInsert("PatrolInstance", patrolInstanceId) {
                     // serverId comes from the object passed in, not from a fresh read.
                     patrolInstance.serverId

@@ -12,10 +12,10 @@ suspend fun Enqueuer.sendLog(
     message: String,
     priority: Int
 ) {
-    "createLog(principal=$principal, level=$level, tag=$tag, message=$message, priority=$priority)".let { asQueueInsertMessage -> Enqueuer.TAG; FirebaseCrashlyticsUtils.log(asQueueInsertMessage) }
+    "createLog(principal=$principal, level=$level, tag=$tag, message=$message, priority=$priority)".let { asQueueInsertMessage -> Enqueuer.TAG; FirebaseCrashlyticsUtils.logLastQueueInsert(asQueueInsertMessage) }
     // The caller's priority is passed through unchanged, unlike the other senders here.
     queueBuffer.enqueue(
-        typeClassName = LogRequestPayload::class.java.canonicalName!!,
+        requestClassName = LogRequestPayload::class.java.canonicalName!!,
         priority = priority
     ) {
         LogRequestPayload(

@@ -9,7 +9,7 @@ import cz.velverio.tg.app.service.LocationWrapper
  * Updates all queue items tagged with "location" to contain the provided [location].
  */
 suspend fun Enqueuer.updateLocationItems(location: Location) {
-    val locationPayload = LocationPayload.toLocationPayload(
+    val locationPayload = LocationPayload(
         LocationWrapper(location, null)
     )
 

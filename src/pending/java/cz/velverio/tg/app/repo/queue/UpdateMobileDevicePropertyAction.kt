@@ -23,11 +23,11 @@ internal class UpdateMobileDevicePropertyAction(
         }
 
         enqueuer.queueBuffer.enqueue(
-            type = MobileDeviceIntPropertyRequestPayload::class.java.canonicalName!!,
-            payload = {
+            requestClassName = MobileDeviceIntPropertyRequestPayload::class.java.canonicalName!!,
+            requestPayload = {
                 MobileDeviceIntPropertyRequestPayload(
                     principal = principal.toQueuePrincipal(),
-                    mobileDeviceId = principal.mobileDeviceServerId,
+                    mobileDeviceServerId = principal.mobileDeviceServerId,
                     name = name,
                     value = value
                 )

@@ -62,8 +62,8 @@ class ScannerCameraHandlerImpl (private val preferences: Preferences,
                 scanner.process(inputImage)
                     .addOnSuccessListener { barcodes: List<Barcode> ->
                         // Put the value of the first detected barcode into the LiveData object.
-                        barcodes.firstOrNull()?.c()?.let {
-                            barcodeLiveData.j(it)
+                        barcodes.firstOrNull()?.rawValue?.let {
+                            barcodeLiveData.postValue(it)
                         }
                     }
                     .addOnFailureListener { exception ->
@@ -100,7 +100,7 @@ class ScannerCameraHandlerImpl (private val preferences: Preferences,
      */
     override fun isRunning() = this.preferences.isBarcodeScannerFlash()
 
-    override fun observeFrames() = this.preferences.observeBarcodeScannerFlash
+    override fun observeFrames() = this.preferences.observeBarcodeScannerFlash()
 
     /**
      * Completes once the decoded frame has been shown on the main thread; a failed decode surfaces
@@ -111,9 +111,9 @@ class ScannerCameraHandlerImpl (private val preferences: Preferences,
             // Runs inside fromCallable so an exception from decoding becomes an error of the
             // stream rather than a crash.
             this.decodePreviewFrame(byteBuffer, metadata)
-        }.D(Schedulers.b())
-            .v(AndroidSchedulers.mainThread())
-            .i { bitmap: Bitmap ->
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { bitmap: Bitmap ->
                 showPreview(
                     bitmap
                 )

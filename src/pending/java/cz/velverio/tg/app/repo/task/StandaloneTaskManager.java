@@ -18,5 +18,14 @@ public interface StandaloneTaskManager {
     Flow<Result2<List<StandaloneTaskStatusType>>> downloadStandaloneTaskStatusTypeList();
 
     /** Downloads standalone tasks. */
-    Flow<Result2<List<StandaloneTask>>> standaloneTaskListSyncPlaceholder = null == null ? null : null;
+    Flow<Result2<List<StandaloneTaskDto>>> downloadStandaloneTaskList(Context context);
+
+    /** Stored standalone tasks. */
+    Flow<Result2<List<StandaloneTask>>> observeStandaloneTaskList();
+
+    /** Deletes the task and yields the remaining stored tasks. */
+    Flow<Result2<List<StandaloneTask>>> observeDelete(StandaloneTask standaloneTask);
+
+    /** Optionally downloads tasks and status types, then yields this person's stored tasks. */
+    Flow<Result2<List<StandaloneTask>>> standaloneTaskListSync(Context context, boolean download);
 }

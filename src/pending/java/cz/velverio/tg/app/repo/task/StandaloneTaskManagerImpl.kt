@@ -38,7 +38,7 @@ class StandaloneTaskManagerImpl(private val attachmentDao: AttachmentDao,
     }
 
     override fun downloadStandaloneTaskList(context: Context): Flow<Result2<List<StandaloneTaskDto>>> = flow {
-        val currentDevice: String = preferences.mobileServerId
+        val currentDevice = preferences.mobileServerId
 
         val taskStateExpression = "processState!=CLOSED"
         // In this filter syntax "," means OR and ";" means AND. It selects tasks that are not
@@ -142,7 +142,7 @@ class StandaloneTaskManagerImpl(private val attachmentDao: AttachmentDao,
         return flow {
             // Loading is always emitted before the data, so observers can show progress.
             emit(Result2.loading())
-            emit(Result2.success(standaloneTaskDao.all))
+            emit(Result2.success(standaloneTaskDao.getAll()))
         }
     }
 

@@ -105,12 +105,12 @@ class TenantManagerImpl(private val persistence: Persistence,
             return@flow
         }
         // store downloaded capabilities into preferences
-        preferences.capabilityAssets = capabilities.contains(ServerData.CAPABILITY.ASSET)
+        preferences.isCapabilityAssets = capabilities.contains(ServerData.CAPABILITY.ASSET)
         // Each flag is true only if the server lists that capability. A capability missing from
         // the list sets its flag to false.
-        preferences.idcCard = capabilities.contains(ServerData.CAPABILITY.IDC_CARD)
-        preferences.vehicles = capabilities.contains(ServerData.CAPABILITY.VEHICLES)
-        preferences.rweForms = capabilities.contains(ServerData.CAPABILITY.RWE_FORMS)
+        preferences.isIdcCard = capabilities.contains(ServerData.CAPABILITY.IDC_CARD)
+        preferences.isVehicles = capabilities.contains(ServerData.CAPABILITY.VEHICLES)
+        preferences.isRweForms = capabilities.contains(ServerData.CAPABILITY.RWE_FORMS)
         emit(Result2.success(capabilities))
     }
 
@@ -134,7 +134,7 @@ class TenantManagerImpl(private val persistence: Persistence,
         }
 
         // store tenant info into persistence
-        persistence.tenantName = tenantInfo
+        persistence.setTenantName(tenantInfo)
 
         emit(Result2.success(tenantInfo))
     }
@@ -174,15 +174,15 @@ class TenantManagerImpl(private val persistence: Persistence,
         tenantSettings.tagCreationType?.let {
             preferences.tagCreationType = it
         }
-        preferences.attendanceTypeless = tenantSettings.typelessAttendance
-        preferences.explicitVisitsEnabled = tenantSettings.explicitVisitsEnabled
+        preferences.isAttendanceTypeless = tenantSettings.typelessAttendance
+        preferences.isExplicitVisitsEnabled = tenantSettings.explicitVisitsEnabled
         preferences.formRepeatableGroupsLimit = tenantSettings.formRepeatableGroupsLimit
-        preferences.setStringList(tenantSettings.visitEntryFormDefinitionServerIds)
-        preferences.setLongList(tenantSettings.visitReturnFormDefinitionServerIds)
-        preferences.visitCompanyEnabled = tenantSettings.visitCompanyEnabled
-        preferences.visitLicensePlateEnabled = tenantSettings.visitLicensePlateEnabled
-        preferences.visitPhoneNumberEnabled = tenantSettings.visitPhoneNumberEnabled
-        preferences.visitWeightEnabled = tenantSettings.visitWeightEnabled
+        preferences.longList = tenantSettings.visitEntryFormDefinitionServerIds
+        preferences.alternateLongList = tenantSettings.visitReturnFormDefinitionServerIds
+        preferences.isVisitCompanyEnabled = tenantSettings.visitCompanyEnabled
+        preferences.isVisitLicensePlateEnabled = tenantSettings.visitLicensePlateEnabled
+        preferences.isVisitPhoneNumberEnabled = tenantSettings.visitPhoneNumberEnabled
+        preferences.isVisitWeightEnabled = tenantSettings.visitWeightEnabled
         // Stored without unit conversion, unlike the durations above.
         preferences.maximumVisitDuration = tenantSettings.maximumVisitDuration
         preferences.kpiEndReminder = tenantSettings.kpiEndReminder
@@ -190,12 +190,12 @@ class TenantManagerImpl(private val persistence: Persistence,
         preferences.standaloneTaskFirstEndReminder = tenantSettings.standaloneTaskFirstEndReminder
         // If visitIdSettings is null, the six document flags keep their previous values.
         tenantSettings.visitIdSettings?.let {
-            preferences.visitDocumentTypeEnabled = it.documentTypeEnabled
-            preferences.visitIssuingCountryEnabled = it.issuingCountryEnabled
-            preferences.visitDocumentNumberEnabled = it.documentNumberEnabled
-            preferences.visitNationalityEnabled = it.nationalityEnabled
-            preferences.visitDateOfBirthEnabled = it.dateOfBirthEnabled
-            preferences.visitDateOfExpiryEnabled = it.dateOfExpiryEnabled
+            preferences.isVisitDocumentTypeEnabled = it.documentTypeEnabled
+            preferences.isVisitIssuingCountryEnabled = it.issuingCountryEnabled
+            preferences.isVisitDocumentNumberEnabled = it.documentNumberEnabled
+            preferences.isVisitNationalityEnabled = it.nationalityEnabled
+            preferences.isVisitDateOfBirthEnabled = it.dateOfBirthEnabled
+            preferences.isVisitDateOfExpiryEnabled = it.dateOfExpiryEnabled
         }
 
         emit(Result2.success(tenantSettings))

@@ -6,8 +6,9 @@ import cz.velverio.tg.app.repo.visit.dto.VisitCardDto
 import cz.velverio.tg.app.repo.visit.entity.VisitCard
 import cz.velverio.tg.app.repo.visit.entity.VisitCardWithVisits
 import cz.velverio.tg.app.repo.visit.remote.VisitApi
-import cz.velverio.tg.app.utils.DbUtilsKt
 import cz.velverio.tg.app.utils.RetrofitUtils
+import cz.velverio.tg.app.utils.paginationSync
+import cz.velverio.tg.common.Progress
 import dagger.Lazy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,10 +23,9 @@ class VisitManagerImpl(
         private val TAG = VisitManager::class.java.simpleName
     }
 
-    private var _downloadingProgress: MutableStateFlow<Result2<List<VisitCardWithVisits>>?> = MutableStateFlow(null)
+    private var _downloadingProgress: MutableStateFlow<Progress?> = MutableStateFlow(null)
 
-    override val downloadingProgress: StateFlow<Result2<List<VisitCardWithVisits>>?>
-        get() = _downloadingProgress
+    override fun getDownloadingProgress(): StateFlow<Progress?> = _downloadingProgress
 
     private suspend fun syncVisits(cardsFromDb: Map<Long, VisitCardWithVisits>, dtos: List<VisitCardDto>) {
         dtos.forEach { remote ->
@@ -83,8 +83,8 @@ class VisitManagerImpl(
             // it, so they are never re-matched or deleted in this run.
             val serverIds = visitDao.getVisitCardIds().map { it.serverId }
 
-            DbUtilsKt.paginationSync { page, pageSize ->
-                RetrofitUtils.batchSync(
+            paginationSync { page, pageSize ->
+                RetrofitUtils.getOnePageWithReturnType(
                     "visit",
                     path,
                     visitApi.get()::visitorCards,
@@ -92,7 +92,7 @@ class VisitManagerImpl(
                     pageSize,
                     _downloadingProgress,
                     visitCardDtosAll,
-                    { emit(it) }
+                    { emit(Result2(it.status, null, it.error, it.message)) }
                 ) { visitCardDtos ->
                     val visitCardDtosByServerId = visitCardDtos.filter { it.id != null }.associateBy { it.id!! }
                     val remoteVisitCardNotInLocal = visitCardDtosByServerId.filter { it.key !in serverIds }.values.toList()

@@ -37,11 +37,11 @@ class WorkShiftManagerImpl(
 ) : WorkShiftManager {
 
     /**
-     * Starts in the error state with no timer until planNextTimer or downloadByType runs for the
+     * Starts as in a work shift with no timer until planNextTimer or downloadByType runs for the
      * type.
      */
-    private val nextTimerLoneWorker = MutableStateFlow(WorkShiftContainer(hasError = true, null))
-    private val nextTimerPeriodicConfirmation = MutableStateFlow(WorkShiftContainer(hasError = true, null))
+    private val nextTimerLoneWorker = MutableStateFlow(WorkShiftContainer(isInWorkShift = true, null))
+    private val nextTimerPeriodicConfirmation = MutableStateFlow(WorkShiftContainer(isInWorkShift = true, null))
 
 
     private fun createScheduleExpression(timeFormattedString: String, dayOfWeek: String): ScheduleExpression? {
@@ -59,10 +59,10 @@ class WorkShiftManagerImpl(
             cal.time = parsed
             // second, minute, hour and the three-letter day of week
             return ScheduleExpression().apply {
-                s(cal[Calendar.SECOND])
-                p(cal[Calendar.MINUTE])
-                n(cal[Calendar.HOUR_OF_DAY])
-                b(dayOfWeek.substring(0, 3))
+                second(cal[Calendar.SECOND])
+                minute(cal[Calendar.MINUTE])
+                hour(cal[Calendar.HOUR_OF_DAY])
+                dayOfWeek(dayOfWeek.substring(0, 3))
             }
         }
         return null
@@ -75,8 +75,8 @@ class WorkShiftManagerImpl(
     private fun computeTimerBounds(workShiftDefinition: WorkShiftDefinition, now: Calendar): Pair<Boolean, Date> {
         // Both bounds come from the same now, so the start and the end are compared against one
         // instant. An end earlier than the next start means now lies inside the shift.
-        val dateStart = CalendarBasedTimeout(createScheduleExpression(workShiftDefinition.startTime, workShiftDefinition.startDayOfWeek)).i(now).time
-        val dateEnd = CalendarBasedTimeout(createScheduleExpression(workShiftDefinition.endTime, workShiftDefinition.endDayOfWeek)).i(now).time
+        val dateStart = CalendarBasedTimeout(createScheduleExpression(workShiftDefinition.startTime, workShiftDefinition.startDayOfWeek)).getNextTimeout(now).time
+        val dateEnd = CalendarBasedTimeout(createScheduleExpression(workShiftDefinition.endTime, workShiftDefinition.endDayOfWeek)).getNextTimeout(now).time
         // Ties go to the start. The flag is true only when the start is the nearer event.
         val date = if (dateStart <= dateEnd) {
             Log.d(TAG, dateStart.toString())
@@ -97,8 +97,8 @@ class WorkShiftManagerImpl(
         var parsingFailed = false
         (definitions?: workShiftDao.getWorkShiftDefinitions(type)).forEach { workShiftDefinition ->
             val (dateBelongsToDefinitionAndIsValid, dateOfDefinition) = computeTimerBounds(workShiftDefinition, now?: Calendar.getInstance())
-            // Set when any definition's nearest event is its end, so hasError in the result also
-            // covers that case.
+            // Set when any definition's nearest event is its end, that is when now lies inside that
+            // shift.
             if (!dateBelongsToDefinitionAndIsValid) parsingFailed = true
             // Strict comparison keeps the earliest date; on equal dates the first definition
             // listed wins.
@@ -130,7 +130,7 @@ class WorkShiftManagerImpl(
                     pendingIntentFlag
                 )
                 val triggerAt = timer!!.date.time
-                AlarmManagerCompat.c(
+                AlarmManagerCompat.setExact(
                     alarmManager,
                     AlarmManager.RTC_WAKEUP,
                     triggerAt,
@@ -139,8 +139,8 @@ class WorkShiftManagerImpl(
                 Log.d(TAG, "set nearest alarm to $timer, in ${timer!!.formatRemaining()}")
             }
         }
-        // hasError is also true when there was nothing to time. The matching state flow is updated
-        // even when no alarm was set.
+        // isInWorkShift is also true when there was nothing to time. The matching state flow is
+        // updated even when no alarm was set.
         val result = WorkShiftContainer(parsingFailed || timer == null, timer)
         when (type) {
             WorkShiftType.LONE_WORKER -> nextTimerLoneWorker.value = result
@@ -195,8 +195,8 @@ class WorkShiftManagerImpl(
                     // before the error is emitted.
                     workShiftDao.deleteWorkShiftDefinitions(type)
                     when (type) {
-                        WorkShiftType.LONE_WORKER -> nextTimerLoneWorker.value = WorkShiftContainer(hasError = true, null)
-                        WorkShiftType.PERIODIC_CONFIRMATION -> nextTimerPeriodicConfirmation.value = WorkShiftContainer(hasError = true, null)
+                        WorkShiftType.LONE_WORKER -> nextTimerLoneWorker.value = WorkShiftContainer(isInWorkShift = true, null)
+                        WorkShiftType.PERIODIC_CONFIRMATION -> nextTimerPeriodicConfirmation.value = WorkShiftContainer(isInWorkShift = true, null)
                     }
                     emit(Result2.error("Empty work shift list"))
                 }

@@ -56,7 +56,7 @@ class ObservableBeacon(val context: Context, val preferences: Preferences) {
                     } catch (e: RemoteException) {
                         Log.e(TAG, "error restarting ranging", e)
                     }
-                    if (preferences.isBluetoothKeepOn()) {
+                    if (preferences.isBluetoothKeepOn) {
                         bluetoothAdapter?.enable()
                     }
                 }
@@ -94,17 +94,17 @@ class ObservableBeacon(val context: Context, val preferences: Preferences) {
         }
 
         val beaconConsumer = object: BeaconConsumer {
-            override fun a(arg0: ServiceConnection) {
+            override fun unbindService(arg0: ServiceConnection) {
                 context.unbindService(arg0)
             }
 
-            override fun b(): Context {
+            override fun getApplicationContext(): Context {
                 return context.applicationContext
             }
 
-            override fun c() {
-                beaconManager.W()
-                beaconManager.g(rangingHandler)
+            override fun onBeaconServiceConnect() {
+                beaconManager.removeAllRangeNotifiers()
+                beaconManager.addRangeNotifier(rangingHandler)
                 try {
                     beaconManager.startRangingBeaconsInRegion(region)
                 } catch (e: RemoteException) {
@@ -112,7 +112,7 @@ class ObservableBeacon(val context: Context, val preferences: Preferences) {
                 }
             }
 
-            override fun d(service: Intent, conn: ServiceConnection, flags: Int): Boolean {
+            override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {
                 context.bindService(service, conn, flags)
                 return true
             }
@@ -124,28 +124,28 @@ class ObservableBeacon(val context: Context, val preferences: Preferences) {
         val wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "tg:BtWakeLock")
         wakeLock.acquire()
 
-        beaconManager.b0(false)
+        beaconManager.setBackgroundMode(false)
         // The manager is shared across the application, so clearing first leaves AnyBeaconParser
         // as the only entry.
-        beaconManager.t().clear()
-        beaconManager.t().add(AnyBeaconParser())
+        beaconManager.beaconParsers.clear()
+        beaconManager.beaconParsers.add(AnyBeaconParser())
 
         // Only the listed devices get the 3000 and 8000 values; the first branch checks the
         // manufacturer alone, the second also the product. All others keep the manager's defaults.
         when {
             Build.MANUFACTURER == "RG740A" -> {
                 Log.i(TAG, "RG phone with broken bluetooth stack detected, applying workaround")
-                beaconManager.c0(3000L)
-                beaconManager.d0(8000L)
+                beaconManager.setForegroundScanPeriod(3000L)
+                beaconManager.setForegroundBetweenScanPeriod(8000L)
             }
             Build.MANUFACTURER == "isafemobile" && (Build.PRODUCT == "RG310" || Build.PRODUCT == "IS320" || Build.PRODUCT == "RG740A") -> {
                 Log.i(TAG, "RG phone with broken bluetooth stack detected, applying workaround")
-                beaconManager.c0(3000L)
-                beaconManager.d0(8000L)
+                beaconManager.setForegroundScanPeriod(3000L)
+                beaconManager.setForegroundBetweenScanPeriod(8000L)
             }
         }
 
-        beaconManager.j(beaconConsumer)
+        beaconManager.bind(beaconConsumer)
 
         context.registerReceiver(stateReceiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
 
@@ -173,8 +173,8 @@ class ObservableBeacon(val context: Context, val preferences: Preferences) {
         } catch (e: RemoteException) {
             Log.e(TAG, "failed to stop ranging", e)
         }
-        beaconManager.X(rangingHandler)
-        beaconManager.k0(beaconConsumer)
+        beaconManager.removeRangeNotifier(rangingHandler)
+        beaconManager.unbind(beaconConsumer)
 
         wakeLock.release()
     }

@@ -85,8 +85,8 @@ class FlowableButton(private val context: Context, private val preferences: Pref
             )
         }
 
-        rootView.findViewById<ShapeableImageView>(R.id.flowable_button_icon).apply {
-            val icon = ThemeParams.getFlowableIcon(preferences.getTheme())
+        rootView.findViewById<ShapeableImageView>(R.id.flowable_button_icon)!!.apply {
+            val icon = ThemeParams.getIconResource(preferences.theme)
             this.setImageDrawable(AppCompatResources.getDrawable(this@FlowableButton.context, icon))
         }
     }

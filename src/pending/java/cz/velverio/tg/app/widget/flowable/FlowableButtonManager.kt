@@ -32,7 +32,7 @@ class FlowableButtonManager(private val context: Context, private val preference
         subscription?.dispose()
         subscription = Observable.fromCallable {
             show(onClick)
-        }.t0(AndroidSchedulers.mainThread())
+        }.subscribeOn(AndroidSchedulers.mainThread())
             .subscribe()
     }
 

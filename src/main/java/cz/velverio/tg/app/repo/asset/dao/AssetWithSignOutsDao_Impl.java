@@ -285,7 +285,7 @@ public final class AssetWithSignOutsDao_Impl implements AssetWithSignOutsDao {
     }, $completion);
   }
 
-  public static List<?> emptyList() {
+  public static List<?> getRequiredConverters() {
     return Collections.emptyList();
   }
 

@@ -18,5 +18,11 @@ public interface KpiDao {
 
     void insertAll(Kpi[] kpiArr);
 
-    void replace(Kpi[] kpiArr);
+    /**
+     * Swaps the stored KPIs for the given ones: every row is deleted, then kpiArr is inserted.
+     */
+    default void replace(Kpi[] kpiArr) {
+        deleteAll();
+        insertAll(kpiArr);
+    }
 }

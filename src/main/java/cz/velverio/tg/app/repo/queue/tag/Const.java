@@ -9,7 +9,7 @@ public final class Const {
     /**
      * Creates WaitingTag for location queue, valid for 30 seconds.
      */
-    public final WaitingTag createLocation() {
+    public static WaitingTag createLocation() {
         // Absolute epoch-millisecond deadline: now plus 30 * 1000 = 30000 ms, recomputed on every
         // call.
         long validUntil = System.currentTimeMillis() + (30 * 1000);

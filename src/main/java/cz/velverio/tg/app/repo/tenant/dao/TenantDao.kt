@@ -35,7 +35,7 @@ interface TenantDao {
     @Query("SELECT * FROM tenant")
     suspend fun getAll(): List<Tenant>
 
-    @Query("SELECT * FROM tenant WHERE server_id = :serverId LIMIT 1")
+    @Query("SELECT * FROM tenant WHERE serverId = :serverId LIMIT 1")
     suspend fun getByServerId(serverId: Long?): Tenant
 
     /**

@@ -3,6 +3,7 @@ package cz.velverio.tg.app.repo.vehicle.dao;
 import cz.velverio.tg.app.repo.vehicle.dto.VehicleDto;
 import cz.velverio.tg.app.repo.vehicle.entity.Vehicle;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -37,9 +38,18 @@ public interface VehicleDao {
     Flow<List<Vehicle>> observeAll();
 
     /**
-     * Updates the stored vehicles from the given DTOs.
+     * Updates the stored vehicles from the given DTOs: every vehicle is marked removed, then the
+     * DTOs are inserted, which replaces their rows with removed false.
      */
-    Object sync(List<VehicleDto> dtos, Continuation<? super Unit> $completion);
+    default Object sync(List<VehicleDto> dtos, Continuation<? super Unit> $completion) {
+        softRemoveAll();
+        List<Vehicle> vehicles = new ArrayList<>(dtos.size());
+        for (VehicleDto dto : dtos) {
+            vehicles.add(new Vehicle(dto.getServerId(), dto.getName(), dto.getRegistrationId(), false));
+        }
+        insert(vehicles);
+        return Unit.INSTANCE;
+    }
 
     final class Companion {
         static final Companion instance = new Companion();

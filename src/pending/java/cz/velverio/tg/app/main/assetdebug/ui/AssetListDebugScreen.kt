@@ -25,7 +25,7 @@ fun AssetListDebugScreen(
     onDeleteAssetWithSignOuts: (assetWithSignOuts: AssetWithSignOuts) -> Unit,
     onDeleteAssetPerson: (assetPerson: AssetPerson) -> Unit,
     onDeleteAssetSignOut: (assetSignOut: AssetSignOut) -> Unit,
-    result: Result2
+    result: Result2<AssetData>
 ) {
     // AppCompatTheme maps the host's AppCompat theme onto the Compose material theme.
     AppCompatTheme {
@@ -40,7 +40,7 @@ fun AssetListDebugScreen(
 
 @Composable
 private fun AssetListScaffold(
-    result: Result2,
+    result: Result2<AssetData>,
     onDeleteAssetWithSignOuts: (assetWithSignOuts: AssetWithSignOuts) -> Unit,
     onDeleteAssetPerson: (assetPerson: AssetPerson) -> Unit,
     onDeleteAssetSignOut: (assetSignOut: AssetSignOut) -> Unit
@@ -53,7 +53,7 @@ private fun AssetListScaffold(
 
 @Composable
 private fun ScaffoldBody(
-    result: Result2,
+    result: Result2<AssetData>,
     onDeleteAssetWithSignOuts: (assetWithSignOuts: AssetWithSignOuts) -> Unit,
     onDeleteAssetPerson: (assetPerson: AssetPerson) -> Unit,
     onDeleteAssetSignOut: (assetSignOut: AssetSignOut) -> Unit,
@@ -69,14 +69,14 @@ private fun ScaffoldBody(
             } else {
                 // Shown when the asset list is empty, even if assetData.assetPersons holds
                 // entries.
-                CenteredContent(content = { noDataContent() })
+                CenteredContent(content = ComposableSingletonsAssetListDebugScreenKt.noDataText)
             }
         }
         Result2.Status.ERROR -> {
-            CenteredContent(content = { errorContent() })
+            CenteredContent(content = ComposableSingletonsAssetListDebugScreenKt.errorText)
         }
         Result2.Status.LOADING -> {
-            CenteredContent(content = { progressContent() })
+            CenteredContent(content = ComposableSingletonsAssetListDebugScreenKt.loadingIndicator)
         }
     }
 }

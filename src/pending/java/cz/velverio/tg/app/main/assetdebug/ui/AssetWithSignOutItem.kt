@@ -19,7 +19,7 @@ import cz.velverio.tg.app.repo.asset.entity.AssetWithSignOuts
 
 fun LazyListScope.assetWithSignOutItem(
     assetWithSignOuts: AssetWithSignOuts,
-    assetPersonMap: Map<String, List<AssetPerson>>,
+    assetPersonMap: Map<Long, List<AssetPerson>>,
     onDeleteAssetWithSignOuts: (AssetWithSignOuts) -> Unit,
     onDeleteAssetPerson: (AssetPerson) -> Unit,
     onDeleteAssetSignOut: (AssetSignOut) -> Unit
@@ -35,9 +35,9 @@ fun LazyListScope.assetWithSignOutItem(
             Text(text = "Delete")
         }
     }
-    // Persons are matched by asset code; a code with no entry gives an empty list, so no persons
+    // Persons are matched by asset server id; an id with no entry gives an empty list, so no persons
     // header and no person rows.
-    val allowedPersons = assetPersonMap[assetWithSignOuts.asset.code] ?: emptyList()
+    val allowedPersons = assetPersonMap[assetWithSignOuts.asset.serverId] ?: emptyList()
     // This item is added even when there are no persons; it then renders nothing.
     item {
         if (allowedPersons.isNotEmpty()) {

@@ -25,7 +25,7 @@ import java.io.IOException
 
 /**
  * Records audio into a file named by the helper, lets the user play it back, and on confirm hands
- * its path and name to the target fragment under audioRequestCode.
+ * its path and name to the target fragment under REQUEST_CODE_AUDIO.
  */
 class AttachmentAudioDialog : AttachmentDialog<FragmentDialogAttachmentAudioBinding>() {
 
@@ -36,7 +36,7 @@ class AttachmentAudioDialog : AttachmentDialog<FragmentDialogAttachmentAudioBind
         // Needs the target fragment set in show(); the result goes straight to its
         // onActivityResult.
         val fragment = targetFragment!!
-        val requestCode = MainActivity.audioRequestCode()
+        val requestCode = MainActivity.REQUEST_CODE_AUDIO
 
         val data = Intent().apply {
             putExtra("file.path", helper?.filePath)
@@ -167,7 +167,7 @@ class AttachmentAudioDialog : AttachmentDialog<FragmentDialogAttachmentAudioBind
         // Only a fresh instance builds a helper. After recreation the base class has already
         // restored it, so an existing recording keeps its path.
         if (savedInstanceState == null) {
-            helper = AttachmentHelper(context, "audio_", ".3gp")
+            helper = AttachmentHelper(arguments, "audio_", ".3gp")
         }
     }
 
@@ -182,10 +182,10 @@ class AttachmentAudioDialog : AttachmentDialog<FragmentDialogAttachmentAudioBind
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        binding = FragmentDialogAttachmentAudioBinding.inflate(LayoutInflater.from(context))
+        setBinding(FragmentDialogAttachmentAudioBinding.inflate(LayoutInflater.from(context)))
 
-        val playStopButton = binding.butPlayStop
-        val recStopButton = binding.butRecStop
+        val playStopButton = getBinding().firstButton
+        val recStopButton = getBinding().secondButton
 
         playStopButton.apply {
             // Play stays hidden until a recording has been stopped.
@@ -199,14 +199,14 @@ class AttachmentAudioDialog : AttachmentDialog<FragmentDialogAttachmentAudioBind
             setOnClickListener { onRecStopClick(recStopButton, this@AttachmentAudioDialog, playStopButton, it) }
         }
 
-        binding.confirmCancel.apply {
+        getBinding().confirmCancel.apply {
             confirmButton.setOnClickListener { onConfirmClick(this@AttachmentAudioDialog, it) }
             cancelButton.setOnClickListener { onCancelClick(this@AttachmentAudioDialog, it) }
         }
 
         return AlertDialog.Builder(requireActivity())
             .setTitle(R.string.attach_audio)
-            .setView(binding.root)
+            .setView(getBinding().root)
             .create().apply {
                 window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
             }

@@ -23,12 +23,12 @@ import java.io.PrintWriter
 
 /**
  * Writes the entered text into a file named by the helper and hands its path and name to the
- * target fragment under textRequestCode.
+ * target fragment under REQUEST_CODE_TEXT.
  */
 class AttachmentTextDialog : AttachmentDialog<FragmentDialogAttachmentTextBinding>() {
 
     private fun onConfirmClick(dialog: AttachmentTextDialog, view: View) {
-        dialog.saveText(dialog.binding.text.text.toString())
+        dialog.saveText(dialog.getBinding().text.text.toString())
         dialog.dismiss()
     }
 
@@ -62,7 +62,7 @@ class AttachmentTextDialog : AttachmentDialog<FragmentDialogAttachmentTextBindin
         // Uses the same "file.path" and "file.name" extras as the audio dialog. Needs the target
         // fragment set in show().
         targetFragment!!.onActivityResult(
-            MainActivity.textRequestCode(),
+            MainActivity.REQUEST_CODE_TEXT,
             Activity.RESULT_OK,
             Intent().apply {
                 putExtra("file.path", helper?.filePath)
@@ -77,34 +77,34 @@ class AttachmentTextDialog : AttachmentDialog<FragmentDialogAttachmentTextBindin
         if (savedInstanceState == null) {
             // A fresh instance builds a helper. After recreation the base class restores the saved
             // one, keeping the same file name.
-            helper = AttachmentHelper(context, "text_", ".txt")
+            helper = AttachmentHelper(arguments, "text_", ".txt")
         }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        binding = FragmentDialogAttachmentTextBinding.inflate(LayoutInflater.from(context))
+        setBinding(FragmentDialogAttachmentTextBinding.inflate(LayoutInflater.from(context)))
         // Initially, confirmButton should be disabled, since there's no necessary input
-        binding.confirmCancel.confirmButton.isEnabled = false
+        getBinding().confirmCancel.confirmButton.isEnabled = false
 
-        binding.text.addTextChangedListener(object : TextWatcher {
+        getBinding().text.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) { }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Disable the button if the input is blank
-                binding.confirmCancel.confirmButton.isEnabled = !(s == null || s.isBlank())
+                getBinding().confirmCancel.confirmButton.isEnabled = !(s == null || s.isBlank())
             }
         })
 
-        binding.confirmCancel.apply {
+        getBinding().confirmCancel.apply {
             confirmButton.setOnClickListener { onConfirmClick(this@AttachmentTextDialog, it) }
             cancelButton.setOnClickListener { onCancelClick(this@AttachmentTextDialog, it) }
         }
 
         return AlertDialog.Builder(requireActivity())
             .setTitle(R.string.attach_text_message)
-            .setView(binding.root)
+            .setView(getBinding().root)
             .create().apply {
                 window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
             }

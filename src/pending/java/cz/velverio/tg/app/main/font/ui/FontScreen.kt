@@ -90,14 +90,14 @@ private fun resetFontScale(save: (Float) -> Unit) {
 }
 
 /**
- * Steps of 0.1 go through adjustFontScale, so any limits it applies hold for the preview as well.
+ * Steps of 0.1 go through clampScale, so any limits it applies hold for the preview as well.
  */
 private fun increaseFontScale(fontScaleFlow: MutableStateFlow<Float>) {
-    fontScaleFlow.value = MainActivityFontButtonDispatcher.adjustFontScale(fontScaleFlow.value, 0.1f)
+    fontScaleFlow.value = MainActivityFontButtonDispatcher.clampScale(fontScaleFlow.value, 0.1f)
 }
 
 private fun decreaseFontScale(fontScaleFlow: MutableStateFlow<Float>) {
-    fontScaleFlow.value = MainActivityFontButtonDispatcher.adjustFontScale(fontScaleFlow.value, -0.1f)
+    fontScaleFlow.value = MainActivityFontButtonDispatcher.clampScale(fontScaleFlow.value, -0.1f)
 }
 
 /**

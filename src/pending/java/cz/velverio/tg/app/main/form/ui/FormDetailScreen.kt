@@ -1,5 +1,7 @@
 package cz.velverio.tg.app.main.form.ui
 
+import android.graphics.Bitmap
+import android.os.Bundle
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -31,12 +33,12 @@ fun FormInstanceScreen(
     scanMrzFile: File?,
     formInstanceWithFormFieldInstanceList: FormInstanceWithFormFieldInstanceList,
     formManager: FormManager,
-    startAttachment: (FormFieldInstance) -> Unit,
-    startIdc: (FormFieldInstance) -> Unit,
-    startSignature: (FormFieldInstance) -> Unit,
-    startTextRecognition: (FormFieldInstance) -> Unit,
+    startAttachment: (Bundle) -> Unit,
+    startIdc: (Long) -> Unit,
+    startSignature: (Bundle) -> Unit,
+    startTextRecognition: (Bundle) -> Unit,
     deleteAttachment: (FormFieldInstance) -> Unit,
-    createAttachmentPreview: (formFieldInstance: FormFieldInstance) -> Unit,
+    createAttachmentPreview: (formFieldInstance: FormFieldInstance) -> Bitmap?,
     confirm: () -> Unit,
     cancel: () -> Unit
 ) {
@@ -46,7 +48,7 @@ fun FormInstanceScreen(
     // Remembered here and passed down to Form, so the same ScrollState survives recompositions of
     // the field list.
     val scrollState = rememberScrollState()
-    val formFieldInstanceList = SnapshotStateList<FormFieldInstance>()
+    val formFieldInstanceList = SnapshotStateList<Long>()
 
     // The list has only two items, so the whole field set is one lazy item. Its contents are not
     // laid out lazily one field at a time.
@@ -86,14 +88,14 @@ private fun LazyListScope.buildFormLazyColumn(
     list: FormInstanceWithFormFieldInstanceList,
     scanMrzFile: File?,
     interactions: MutableState<Boolean>,
-    formFieldInstanceList: SnapshotStateList<FormFieldInstance>,
+    formFieldInstanceList: SnapshotStateList<Long>,
     manager: FormManager,
-    startAttachment: (FormFieldInstance) -> Unit,
-    startIdc: (FormFieldInstance) -> Unit,
-    startSignature: (FormFieldInstance) -> Unit,
-    startTextRecognition: (FormFieldInstance) -> Unit,
+    startAttachment: (Bundle) -> Unit,
+    startIdc: (Long) -> Unit,
+    startSignature: (Bundle) -> Unit,
+    startTextRecognition: (Bundle) -> Unit,
     deleteAttachment: (FormFieldInstance) -> Unit,
-    createAttachmentPreview: (formFieldInstance: FormFieldInstance) -> Unit,
+    createAttachmentPreview: (formFieldInstance: FormFieldInstance) -> Bitmap?,
     scrollState: ScrollState,
     confirm: () -> Unit,
     cancel: () -> Unit,
@@ -130,25 +132,25 @@ private fun LazyItemScope.formFieldsItem(
     list: FormInstanceWithFormFieldInstanceList,
     scanMrzFile: File?,
     interactions: MutableState<Boolean>,
-    formFieldInstanceList: SnapshotStateList<FormFieldInstance>,
+    formFieldInstanceList: SnapshotStateList<Long>,
     manager: FormManager,
-    startAttachment: (FormFieldInstance) -> Unit,
-    startIdc: (FormFieldInstance) -> Unit,
-    startSignature: (FormFieldInstance) -> Unit,
-    startTextRecognition: (FormFieldInstance) -> Unit,
+    startAttachment: (Bundle) -> Unit,
+    startIdc: (Long) -> Unit,
+    startSignature: (Bundle) -> Unit,
+    startTextRecognition: (Bundle) -> Unit,
     deleteAttachment: (FormFieldInstance) -> Unit,
-    createAttachmentPreview: (formFieldInstance: FormFieldInstance) -> Unit,
+    createAttachmentPreview: (formFieldInstance: FormFieldInstance) -> Bitmap?,
     scrollState: ScrollState,
 ) {
     Column(modifier = Modifier.padding(16.dp)) {
 
         Form(
-                file = scanMrzFile,
-                interactions = interactions,
-                formFieldInstanceList = formFieldInstanceList,
-                items = list.formFieldInstanceList as MutableList<FormFieldInstance>,
-                manager = manager,
-                attach = startAttachment,
+                externalFilesDir = scanMrzFile,
+                enabled = interactions,
+                inProgress = formFieldInstanceList,
+                fields = list.formFieldInstanceList as MutableList<FormFieldInstance>,
+                formManager = manager,
+                startAttachment = startAttachment,
                 startIdc = startIdc,
                 startSignature = startSignature,
                 startTextRecognition = startTextRecognition,
@@ -168,6 +170,6 @@ private fun LazyItemScope.confirmCancelItem(
     // manager.error() is read each time this item composes, so ConfirmOrCancel shows the manager's
     // error as of that moment.
     ConfirmOrCancel(
-        confirm = confirm, cancel = cancel, error = manager.error(),
+        confirm = confirm, cancel = cancel, isError = manager.error(),
     )
 }

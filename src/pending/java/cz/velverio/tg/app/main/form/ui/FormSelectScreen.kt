@@ -10,7 +10,7 @@ import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import cz.velverio.tg.app.repo.form.dto.FormDefinition
+import cz.velverio.tg.app.model.FormDefinition
 import cz.velverio.tg.app.repo.form.dto.FormDefinitionWithFormInstanceList
 import cz.velverio.tg.common.components.listItem
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cz.velverio.tg.app.repo.form.dto.OrlenFormTable
-import cz.velverio.tg.app.repo.form.dto.OrlenFormTableImage
+import cz.velverio.tg.app.repo.form.dto.OrlenFormTableItemImage
 import cz.velverio.tg.app.repo.form.dto.OrlenFormTableItem
 import cz.velverio.tg.common.components.ConfirmOrCancel
 import cz.velverio.tg.common.components.FormSelect
@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * @param cancel call-back invoked when the form is cancelled
  */
 @Composable
-fun OrlenScreen(table: OrlenFormTable, initialDate: String, startAttachment: (OrlenFormTableItem, Bundle) -> Unit, deleteAttachment: (OrlenFormTableItem, OrlenFormTableImage) -> Unit, changeCount: (OrlenFormTableItem, Int, String) -> Unit, send: (String) -> Unit, cancel: () -> Unit) {
+fun OrlenScreen(table: OrlenFormTable, initialDate: String, startAttachment: (OrlenFormTableItem, Bundle) -> Unit, deleteAttachment: (OrlenFormTableItem, OrlenFormTableItemImage) -> Unit, changeCount: (OrlenFormTableItem, String?, Int?) -> Unit, send: (String) -> Unit, cancel: () -> Unit) {
 
     val anchor = mutableStateOf(true)
 

@@ -32,12 +32,12 @@ class PinDialog : BaseViewBindingDialogFragment<FragmentDialogInputBinding>() {
      */
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        binding = FragmentDialogInputBinding.inflate(LayoutInflater.from(context))
+        setBinding(FragmentDialogInputBinding.inflate(LayoutInflater.from(context)))
 
         val alert = AlertDialog.Builder(requireContext())
             .setCancelable(false)
             .setTitle(R.string.v3)
-            .setView(binding.root)
+            .setView(getBinding().root)
             .create()
 
         // Asks for the soft keyboard as soon as the dialog window takes focus, so the PIN can be
@@ -68,23 +68,23 @@ class PinDialog : BaseViewBindingDialogFragment<FragmentDialogInputBinding>() {
         }
 
         // Shows a numeric keypad and masks the typed digits.
-        binding.input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+        getBinding().text.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
         // Only Enter on key-down submits. Returning false for other keys lets the EditText handle
         // them as usual.
-        binding.input.setOnKeyListener { _, _, keyEvent ->
+        getBinding().text.setOnKeyListener { _, _, keyEvent ->
             if (keyEvent.action == KeyEvent.ACTION_DOWN && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER) {
-                submit(arguments, binding.input)
+                submit(arguments, getBinding().text)
             } else {
                 false
             }
         }
 
         // authorize the person through pin
-        binding.confirmCancel.confirm.setOnClickListener {
-            submit(arguments, binding.input)
+        getBinding().confirmCancel.confirmButton.setOnClickListener {
+            submit(arguments, getBinding().text)
         }
 
-        binding.confirmCancel.cancel.setOnClickListener {
+        getBinding().confirmCancel.cancelButton.setOnClickListener {
             dismiss()
         }
 

@@ -26,7 +26,7 @@ import cz.velverio.tg.app.repo.Result2
  * @param personListResult [Result2] object containing the list of persons.
  */
 @Composable
-fun PersonListScreen(deletePerson: (Person) -> Unit, personListResult: Result2) {
+fun PersonListScreen(deletePerson: (Person) -> Unit, personListResult: Result2<List<Person>>) {
     // AppCompatTheme builds the Material theme from the host's AppCompat theme.
     AppCompatTheme { PersonListScaffold(personListResult, deletePerson) }
 }
@@ -38,7 +38,7 @@ fun PersonListScreen(deletePerson: (Person) -> Unit, personListResult: Result2) 
  * @param deletePerson Function to delete a person.
  */
 @Composable
-private fun PersonListScaffold(personListResult: Result2, deletePerson: (Person) -> Unit) {
+private fun PersonListScaffold(personListResult: Result2<List<Person>>, deletePerson: (Person) -> Unit) {
     Scaffold {
         // it is the Scaffold's content padding, which the Column below applies.
         PersonListContent(personListResult, deletePerson, it)
@@ -54,7 +54,7 @@ private fun PersonListScaffold(personListResult: Result2, deletePerson: (Person)
  */
 @Composable
 private fun PersonListContent(
-    personListResult: Result2,
+    personListResult: Result2<List<Person>>,
     deletePerson: (Person) -> Unit,
     paddingValues: PaddingValues
 ) {
@@ -76,7 +76,7 @@ private fun PersonListContent(
  * @param deletePerson Function to delete a person.
  */
 private fun LazyListScope.addPersonItems(
-    personListResult: Result2,
+    personListResult: Result2<List<Person>>,
     deletePerson: (Person) -> Unit
 ) {
     // Only the SUCCESS branch calls this, so it relies on data being a non-null list of Person

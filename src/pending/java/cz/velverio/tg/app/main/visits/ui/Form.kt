@@ -182,20 +182,20 @@ internal fun Form(
                         }
                     }.toString()
                     FormAttachment(
-                            formEnabled = enabled,
-                            hint = hint,
-                            invalidState = invalidState,
-                            attachmentIdState = attachmentIdState,
-                            onStartAttachment = {
+                            enabled = enabled,
+                            text = hint,
+                            isError = invalidState,
+                            hasAttachment = attachmentIdState,
+                            startAttachment = {
                                 launchAttachmentPicker(fieldInstance, startAttachment)
                             },
-                            onDeleteAttachment = {
+                            deleteAttachment = {
                                 deleteAttachment(fieldInstance)
                             },
-                            onCreateAttachmentPreview = {
+                            createAttachmentPreview = {
                                 createAttachmentPreview(fieldInstance)
                             },
-                            addButtonComposable = { removeButtonForChild(index, true) })
+                            repeatButton = { removeButtonForChild(index, true) })
                 }
                 FormFieldDefinitionType.DATETIME.id -> {
                     // Unlike text, these are not cached in formManager. They are rebuilt from the
@@ -222,30 +222,30 @@ internal fun Form(
                         else -> Type.BOTH
                     }
                     FormDateTime(
-                            formEnabled = enabled,
-                            hintDate = hintDate,
-                            hintTime = hintTime,
-                            invalidDateState = invalidDateState,
-                            invalidTimeState = invalidTimeState,
+                            enabled = enabled,
+                            dateLabel = hintDate,
+                            timeLabel = hintTime,
+                            isDateError = invalidDateState,
+                            isTimeError = invalidTimeState,
                             type = type,
-                            dateState = dateState,
-                            timeState = timeState,
-                            mustDeclareType = true,
-                            onDateChanged = { newDateValue ->
+                            dateValue = dateState,
+                            timeValue = timeState,
+                            singleLine = true,
+                            onValueChangeDate = { newDateValue ->
                                 if (enabled.value) {
                                     // Saves only while the form is enabled. The coroutine runs in
                                     // the composition's scope, so it is cancelled if the Form
                                     // leaves composition.
                                     coroutineScope.launch {
-                                        formManager.saveDateValue(fieldInstance, newDateValue)
+                                        updateDate(formManager, fieldInstance, newDateValue)
                                     }
                                 }
                             },
-                            onTimeChanged = { newTimeValue ->
+                            onValueChangeTime = { newTimeValue ->
                                 if (enabled.value) {
                                     // Same enabled check and scope as the date save.
                                     coroutineScope.launch {
-                                        formManager.saveTimeValue(
+                                        updateTime(formManager,
                                                 fieldInstance, newTimeValue)
                                     }
                                 }
@@ -261,9 +261,9 @@ internal fun Form(
                         MutableStateFlow(fieldInstance.idcRead)
                     }
                     FormIdcButton(
-                            formEnabled = enabled,
-                            idcCardReadState = idcReadState,
-                            onStartIdc = {
+                            enabled = enabled,
+                            read = idcReadState,
+                            onClick = {
                                 startIdc(fieldInstance.id)
                             })
                 }
@@ -282,16 +282,16 @@ internal fun Form(
                                 MutableStateFlow(formManager.invalidCheckbox(fieldInstance))
                             }
                     FormCheckbox(
-                            formEnabled = enabled,
-                            checkboxState = checkboxState,
-                            hint = fieldInstance.formFieldDefinition.name,
-                            invalidState = invalidState,
-                            onCheckboxChanged = { newValue ->
+                            enabled = enabled,
+                            checked = checkboxState,
+                            label = fieldInstance.formFieldDefinition.name,
+                            isError = invalidState,
+                            onValueChange = { newValue ->
                                 if (enabled.value) {
                                     // The parent instance is passed along with the checkbox,
                                     // unlike the other save calls.
                                     coroutineScope.launch {
-                                        formManager.saveCheckboxValue(parentFieldInstance,
+                                        updateCheckbox(formManager, parentFieldInstance,
                                                 fieldInstance, newValue)
                                     }
                                 }
@@ -341,30 +341,20 @@ internal fun Form(
                             }
                     val optionsResultFlow = formManager.loadPersons()
                     FormSelect(
-                            formEnabled = enabled,
-                            initialSelectedState = selectedState,
-                            hint = fieldInstance.formFieldDefinition.name,
-                            mustDeclareType = fieldInstance.formFieldDefinition.required,
-                            invalidFlow = invalidFlow,
-                            optionsResultState = optionsResultFlow,
-                            stateFlow =
+                            enabled = enabled,
+                            selectedIds = selectedState,
+                            label = fieldInstance.formFieldDefinition.name,
+                            required = fieldInstance.formFieldDefinition.required,
+                            stateFlowError = invalidFlow,
+                            stateFlowResult = optionsResultFlow,
+                            stateFlowText =
                             MutableStateFlow(""),
-                            multiSelect = fieldInstance.formFieldDefinition.multiSelect,
-                            onSelectedChanged = { newPersonIds ->
+                            multiple = fieldInstance.formFieldDefinition.multiSelect,
+                            onValueChange = { newPersonIds ->
                                 if (enabled.value) {
                                     coroutineScope.launch {
-                                        // Multiple selections are saved as a list without nulls. A
-                                        // single selection is saved as that id, and an empty one
-                                        // as null.
-                                        if (newPersonIds.size > 1) {
-                                            formManager.savePersonValue(
-                                                    fieldInstance,
-                                                    newPersonIds.filterNotNull())
-                                        } else {
-                                            formManager.savePersonValue(
-                                                    fieldInstance,
-                                                    newPersonIds.firstOrNull())
-                                        }
+                                        // The selected person ids are saved joined with ';'.
+                                        updatePerson(formManager, fieldInstance, newPersonIds)
                                     }
                                 }
                             },
@@ -390,17 +380,17 @@ internal fun Form(
                     // loading since, which changes isEmpty().
                     invalidFlow.value = formManager.invalidSelect(fieldInstance, isEmpty())
                     FormSelect(
-                            formEnabled = enabled,
-                            initialSelectedState = selectedState,
-                            hint = fieldInstance.formFieldDefinition.name,
-                            mustDeclareType = fieldInstance.formFieldDefinition.required,
-                            invalidFlow = invalidFlow,
-                            optionsResultState = optionsResultFlow,
-                            stateFlow = MutableStateFlow<String>(""),
-                            onSelectedChanged = { newValue ->
+                            enabled = enabled,
+                            selectedIds = selectedState,
+                            label = fieldInstance.formFieldDefinition.name,
+                            required = fieldInstance.formFieldDefinition.required,
+                            stateFlowError = invalidFlow,
+                            stateFlowResult = optionsResultFlow,
+                            stateFlowText = MutableStateFlow<String>(""),
+                            onValueChange = { newValue ->
                                 if (enabled.value) {
                                     coroutineScope.launch {
-                                        formManager.saveSelectValue(fieldInstance, newValue, isEmpty)
+                                        updateSelect(formManager, fieldInstance, newValue, isEmpty)
                                     }
                                 }
                             },
@@ -437,14 +427,14 @@ internal fun Form(
                     val hintColor = MaterialTheme.colors.primary.copy(alpha = ContentAlpha.medium)
                     val hintThickness = 1.dp
                     FormSignature(
-                            formEnabled = enabled,
-                            hint = hint,
-                            hintColor = hintColor,
-                            hintThickness = hintThickness,
-                            invalidFlow = invalidFlow,
-                            signatureIdFlow = signatureIdFlow,
-                            signaturePreviewFlow = signaturePreviewFlow,
-                            onStartSignature = {
+                            enabled = enabled,
+                            text = hint,
+                            color = hintColor,
+                            strokeWidth = hintThickness,
+                            isError = invalidFlow,
+                            hasSignature = signatureIdFlow,
+                            bitmapPreviewState = signaturePreviewFlow,
+                            startSignature = {
                                 startSignature(Bundle().apply {
                                     putInt("quality", 85)
                                     putLong("fieldDefinitionServerId",
@@ -454,10 +444,10 @@ internal fun Form(
                                     putLong("fieldInstanceId", fieldInstance.id)
                                 })
                             },
-                            onDeleteSignature = {
+                            deleteAttachment = {
                                 deleteAttachment(fieldInstance)
                             },
-                            onSignatureCompleted = { view ->
+                            onValueChange = { view ->
                                 if (enabled.value) {
                                     val signatureData = SignatureData(
                                             enabled,
@@ -469,12 +459,12 @@ internal fun Form(
                                     // leaves composition. inProgress is passed so the save can be
                                     // tracked there.
                                     coroutineScope.launch {
-                                        formManager.saveSignature(signatureData, externalFilesDir,
+                                        updateSignatureData(formManager, signatureData, externalFilesDir,
                                                 inProgress)
                                     }
                                 }
                             },
-                            addButtonComposable = { removeButtonForChild(index, true) }
+                            content = { removeButtonForChild(index, true) }
                     )
                 }
                 FormFieldDefinitionType.TEXT.id, FormFieldDefinitionType.NUMBER.id -> {
@@ -500,11 +490,11 @@ internal fun Form(
                                 MutableStateFlow(formManager.invalidText(fieldInstance))
                             }
                     FormText(
-                            formEnabled = enabled,
-                            hint = fieldInstance.formFieldDefinition.name,
-                            invalidState = invalidFlow,
-                            textState = textState,
-                            onStartTextRecognition =
+                            enabled = enabled,
+                            label = fieldInstance.formFieldDefinition.name,
+                            isError = invalidFlow,
+                            text = textState,
+                            onTrailingClick =
                             if (fieldInstance.formFieldDefinition.textRecognition) {
                                 {
                                     startTextRecognition(Bundle().apply {
@@ -516,12 +506,12 @@ internal fun Form(
                             } else {
                                 null
                             },
-                            optionsParams = optionsParams,
-                            digitsOnly = digitsOnly,
-                            onTextChanged = { newValue ->
+                            keyboardOptions = optionsParams,
+                            singleLine = digitsOnly,
+                            onValueChange = { newValue ->
                                 if (enabled.value) {
                                     coroutineScope.launch {
-                                        formManager.saveTextValue(fieldInstance, newValue)
+                                        saveText(formManager, fieldInstance, newValue)
                                     }
                                 }
                             }
@@ -536,17 +526,17 @@ internal fun Form(
                             }
                     val optionsResultFlow = formManager.loadVehicles(coroutineScope)
                     FormSelect(
-                            formEnabled = enabled,
-                            initialSelectedState = selectedState,
-                            hint = fieldInstance.formFieldDefinition.name,
-                            mustDeclareType = fieldInstance.formFieldDefinition.required,
-                            invalidFlow = invalidFlow,
-                            optionsResultState = optionsResultFlow,
-                            stateFlow = MutableStateFlow<String>(""),
-                            onSelectedChanged = { newValue ->
+                            enabled = enabled,
+                            selectedIds = selectedState,
+                            label = fieldInstance.formFieldDefinition.name,
+                            required = fieldInstance.formFieldDefinition.required,
+                            stateFlowError = invalidFlow,
+                            stateFlowResult = optionsResultFlow,
+                            stateFlowText = MutableStateFlow<String>(""),
+                            onValueChange = { newValue ->
                                 if (enabled.value) {
                                     coroutineScope.launch {
-                                        formManager.saveVehicleValue(fieldInstance, newValue)
+                                        updateVehicle(formManager, fieldInstance, newValue)
                                     }
                                 }
                             },

@@ -8,7 +8,7 @@ import cz.velverio.tg.app.repo.form.FormManager
  */
 internal suspend fun updateCheckbox(
     manager: FormManager,
-    group: FormFieldInstance,
+    group: FormFieldInstance?,
     item: FormFieldInstance,
     checked: Boolean
 ) {

@@ -8,7 +8,7 @@ import cz.velverio.tg.common.components.FormSelectOption
 internal suspend fun updateSelect(
     manager: FormManager,
     instance: FormFieldInstance,
-    selectedItems: List<FormSelectOption>,
+    selectedItems: List<FormSelectOption<*>>,
     isInputMode: () -> Boolean
 ) {
     // Only the first option counts; no selection sends null, and a non-FormEnumValue obj throws

@@ -12,8 +12,8 @@ import java.io.File
 internal suspend fun updateSignatureData(
     manager: FormManager,
     instance: SignatureData,
-    signatureStorageDir: File,
-    signatures: SnapshotStateList<SignatureData>
+    signatureStorageDir: File?,
+    signatures: SnapshotStateList<Long>
 ) {
     manager.updateSignatureData(instance, signatureStorageDir, signatures)
 }

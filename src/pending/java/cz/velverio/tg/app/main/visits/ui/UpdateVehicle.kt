@@ -8,7 +8,7 @@ import cz.velverio.tg.common.components.FormSelectOption
 internal suspend fun updateVehicle(
     manager: FormManager,
     instance: FormFieldInstance,
-    selectedItems: List<FormSelectOption>
+    selectedItems: List<FormSelectOption<*>>
 ) {
     // Only the first option counts; no selection sends null, and a non-Vehicle obj throws
     // ClassCastException.

@@ -1,5 +1,6 @@
 package cz.velverio.tg.app.main.visits.ui
 
+import android.graphics.Bitmap
 import android.os.Bundle
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Column
@@ -40,7 +41,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import cz.velverio.tg.app.R
 import cz.velverio.tg.app.dto.VisitIdentityDocumentSettingsDto
-import cz.velverio.tg.app.main.form.ui.documentScreen
+import cz.velverio.tg.app.main.form.ui.DocumentScreen
 import cz.velverio.tg.app.main.visits.model.PersonType
 import cz.velverio.tg.app.main.visits.model.VisitLendUiState
 import cz.velverio.tg.app.model.FormFieldInstance
@@ -50,6 +51,7 @@ import cz.velverio.tg.app.repo.form.FormManager
 import cz.velverio.tg.app.repo.scanner.Document
 import cz.velverio.tg.app.repo.scanner.IdParser
 import cz.velverio.tg.app.repo.visit.entity.VisitCardWithVisits
+import cz.velverio.tg.common.Result
 import cz.velverio.tg.common.components.DocumentField
 import cz.velverio.tg.common.components.FormSelect
 import cz.velverio.tg.common.components.FormSelectOption
@@ -81,16 +83,16 @@ fun VisitCardLend(
   showPersonType: Boolean,
   licensePlateStateFlow: StateFlow<String>,
   setLicensePlateTextRecognition: (String) -> Unit,
-  personListStateFlow: StateFlow<List<FormSelectOption>>,
+  personListStateFlow: StateFlow<Result<List<FormSelectOption<Person>>>>,
   formInstances: List<FormInstance>?,
   formManager: FormManager,
-  startAttachment: (FormFieldInstance) -> Unit,
-  startIdc: (FormFieldInstance) -> Unit,
-  startSignature: (FormFieldInstance) -> Unit,
+  startAttachment: (Bundle) -> Unit,
+  startIdc: (Long) -> Unit,
+  startSignature: (Bundle) -> Unit,
   startTextRecognition: (Bundle) -> Unit,
   deleteAttachment: (FormFieldInstance) -> Unit,
-  createAttachmentPreview: (FormFieldInstance) -> Unit,
-  inProgress: SnapshotStateList<Any>,
+  createAttachmentPreview: (FormFieldInstance) -> Bitmap?,
+  inProgress: SnapshotStateList<Long>,
   createVisit: (
     personType: String,
     name: String?, licensePlate: String?,
@@ -215,7 +217,7 @@ fun VisitCardLend(
     // Each scanned string is parsed. When it yields data, the name is replaced in title case:
     // "ABC" and "DEF" become "Abc Def". documentValue is set even when data is null, and property
     // is then cleared so the form is shown again.
-    val parsedDocument = IdParser.parseString(it)
+    val parsedDocument = IdParser.parse(it)
     parsedDocument.data?.let { d ->
       name = "${d.firstName.lowercase().replaceFirstChar { it.titlecase() }} ${d.lastName.lowercase().replaceFirstChar { it.titlecase() }}"
     }
@@ -269,7 +271,7 @@ fun VisitCardLend(
 
       // After a scan, the parsed document details are shown under the name.
       documentValue?.data?.let {
-        documentScreen(
+        DocumentScreen(
           it,
           visitIdentityDocumentSettings
         )
@@ -416,12 +418,12 @@ fun VisitCardLend(
           isEditable,
           visit?.personId?.let { mutableStateListOf(it) },
           stringResource(id = R.string.visits_person),
-          isError = MutableStateFlow(namePersonError),
-          list = personListStateFlow,
-          personTypeFlow = visitLendUiState.personTypeFlow,
+          stateFlowError = MutableStateFlow(namePersonError),
+          stateFlowResult = personListStateFlow,
+          stateFlowText = visitLendUiState.personTypeFlow,
           scrollState = scrollState,
-          onChange = {
-            personSelected = (it.firstOrNull() as FormSelectOption?)?.obj as Person?
+          onValueChange = {
+            personSelected = it.firstOrNull()?.obj
             namePersonError = personSelected == null
           }
         )
@@ -510,7 +512,7 @@ fun VisitCardLend(
               // Weight "007" is sent as 7. Digits beyond Int range pass the weight check but
               // arrive here as null through toIntOrNull.
               createVisit(
-                personTypeValue.value,
+                personTypeValue.key,
                 name.takeIf { it.isNotBlank() }?.trim(),
                 licensePlate.takeIf { it.isNotBlank() }?.trim(),
                 company.takeIf { it.isNotBlank() }?.trim(),

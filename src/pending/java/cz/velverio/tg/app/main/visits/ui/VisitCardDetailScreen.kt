@@ -19,13 +19,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cz.velverio.tg.app.R
-import cz.velverio.tg.app.dto.VisitCardWithVisitsDto
+import android.graphics.Bitmap
+import android.os.Bundle
 import cz.velverio.tg.app.dto.VisitIdentityDocumentSettingsDto
 import cz.velverio.tg.app.main.visits.model.VisitLendUiState
+import cz.velverio.tg.app.model.FormFieldInstance
+import cz.velverio.tg.app.model.FormInstance
+import cz.velverio.tg.app.model.Person
 import cz.velverio.tg.app.repo.form.FormManager
+import cz.velverio.tg.app.repo.scanner.Document
+import cz.velverio.tg.app.repo.visit.entity.VisitCardWithVisits
+import cz.velverio.tg.common.Result
+import cz.velverio.tg.common.components.FormSelectOption
 import cz.velverio.tg.common.components.ExpandableHeader
 import cz.velverio.tg.common.prefs.Preferences
 import java.io.File
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -35,59 +44,38 @@ import kotlinx.coroutines.flow.StateFlow
 fun VisitCardDetailScreen(
     preferences: Preferences,
     file: File?,
-    visitCardWithVisits: () -> VisitCardWithVisitsDto?,
+    visitCardWithVisits: () -> VisitCardWithVisits?,
     visitLendUiState: VisitLendUiState,
-    isFirstFlag: Boolean,
-    isSecondFlag: Boolean,
-    isThirdFlag: Boolean,
-    isFourthFlag: Boolean,
+    showCompany: Boolean,
+    showLicensePlate: Boolean,
+    showPhoneNumber: Boolean,
+    showEntryWeight: Boolean,
     visitIdentityDocumentSettings: VisitIdentityDocumentSettingsDto,
-    isFifthFlag: Boolean,
-    licensePlateStateFlow : StateFlow<String?>,
-    setLicensePlateTextRecognition : (recognizedLicensePlateText: String?) -> Unit,
-    personListStateFlow : StateFlow<List<String?>>,
+    showPersonType: Boolean,
+    licensePlateStateFlow : StateFlow<String>,
+    setLicensePlateTextRecognition : (recognizedLicensePlateText: String) -> Unit,
+    personListStateFlow : StateFlow<Result<List<FormSelectOption<Person>>>>,
     isReturnMode : Boolean,
-    licensePlateSuggestions: List<String>?,
-    cardReturnsSuggestions: List<String>?,
+    lendFormInstances: List<FormInstance>?,
+    returnFormInstances: List<FormInstance>?,
     formManager: FormManager,
-    startAttachment: (
-        templateFieldId: String
-    ) -> Unit,
-    startIdc: (
-        templateFieldId: String
-    ) -> Unit,
-    startSignature: (
-        templateFieldId: String
-    ) -> Unit,
-    startTextRecognition: (
-        templateFieldId: String
-    ) -> Unit,
-    deleteAttachment: (
-        templateFieldId: String
-    ) -> Unit,
-    createAttachmentPreview: (
-        templateFieldId: String
-    ) -> Unit,
-    inProgress: SnapshotStateList<String>,
+    startAttachment: (Bundle) -> Unit,
+    startIdc: (Long) -> Unit,
+    startSignature: (Bundle) -> Unit,
+    startTextRecognition: (Bundle) -> Unit,
+    deleteAttachment: (FormFieldInstance) -> Unit,
+    createAttachmentPreview: (FormFieldInstance) -> Bitmap?,
+    inProgress: SnapshotStateList<Long>,
     createVisit: (
-        visitorUuids: String,
-        company: String,
-        notes: String,
-        license: String,
-        terminalVisits: String,
-        visitCardUuids: String,
-        barcode: String,
-        mbCode: String,
-        gscCode: String,
-        lastName: String,
-        firstName: String
-    ) -> Unit,
-    returnCard: (
-        reportedLostVisitCardNumber: String,
-        visitCardUuids: String,
-        licensePlatesReturned: List<String>,
-        visitCardsReturned: List<String>
-    ) -> Unit,
+        personType: String,
+        name: String?, licensePlate: String?,
+        company: String?, phone: String?,
+        entryWeight: Int?,
+        personId: Long?, explicitHostName: String?, explicitHostSurname: String?,
+        formInstanceIds: List<Long>?,
+        document: Document?,
+    ) -> Job?,
+    returnCard: (String, Long, Int?, Int?) -> Job,
     ) {
         // Return mode stacks a collapsible lend section above the return section, both in one
         // scrolling column. Otherwise only the lend form is shown.
@@ -123,16 +111,16 @@ fun VisitCardDetailScreen(
                         file = file,
                         visitCardWithVisits = visitCardWithVisits,
                         visitLendUiState = visitLendUiState,
-                        isFirstFlag = isFirstFlag,
-                        isSecondFlag = isSecondFlag,
-                        isThirdFlag = isThirdFlag,
-                        isFourthFlag = isFourthFlag,
+                        showCompany = showCompany,
+                        showLicensePlate = showLicensePlate,
+                        showPhoneNumber = showPhoneNumber,
+                        showEntryWeight = showEntryWeight,
                         visitIdentityDocumentSettings = visitIdentityDocumentSettings,
-                        isFifthFlag = isFifthFlag,
+                        showPersonType = showPersonType,
                         licensePlateStateFlow = licensePlateStateFlow,
                         setLicensePlateTextRecognition = setLicensePlateTextRecognition,
                         personListStateFlow = personListStateFlow,
-                        licensePlateSuggestions = licensePlateSuggestions,
+                        formInstances = lendFormInstances,
                         formManager = formManager,
                         startAttachment = startAttachment,
                         startIdc = startIdc,
@@ -158,12 +146,12 @@ fun VisitCardDetailScreen(
                 // The return form is always shown in return mode, whatever the lend header's
                 // state. It shares the same file, card data, form manager and field callbacks as
                 // the lend form.
-                visitCardReturn(
-                    preferences = null,
+                VisitCardReturn(
+                    scrollState = null,
                     file = file,
                     visitCardWithVisits = visitCardWithVisits,
-                    isFourthFlag = isFourthFlag,
-                    cardReturnsSuggestions = cardReturnsSuggestions,
+                    showInputs = showEntryWeight,
+                    forms = returnFormInstances,
                     formManager = formManager,
                     startAttachment = startAttachment,
                     startIdc = startIdc,
@@ -189,16 +177,16 @@ fun VisitCardDetailScreen(
                 file = file,
                 visitCardWithVisits = visitCardWithVisits,
                 visitLendUiState = visitLendUiState,
-                isFirstFlag = isFirstFlag,
-                isSecondFlag = isSecondFlag,
-                isThirdFlag = isThirdFlag,
-                isFourthFlag = isFourthFlag,
+                showCompany = showCompany,
+                showLicensePlate = showLicensePlate,
+                showPhoneNumber = showPhoneNumber,
+                showEntryWeight = showEntryWeight,
                 visitIdentityDocumentSettings = visitIdentityDocumentSettings,
-                isFifthFlag = isFifthFlag,
+                showPersonType = showPersonType,
                 licensePlateStateFlow = licensePlateStateFlow,
                 setLicensePlateTextRecognition = setLicensePlateTextRecognition,
                 personListStateFlow = personListStateFlow,
-                licensePlateSuggestions = licensePlateSuggestions,
+                formInstances = lendFormInstances,
                 formManager = formManager,
                 startAttachment = startAttachment,
                 startIdc = startIdc,

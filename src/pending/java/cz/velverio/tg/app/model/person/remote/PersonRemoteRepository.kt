@@ -6,7 +6,7 @@ import cz.velverio.tg.app.model.RemoteRepository
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
-class PersonRemoteRepository(url: String, token: String?) : RemoteRepository(url, token) {
+class PersonRemoteRepository(url: String, token: String?) : RemoteRepository(url, token, null) {
 
     private val disposables = CompositeDisposable()
 

@@ -39,7 +39,7 @@ class RegisterRemoteRepository(
             ManualNetworkCredentials(credentials.url, null, null, null)
         ).build().create(RegisterApiService::class.java)
 
-        val basicAuthHeader = Utils.getAuthHeader("MobileDevice=${credentials.terminalId}:${credentials.terminalSecret}")
+        val basicAuthHeader = Utils.basicAuthHeader("MobileDevice=${credentials.terminalId}:${credentials.terminalSecret}")
         return service.connect(basicAuthHeader)
             .flatMap<String> { response ->
                 if (response.isSuccessful) {
@@ -53,8 +53,8 @@ class RegisterRemoteRepository(
             }
             .flatMap { accessToken ->
                 val packageInfo: PackageInfo? = try {
-                    // Throws when that package is not installed, so both png version fields are
-                    // then sent as null.
+                    // Throws when that package is not installed, so both messenger version fields
+                    // are then sent as null.
                     context.packageManager.getPackageInfo("app.touchguard.messenger", 0)
                 } catch (e: PackageManager.NameNotFoundException) {
                     null
@@ -63,20 +63,20 @@ class RegisterRemoteRepository(
                 // A new key is generated for each token received, so a resubscribed chain sends a
                 // different one.
                 service.initialize(
-                    idempotency_key = UUID.randomUUID().toString(),
-                    access_token = accessToken,
-                    mobile_device_id = credentials.terminalId,
-                    initialize_mobile_device = InitializeMobileDeviceDto(
-                        imei1 = credentials.imei,
-                        app_type = MobileDeviceAppType.TG,
-                        app_version_name = "3.52.7",
-                        app_version_code = 397,
-                        sdk_int = Build.VERSION.SDK_INT,
-                        device_manufacturer = Build.MANUFACTURER,
-                        device_model = Build.MODEL,
-                        png_version_name = packageInfo?.versionName,
-                        png_version_code = packageInfo?.versionCode,
-                        firebase_credentials = persistence.patrolName?.let {
+                    UUID.randomUUID().toString(),
+                    accessToken,
+                    credentials.terminalId,
+                    InitializeMobileDeviceDto(
+                        imei = credentials.imei,
+                        appType = MobileDeviceAppType.TG,
+                        appVersion = "3.52.7",
+                        rawAppVersion = 397,
+                        apiVersion = Build.VERSION.SDK_INT,
+                        manufacturer = Build.MANUFACTURER,
+                        model = Build.MODEL,
+                        messengerAppVersion = packageInfo?.versionName,
+                        messengerRawAppVersion = packageInfo?.versionCode,
+                        pushToken = persistence.patrolName?.let {
                             PushTokenDto(
                                 "FCM",
                                 it
@@ -87,7 +87,7 @@ class RegisterRemoteRepository(
                     if (!response.isSuccessful) {
                         // Only a non-success response is tolerated here; a network failure of
                         // initialize still errors the chain.
-                        Log.e(RegisterFragment.TAG, "mobile device update error: ${response.message()}")
+                        Log.e(RegisterFragment.logTag, "mobile device update error: ${response.message()}")
                     }
                     // credentials are returned even when the mobile device update fails
                     PairingCredentials(

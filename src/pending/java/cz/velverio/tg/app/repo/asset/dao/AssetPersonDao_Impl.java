@@ -107,7 +107,7 @@ public final class AssetPersonDao_Impl implements AssetPersonDao {
   }
 
   /**
-   * If syncDefault throws, the transaction rolls back, so this asset's links are never left
+   * If the default sync throws, the transaction rolls back, so this asset's links are never left
    * half-synced. personMap and oldAssetPersonList are raw types, so their element types are not
    * checked here.
    */
@@ -116,7 +116,7 @@ public final class AssetPersonDao_Impl implements AssetPersonDao {
       final List oldAssetPersonList, final Continuation $completion) {
     // Runs the interface's default sync inside one transaction
     return DBUtil.performInTransactionSuspending(__db, (_continuation) ->
-        AssetPersonDao.syncDefault(AssetPersonDao_Impl.this, assetServerId, personDao, personMap, oldAssetPersonList, _continuation), $completion);
+        AssetPersonDao.super.sync(assetServerId, personDao, personMap, oldAssetPersonList, _continuation), $completion);
   }
 
   @Override

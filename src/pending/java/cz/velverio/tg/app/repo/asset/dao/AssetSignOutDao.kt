@@ -52,8 +52,8 @@ interface AssetSignOutDao {
     @Query("SELECT * FROM asset_sign_out WHERE broadcasted_at IS NULL AND deleted_at IS NULL AND (expected_release IS NULL OR expected_release >= (strftime('%s', 'now') * 1000)) ORDER BY expected_release ASC LIMIT 1")
     fun getNextByExpectedRelease(): AssetSignOut?
 
-    @Query("UPDATE asset_sign_out SET person_full_name = :personFullName, personal_number = :personalNumber, note = :note WHERE server_id = :id")
-    fun updateA(personFullName: String, personalNumber: String, note: String, id: Long)
+    @Query("UPDATE asset_sign_out SET person_full_name = :personFullName, person_personal_number = :personalNumber, person_note = :note WHERE server_id = :id")
+    fun updateA(personFullName: String?, personalNumber: String?, note: String?, id: Long)
 
     /**
      * Updates the serverId of a signOut row on localId of it's row.
@@ -125,7 +125,7 @@ interface AssetSignOutDao {
     ) {
         Log.d(TAG, "updating server ID for link = $linkId with serverId = $serverId")
         // The link must be updated before its localId is read back.
-        queueObjectLinkDao.updateServerIdById(queueObjectName = "AssetSignOut", linkId = linkId, serverId = serverId)
+        queueObjectLinkDao.updateServerIdById(name = "AssetSignOut", id = linkId, serverId = serverId)
         val localId = queueObjectLinkDao.getById(id = linkId)?.localId
         // Without a link row the sign out keeps its old server_id. The queue link update above has
         // already been applied.

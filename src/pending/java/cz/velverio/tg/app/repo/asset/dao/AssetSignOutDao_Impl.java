@@ -690,7 +690,7 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
    @Override
    public Object sync(final PersonDao personDao, final List list, final long value, final Continuation continuation) {
       // Runs the interface's default sync logic inside a transaction
-      return DBUtil.performInTransactionSuspending(__db, (_continuation) -> AssetSignOutDao.defaultSync(AssetSignOutDao_Impl.this, personDao, list, value, _continuation), continuation);
+      return DBUtil.performInTransactionSuspending(__db, (_continuation) -> AssetSignOutDao.super.sync(personDao, list, value, _continuation), continuation);
    }
 
    @Override
@@ -777,7 +777,7 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
       DBUtil.performBlocking(__db, false, true, (_connection) -> {
         // The default logic gets this DAO and the queue-link DAO. Their blocking calls run on the
         // same thread while this transaction is open.
-        AssetSignOutDao.defaultUpdateServerId(AssetSignOutDao_Impl.this, queueObjectLinkDao, serverId, id);
+        AssetSignOutDao.super.updateServerId(queueObjectLinkDao, serverId, id);
         return Unit.INSTANCE;
       });
    }
@@ -803,7 +803,7 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
    }
 
    // This DAO needs no type converters
-   public static List emptyList() {
+   public static List getRequiredConverters() {
       // The returned list is shared and immutable. Adding to it throws
       // UnsupportedOperationException.
       return Collections.emptyList();

@@ -46,8 +46,8 @@ data class AssetSignOutDto(
             phoneNumber = phoneNumber,
             email = email,
             personFullName = personFullName() ?: personRef?.fullName,
-            personalNumber = personalNumber ?: personRef?.personalNumber,
-            note = note ?: personRef?.note,
+            personPersonalNumber = personalNumber ?: personRef?.personalNumber,
+            personNote = note ?: personRef?.note,
         ).apply {
             signatureServerId = this@AssetSignOutDto.serverId
         }

@@ -20,6 +20,6 @@ data class AckConfigRequestPayload(
 
         val response = resolver.sendPushAck(principal, queueItem.requestId, pushMsgId)
         // The acknowledgement counts as done only on 204 No Content.
-        return QueueResponsePayload(code = response.code(), successCode = 204)
+        return QueueResponsePayload(code = response.code(), expectedCode = 204)
     }
 }

@@ -37,6 +37,6 @@ data class AlarmRequestPayload(
         }
         val response = resolver.sendBusinessEvent2(principal, queueItem.requestId, businessEventDto)
         // Only 201 Created counts as success.
-        return QueueResponsePayload(code = response.code(), successCode = 201)
+        return QueueResponsePayload(code = response.code(), expectedCode = 201)
     }
 }

@@ -50,7 +50,7 @@ data class AssetSignInRequestPayload(
         return if (response.code() == 409) {
             SkipResponsePayload("asset sign-out updated in the meantime for assetSignOutServerId=$assetSignOutServerId")
         } else {
-            QueueResponsePayload(code = response.code(), successCode = 200)
+            QueueResponsePayload(code = response.code(), expectedCode = 200)
         }
     }
 }

@@ -68,6 +68,6 @@ data class AssetSignOutRequestPayload(
             }
         }
 
-        return QueueResponsePayload(code = code, successCode = 201)
+        return QueueResponsePayload(code = code, expectedCode = 201)
     }
 }

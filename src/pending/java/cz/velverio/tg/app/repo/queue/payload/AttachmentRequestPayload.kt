@@ -87,7 +87,7 @@ data class AttachmentRequestPayload(
             attachmentDto.hidden = hidden
             attachmentDto.fileName = fileName
             attachmentDto.finalSize = file.length()
-            attachmentDto.sha256sum = getFileSha256(file)
+            attachmentDto.sha256sum = file.getFileSha256()
             // Only positive ids are sent; null, zero or negative leave the field unset.
             patrolInstanceServerId
                 ?.takeIf { it > 0L }
@@ -99,7 +99,7 @@ data class AttachmentRequestPayload(
             }
 
             val response = resolver.uploadAttachment(principal, queueItem.requestId, attachmentDto)
-            val attachmentServerId = locationServerId(response)
+            val attachmentServerId = response.locationServerId()
             // The id is stored only when positive. Otherwise the next attempt still sees a null
             // serverId and sends the metadata again.
             if (attachmentServerId != null && attachmentServerId > 0L)
@@ -109,7 +109,7 @@ data class AttachmentRequestPayload(
             return RetryResponsePayload(null, response.code(), 201, this)
         } else {
             // check if offset is even within file range
-            var len = resolver.chunkSize
+            var len = resolver.getChunkSize()
             val fileLen = file.length()
             if (offset + len > fileLen) {
                 // Clamp to the remaining bytes, e.g. chunkSize 65536, fileLen 100000, offset 65536

@@ -69,10 +69,9 @@ data class FormRequestPayload(
     override fun upload(queueItem: QueueItem, resolver: Resolver): BaseResponsePayload {
         val formInstanceDto = FormInstanceDto(
                 formDefinitionId = formDefinitionServerId,
-                createdAt = queueItem.createdAt,
-                formDefinitionName = formDefinitionName,
+                occurrenceTime = queueItem.createdAt,
+                name = formDefinitionName,
                 patrolTagId = patrolTagServerId,
-                groupId = null,
                 fieldInstances = fieldInstances
         )
         location?.let {
@@ -114,7 +113,7 @@ data class FormRequestPayload(
 
         // An explicit iterator lets image fields be removed while looping. A null list yields an
         // empty iterator.
-        val iterator = formInstanceDto.fieldInstances?.iterator() ?: listOf<FormFieldInstanceDto>().iterator()
+        val iterator = (formInstanceDto.fieldInstances as MutableList<FormFieldInstanceDto>?)?.iterator() ?: mutableListOf<FormFieldInstanceDto>().iterator()
         while(iterator.hasNext()) {
             val fieldInstance = iterator.next()
 
@@ -136,22 +135,22 @@ data class FormRequestPayload(
         // Only 201 is success. Every other status returns a retry for this same payload.
         return when (code) {
             201 -> {
-                val formInstanceLink = locationServerId(response)
+                val formInstanceLink = response.locationServerId()
 
                 // update local entity
                 if (formInstanceLink == null) {
                     // Even after a 201, a missing server id in the response leads to a retry, so
                     // the local link is never left without one.
                     Log.e(TAG, "failed to obtain location from server's response")
-                    RetryResponsePayload(processingResult = null, responseCode = code, expectedCode = -1, requestPayload = this)
+                    RetryResponsePayload(response = null, code = code, expectedCode = -1, requestPayload = this)
                 } else {
                     // The server id is stored on the local form instance link before success is
                     // reported.
-                    resolver.updateFormInstanceLink(localId = formInstanceObjectLinkId, serverId = formInstanceLink)
+                    resolver.updateFormInstanceLink(id = formInstanceObjectLinkId, serverId = formInstanceLink)
                     FormResponsePayload(formInstanceLink)
                 }
             }
-            else -> RetryResponsePayload(processingResult = null, responseCode = code, expectedCode = 201, requestPayload = this)
+            else -> RetryResponsePayload(response = null, code = code, expectedCode = 201, requestPayload = this)
         }
     }
 

@@ -60,7 +60,7 @@ data class GpsRequestPayload(
             }
             val responseCall = queueResolver.sendMobileDeviceGps(principal, queueItem.requestId, gps)
 
-            QueueResponsePayload(responseCall.body(), 201)
+            QueueResponsePayload(responseCall.code(), 201)
         }
     }
 }

@@ -44,7 +44,7 @@ data class LogRequestPayload(
         // here.
         val responseCall = (resolver as QueueResolver).sendMobileDeviceLog(principal, queueItem.requestId, logList)
 
-        // Unlike the other payloads, a log upload pairs the body with 202 instead of 201.
-        return QueueResponsePayload(responseCall.body(), 202)
+        // Unlike the other payloads, a log upload expects 202 instead of 201.
+        return QueueResponsePayload(responseCall.code(), 202)
     }
 }

@@ -33,7 +33,7 @@ data class LoginRequestPayload(
         val responseCall =
            (resolver as QueueResolver).resendBusinessEvent(principal, queueItem.requestId, loginEvent)
 
-        // A fixed 201 goes with the body, while logout can take its code from preferences.
-        return QueueResponsePayload(responseCall.body(), 201)
+        // A fixed 201 is expected, while logout can take its code from preferences.
+        return QueueResponsePayload(responseCall.code(), 201)
     }
 }

@@ -35,8 +35,9 @@ data class LogoutRequestPayload(
         val responseCall =
             queueResolver.resendBusinessEvent(principal, queueItem.requestId, logoutEvent)
 
-        // The code comes from preferences when set, and falls back to 201 when logoutResponseCode
+        // The code comes from preferences when set, and falls back to 201 when
+        // debugFakeLogoutResponseCode
         // is null.
-        return QueueResponsePayload(responseCall.body(), queueResolver.preferences.logoutResponseCode ?: 201)
+        return QueueResponsePayload(responseCall.code(), queueResolver.getPreferences().debugFakeLogoutResponseCode ?: 201)
     }
 }

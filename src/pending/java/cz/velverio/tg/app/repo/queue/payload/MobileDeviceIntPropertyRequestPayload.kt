@@ -43,6 +43,6 @@ data class MobileDeviceIntPropertyRequestPayload(
                 .execute()
         // The status constant here is 202 Accepted, unlike the 201 used by the offline-warn event
         // payloads.
-        return QueueResponsePayload(serverResponse.b(), HttpURLConnection.HTTP_ACCEPTED)
+        return QueueResponsePayload(serverResponse.code(), HttpURLConnection.HTTP_ACCEPTED)
     }
 }

@@ -27,7 +27,7 @@ data class OfflineWarnEventRequestPayload(
         val dto = OfflineWarnEventDto(BusinessEventType.OfflineWarnEvent, queueItem.createdAt)
         val response = (resolver as QueueResolver).sendOfflineWarnEvent2(principal, queueItem.requestId, dto)
         // Paired with 201 Created.
-        return QueueResponsePayload(response.b(), HttpURLConnection.HTTP_CREATED)
+        return QueueResponsePayload(response.code(), HttpURLConnection.HTTP_CREATED)
     }
 
 }

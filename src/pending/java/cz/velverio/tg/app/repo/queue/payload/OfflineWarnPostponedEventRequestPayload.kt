@@ -36,7 +36,7 @@ data class OfflineWarnPostponedEventRequestPayload(
         )
         val response = (resolver as QueueResolver).sendOfflineWarnPostponedEvent2(principal, queueItem.requestId, dto)
         // Paired with 201 Created.
-        return QueueResponsePayload(response.b(), HttpURLConnection.HTTP_CREATED)
+        return QueueResponsePayload(response.code(), HttpURLConnection.HTTP_CREATED)
     }
 
 }

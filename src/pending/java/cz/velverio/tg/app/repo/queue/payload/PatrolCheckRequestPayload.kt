@@ -86,6 +86,6 @@ data class PatrolCheckRequestPayload(
             patrolCheckpointInstanceObjectLink.serverId ?: 0L,
             dto)
         // Paired with 204 No Content.
-        return QueueResponsePayload(response.b(), HttpURLConnection.HTTP_NO_CONTENT)
+        return QueueResponsePayload(response.code(), HttpURLConnection.HTTP_NO_CONTENT)
     }
 }

@@ -63,7 +63,7 @@ data class PatrolCheckpointTaskRequestPayload(
         // Without a server id for the task instance, completion cannot be sent, so it is looked up
         // among the checkpoint's tasks by definition id.
         if (patrolCheckpointTaskInstanceObjectLink.serverId == null) {
-            val response = resolver.fetchTaskInstances(
+            val response = resolver.getTaskInstances(
                 principal,
                 patrolInstanceServerId,
                 patrolCheckpointInstanceServerId

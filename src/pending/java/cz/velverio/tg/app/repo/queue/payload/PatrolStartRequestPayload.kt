@@ -138,7 +138,7 @@ data class PatrolStartRequestPayload(
 
                 // The queue item's request id is sent with the POST, so every retry of this item
                 // carries the same id.
-                val response2 = queueResolver.startPatrol2(principal, queueItem.requestId, patrolInstanceDto)
+                val response2 = queueResolver.startPatrol(principal, queueItem.requestId, patrolInstanceDto)
 
                 when (response2.code()) {
                     201 -> {

@@ -56,7 +56,7 @@ data class PatrolStopRequestPayload(
         patrolInstanceDto._type = "end"
 
         // A missing server id is sent as 0. 204 is the expected status.
-        val response = queueResolver.stopPatrol2(principal, queueItem.requestId, patrolInstanceObjectLink.serverId ?: 0, patrolInstanceDto)
+        val response = queueResolver.stopPatrol(principal, queueItem.requestId, patrolInstanceObjectLink.serverId ?: 0, patrolInstanceDto)
         return QueueResponsePayload(response.code(), 204)
     }
 }

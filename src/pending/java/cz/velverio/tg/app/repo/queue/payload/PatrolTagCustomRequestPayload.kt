@@ -77,7 +77,7 @@ data class PatrolTagCustomRequestPayload(
         return QueueResponsePayload(resolver.sendCustomCheckpoint(
             principal = principal,
             requestId = queueItem.requestId,
-            patrolInstanceId = patrolInstanceObjectLink.serverId ?: 0,
+            serverId = patrolInstanceObjectLink.serverId ?: 0,
             dto = customCheckpointInstanceToSend).code(), 201)
     }
 }

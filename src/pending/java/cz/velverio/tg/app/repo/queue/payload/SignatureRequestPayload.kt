@@ -12,6 +12,7 @@ import cz.velverio.queue.repo.queue.QueueItem
 import cz.velverio.tg.app.QueueResolver
 import cz.velverio.tg.app.repo.queue.QueueRequestPayload
 import cz.velverio.tg.app.repo.queue.entity.QueueObjectLink
+import cz.velverio.tg.app.repo.queue.locationServerId
 import cz.velverio.tg.app.service.SignatureApiService
 import java.io.File
 import java.io.IOException
@@ -84,7 +85,7 @@ data class SignatureRequestPayload(
         return if (responseCode == expectedResponseCode) {
             // A 201 alone is not success: the new id must also be read from the response. Expected
             // code -1 sets this case apart from a status mismatch.
-            val serverId = cz.velverio.tg.app.repo.queue.locationServerId(response)
+            val serverId = response.locationServerId()
             if (serverId != null) {
                 // The server id is stored against the link before the success payload is returned.
                 queueResolver.updateSignatureServerId(signatureObjectLinkId, serverId)

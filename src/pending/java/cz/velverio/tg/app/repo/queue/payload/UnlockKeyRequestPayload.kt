@@ -26,7 +26,7 @@ data class UnlockKeyRequestPayload(
             val responseBody = response.body()
             val unlockKeyBytes = responseBody?.bytes() ?: ByteArray(0)
             if (unlockKeyBytes.isNotEmpty()) {
-                resolver.preferences.saveUnlockKey(unlockKeyBytes)
+                resolver.getPreferences().unlockKeyBytes = unlockKeyBytes
             }
         }
         // Any code other than 200 is reported against the expected 200.

@@ -51,7 +51,8 @@ data class VisitRequestPayload(
     override fun upload(queueItem: QueueItem, resolver: Resolver): BaseResponsePayload {
         val queueResolver = resolver as QueueResolver
 
-        // Drops this queue item, when it has a reference id, and then clears the queued mark.
+        // Drops the items waiting for this one, when it has a reference id, and then clears the
+        // queued mark.
         val clean: () -> Unit = {
             queueItem.referenceId?.let { queueResolver.deleteQueueItem(it) }
             clean(resolver)
@@ -82,12 +83,12 @@ data class VisitRequestPayload(
                 return SkipResponsePayload("visit updated in the meantime for visitServerId=${objectLink.serverId}")
             }
             HttpURLConnection.HTTP_CREATED -> {
-                val visitServerId = locationServerId(response)
+                val visitServerId = response.locationServerId()
 
-                // A 201 without a readable location is retried with this same payload, subcode -1.
+                // A 201 without a readable location is retried with this same payload, expected code -1.
                 if (visitServerId == null) {
                     Log.e(TAG, "failed to obtain location from server's response")
-                    return RetryResponsePayload(cause = null, code = response.code(), subcode = -1, retryPayload = this)
+                    return RetryResponsePayload(response = null, code = response.code(), expectedCode = -1, requestPayload = this)
                 }
                 queueResolver.updateVisitServerId(visitObjectLinkId, visitServerId)
             }

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -88,7 +89,7 @@ public final class VisitDao_Impl implements VisitDao {
           statement.bindLong(4, entity.getQueuedAt());
         }
         // The enum is stored as the text of its constant name. A null type is not handled here.
-        statement.bindText(5, __PersonType_enumToString(entity.getType()));
+        statement.bindText(5, __PersonType_enumToString(entity.get_type()));
         statement.bindLong(6, entity.getVersion());
         if (entity.getName() == null) {
           statement.bindNull(7);
@@ -267,7 +268,7 @@ public final class VisitDao_Impl implements VisitDao {
         } else {
           statement.bindLong(4, entity.getQueuedAt());
         }
-        statement.bindText(5, __PersonType_enumToString(entity.getType()));
+        statement.bindText(5, __PersonType_enumToString(entity.get_type()));
         statement.bindLong(6, entity.getVersion());
         if (entity.getName() == null) {
           statement.bindNull(7);
@@ -503,7 +504,7 @@ public final class VisitDao_Impl implements VisitDao {
         } else {
           statement.bindLong(4, entity.getQueuedAt());
         }
-        statement.bindText(5, __PersonType_enumToString(entity.getType()));
+        statement.bindText(5, __PersonType_enumToString(entity.get_type()));
         statement.bindLong(6, entity.getVersion());
         if (entity.getName() == null) {
           statement.bindNull(7);
@@ -1079,7 +1080,7 @@ public final class VisitDao_Impl implements VisitDao {
   }
 
   @Override
-  public Object getAll3(final Continuation<? super List<? extends VisitCardWithVisits>> $completion) {
+  public Object getAll3(final Continuation<? super List<VisitCardWithVisits>> $completion) {
     // This follows the same two-pass read as getAll2, but it suspends the caller instead of
     // blocking it.
     return DBUtil.performSuspending(__db, true, true, (_connection) -> {
@@ -1134,7 +1135,7 @@ public final class VisitDao_Impl implements VisitDao {
 
   @Override
   public Object getAll3OrderByName(
-      final Continuation<? super List<? extends VisitCardWithVisits>> $completion) {
+      final Continuation<? super List<VisitCardWithVisits>> $completion) {
     return DBUtil.performSuspending(__db, true, true, (_connection) -> {
       // Cards come back by ascending name. SQLite sorts NULL names before every other name.
       final String _sql = "SELECT * FROM visit_card ORDER BY name ASC";
@@ -1802,7 +1803,7 @@ public final class VisitDao_Impl implements VisitDao {
   }
 
   @Override
-  public Object getVisitCardIds(final Continuation<? super List<? extends VisitCard>> $completion) {
+  public Object getVisitCardIds(final Continuation<? super List<VisitCard>> $completion) {
     // Returns every card row without its visits. With no relation to load, no transaction is
     // needed.
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
@@ -1840,7 +1841,7 @@ public final class VisitDao_Impl implements VisitDao {
   }
 
   @Override
-  public void insertAllVisitCards(final List<? extends VisitCard> visitCards) {
+  public void insertAllVisitCards(final List<VisitCard> visitCards) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // This uses the REPLACE adapter. A card whose server_id already exists is overwritten rather
       // than rejected. The whole list is written in one transaction, so a failure leaves none of
@@ -1851,7 +1852,7 @@ public final class VisitDao_Impl implements VisitDao {
   }
 
   @Override
-  public void insertAllVisits(final List<? extends Visit> visits) {
+  public void insertAllVisits(final List<Visit> visits) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // This uses the REPLACE adapter. Visits that conflict on a key overwrite the stored rows.
       // The list is written in one transaction.
@@ -1894,7 +1895,7 @@ public final class VisitDao_Impl implements VisitDao {
   }
 
   @Override
-  public Object replaceVisitCards(final List<? extends VisitCard> visitCards,
+  public Object replaceVisitCards(final List<Pair<VisitCard, Visit>> visitCards,
       final Continuation<? super Unit> $completion) {
     // Runs the interface's own replaceVisitCards inside one transaction while suspending the
     // caller. If any step fails, the whole replacement rolls back, so readers never see the card
@@ -1905,7 +1906,7 @@ public final class VisitDao_Impl implements VisitDao {
 
   @Override
   public Object selectVisitCardByServerId(final List<Long> serverIds,
-      final Continuation<? super List<? extends VisitCardWithVisits>> $completion) {
+      final Continuation<? super List<VisitCardWithVisits>> $completion) {
     // The SQL text is built before the work is queued, so the placeholder count is fixed by the
     // list size at call time. The list must keep that size until the bind loop runs, or the bound
     // values will not match the placeholders.

@@ -12,6 +12,7 @@ import cz.velverio.tg.app.repo.workshift.entity.WorkShiftType
 import cz.velverio.tg.common.enums.MobileAlarmType
 import cz.velverio.tg.common.prefs.AngleDetectorConfiguration
 import cz.velverio.tg.common.prefs.Preferences
+import cz.velverio.tg.common.prefs.SwitchableConfiguration
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -52,14 +53,14 @@ class AngleDetector(
         workShiftManager,
         100000) {
 
-    override fun createSensorFlow(): Flowable<*> {
-        tag
+    override fun createSensorFlow(): Flowable<SwitchableConfiguration<AngleDetectorConfiguration>> {
+        TAG
         Objects.toString(ALARM_TYPE)
         // Because of switchMap, each configuration change drops the running detection and starts a
         // new one with the new options.
         return preferences.observeAngleDetectorConfiguration()
             .distinctUntilChanged()
-            .switchMap { observeWhenActive(it, WorkShiftType.LONE_WORKER) }
+            .switchMap { observeWorkShiftTimer(it, WorkShiftType.LONE_WORKER) }
     }
 
     /**
@@ -68,7 +69,7 @@ class AngleDetector(
      */
     override fun createDetectionSingle(options: AngleDetectorConfiguration): Single<MobileAlarmType> {
         // Sample timestamps are compared in nanoseconds, so time=30 gives 30_000_000_000.
-        val timeoutNs = TimeUnit.SECONDS.toNanos(options.time)
+        val timeoutNs = TimeUnit.SECONDS.toNanos(options.time.toLong())
 
         return observeAccelerometer()
             .toFlowable(BackpressureStrategy.LATEST)
@@ -78,7 +79,7 @@ class AngleDetector(
             }
             // map samples to states
             .map {
-                tag
+                TAG
                 it.angle
                 it.timestamp
                 Objects.toString(ALARM_TYPE)
@@ -90,7 +91,7 @@ class AngleDetector(
             .filter { hasElapsed(it, timeoutNs) }
             // produce the alarm type
             .map {
-                tag
+                TAG
                 it.end
                 it.start
                 Objects.toString(ALARM_TYPE)
@@ -123,7 +124,7 @@ class AngleDetector(
         // come back as a.
         val sample = b.sample!!
         val angle = sample.angle
-        val initialized = AngleDetectorState(if (angle < 0f || angle > options.maxAngle) {
+        val initialized = AngleDetectorState(if (angle < 0f || angle > options.max) {
             // angle out of range, keep the running start
             a.start
         } else {

@@ -82,7 +82,7 @@ abstract class Detector<O>(
     protected fun observeAccelerometer(): Observable<AccelerometerData> {
         Log.v(TAG, "[lone-worker][$label] observe accelerometer")
         // A samplingPeriod of 0 matches SensorManager.SENSOR_DELAY_FASTEST.
-        return observeSensor(sensorManager, accelerometer, samplingPeriod)
+        return sensorManager.observeSensor(accelerometer, samplingPeriod)
             .map { AccelerometerData(it.values[0], it.values[1], it.values[2], it.timestamp) }
     }
 
@@ -103,7 +103,7 @@ abstract class Detector<O>(
         // created once per call, so every subscriber to the returned Observable shares and
         // advances them.
         val insertIndex = Ref.IntRef()
-        return observeSensor(sensorManager, accelerometer, samplingPeriod)
+        return sensorManager.observeSensor(accelerometer, samplingPeriod)
             .map {
                 // Calculate magnitude
                 val (x, y, z) = it.values
@@ -142,7 +142,7 @@ abstract class Detector<O>(
         // arrives, so a changed config stops a running detection. Detection starts only if neither
         // an existing alarm nor an unsent warning disabled the config.
         return sensor
-            .switchMapWithWakeLock(wakeLock) { it.isEnabled() }
+            .switchMapWithWakeLock(wakeLock) { it.isEnabled }
             .switchMap { checkExistingAlarms(it) }
             .distinctUntilChanged()
             .switchMap { checkWorkShiftWarnings(it) }
@@ -156,7 +156,7 @@ abstract class Detector<O>(
      * @return a [Publisher] of [cfg], disabled while an alarm of [alarmTypes] exists in the database
      */
     private fun checkExistingAlarms(cfg: SwitchableConfiguration<O>): Publisher<SwitchableConfiguration<O>> {
-        if (cfg.isEnabled()) {
+        if (cfg.isEnabled) {
             Log.v(TAG, "[lone-worker][$label] check if alarm exists")
             return mobileDeviceAlarmDao
                 .observeByTypes(alarmTypes)
@@ -165,9 +165,9 @@ abstract class Detector<O>(
                     Log.v(TAG, "[lone-worker][$label] mobile device alarm exists check")
                     if (exists) {
                         Log.d(TAG, "[lone-worker][$label] not starting detection because an alarm exists in the database")
-                        // Options are dropped. This is safe because a disabled config never
-                        // reaches the options!! dereference.
-                        SwitchableConfiguration<O>(false, null)
+                        // The options stay but are not used: a disabled config never reaches
+                        // the options dereference.
+                        cfg.copy(enabled = false)
                     } else {
                         Log.d(TAG, "[lone-worker][$label] mobile device alarm doesn't exist, starting detection")
                         cfg
@@ -182,7 +182,7 @@ abstract class Detector<O>(
      * @return a [Publisher] of [cfg], disabled while unsent [LoneWorkerWarning]s exist in the database
      */
     private fun checkWorkShiftWarnings(cfg: SwitchableConfiguration<O>): Publisher<SwitchableConfiguration<O>> {
-        if(cfg.isEnabled()) {
+        if(cfg.isEnabled) {
             Log.v(TAG, "[lone-worker][$label] start observing if warning exist")
             return loneWorkerWarningDao
                     .observeUnsent()
@@ -190,7 +190,7 @@ abstract class Detector<O>(
                     .map { unsentLoneWorkers ->
                         if(unsentLoneWorkers.isNotEmpty()) {
                             Log.d(TAG, "[lone-worker][$label] wait for 1 hour timeout of LoneWorkerWarning")
-                            SwitchableConfiguration<O>(false, null )
+                            cfg.copy(enabled = false)
                         } else {
                             Log.d(TAG, "[lone-worker][$label] no active LoneWorkerWarning in the database")
                             cfg
@@ -205,7 +205,8 @@ abstract class Detector<O>(
 
 
     private fun startDetectionIfEnabled(cfg: SwitchableConfiguration<O>): Single<MobileAlarmType> {
-        val (enabled, options) = cfg
+        val enabled = cfg.isEnabled
+        val options = cfg.optionsValue
         // A disabled config yields Single.never, so nothing is emitted until a newer config
         // replaces it.
         return if (enabled) {
@@ -224,11 +225,11 @@ abstract class Detector<O>(
         // Relies on every MobileAlarmType name existing in MobileDeviceAlarm.Type. An unmatched
         // name throws IllegalArgumentException.
         val alarmType = MobileDeviceAlarm.Type.valueOf(alarmInfo.toString())
-        // Only LONEWORKER uses the lone-worker interval. Every other type uses the throw-detector
-        // interval.
+        // Only LONEWORKER uses the lone-worker interval. Every other type uses the accelerometer
+        // warning interval.
         val timeout = when (alarmType) {
             MobileDeviceAlarm.Type.LONEWORKER -> preferences.loneWorkerIntervalWarn.toLong()
-            else -> preferences.throwDetectorIntervalWarn.toLong()
+            else -> preferences.accelWarnInterval.toLong()
         }
         val warning = LoneWorkerWarning().apply {
             type = alarmType

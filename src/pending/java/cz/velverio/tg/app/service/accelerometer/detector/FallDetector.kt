@@ -14,6 +14,7 @@ import cz.velverio.tg.app.service.accelerometer.detector.fall.EventType
 import cz.velverio.tg.common.enums.MobileAlarmType
 import cz.velverio.tg.common.prefs.FallDetectorConfiguration
 import cz.velverio.tg.common.prefs.Preferences
+import cz.velverio.tg.common.prefs.SwitchableConfiguration
 
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -68,10 +69,9 @@ class FallDetector(
     private var decreaseStartTime: Long? = null
     private var decreaseStartValue: Float = 0f
 
-    override fun createSensorFlow(): Flowable<*> {
+    override fun createSensorFlow(): Flowable<SwitchableConfiguration<FallDetectorConfiguration>> {
         // filter the flowable according to lone-worker shift warnings
         val flowable = preferences.observeFallDetectorConfiguration()
-            .toFlowable()
             .switchMap { observeWorkShiftTimer(it, WorkShiftType.LONE_WORKER) }
 
         return flowable
@@ -81,7 +81,7 @@ class FallDetector(
      * Tracks free-fall, increase and decrease events of the acceleration magnitude
      * and emits the alarm type once a free fall is detected.
      */
-    override fun detectAlarm(options: FallDetectorConfiguration): Single<MobileAlarmType> {
+    override fun createDetectionSingle(options: FallDetectorConfiguration): Single<MobileAlarmType> {
         // object holding state between sensor updates
         var previousEventMagnitude = 0f;
         // events and previousEventMagnitude start fresh on each call, while the start-time fields
@@ -89,7 +89,7 @@ class FallDetector(
         val events = mutableListOf<Event>()
         return observeAccelerometer()
             .map { arg ->
-                val vectorMagnitude = arg.magnitude
+                val vectorMagnitude = arg.magnitude()
                 // remove events older than 3.5 s
                 events.removeAll { event -> event.timestamp + 3500000000L < arg.timestamp }
 

@@ -13,6 +13,7 @@ import cz.velverio.tg.app.repo.workshift.entity.WorkShiftType
 import cz.velverio.tg.common.enums.MobileAlarmType
 import cz.velverio.tg.common.prefs.IdleDetectorConfiguration
 import cz.velverio.tg.common.prefs.Preferences
+import cz.velverio.tg.common.prefs.SwitchableConfiguration
 
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -51,16 +52,15 @@ class IdleDetector(
      * A new configuration restarts the shift timer. switchMap drops the timer built from the older
      * configuration.
      */
-    override fun createSensorFlow(): Flowable<*> {
+    override fun createSensorFlow(): Flowable<SwitchableConfiguration<IdleDetectorConfiguration>> {
         // filter the flowable according to lone-worker shift warnings
         val flowable = preferences.observeIdleDetectorConfiguration()
-            .toFlowable()
             .switchMap { observeWorkShiftTimer(it, WorkShiftType.LONE_WORKER) }
 
         return flowable
     }
 
-    override fun detectAlarm(options: IdleDetectorConfiguration): Single<MobileAlarmType> {
+    override fun createDetectionSingle(options: IdleDetectorConfiguration): Single<MobileAlarmType> {
         // Example: an interval of 5 gives 300,000,000,000 ns.
         val intervalTimeNs = options.interval.toLong() * 60000000000L // convert minutes to nanoseconds
 
@@ -86,27 +86,27 @@ class IdleDetector(
                     startTime = it[2].second,
                     endTime = it[2].second,
                     sample = IdleDetectorSample(
-                        vecDiffSum = if (it[0].third + it[1].third + it[2].third < 10000000000L) { // < 10s
+                        if (it[0].third + it[1].third + it[2].third < 10000000000L) { // < 10s
                             // buffer is full enough (period of 10s)
                             it[0].first + it[1].first + it[2].first
                         } else {
                             // the buffer is not full enough to calculate deltas
                             0.0
                         },
-                        timespan = it[2].third
+                        it[2].third
                     )
                 )
             }
             .scan { accumulator, idleDetectorState ->
                 val newStartTime: Long = if (idleDetectorState.sample!!.timespan > intervalTimeNs) {
-                    Log.e(tag, "[lone-worker][$alarmType] missed events for a very large period ${idleDetectorState.sample!!.timespan}, producing alarm")
+                    Log.e(TAG, "[lone-worker][$alarmType] missed events for a very large period ${idleDetectorState.sample!!.timespan}, producing alarm")
                     // With a start of 0, the filter below passes as soon as the end time exceeds
                     // the interval.
                     0 // reset on large events
                 } else if (idleDetectorState.sample!!.timespan > 10000000000L) { // > 10s
                     // Example: a start at 100 s and a 30 s gap move the start to 130 s, so the gap
                     // itself is not counted as idle time.
-                    Log.e(tag, "[lone-worker][$alarmType] missed events for a period of ${idleDetectorState.sample!!.timespan / 1000000000L} seconds, compensating")
+                    Log.e(TAG, "[lone-worker][$alarmType] missed events for a period of ${idleDetectorState.sample!!.timespan / 1000000000L} seconds, compensating")
                     // compensate for a sudden gap in the events
                     // update the start time by the time between events
                     accumulator.startTime + idleDetectorState.sample!!.timespan
@@ -140,7 +140,7 @@ class IdleDetector(
             "Kionix" -> 2.0
             "MTK" -> 1.0
             else -> {
-                Log.w(tag, "Uncalibrated sensor '${accelerometer.vendor}' '${accelerometer.name}' '${accelerometer.maximumRange}' '${accelerometer.resolution}' using default threshold")
+                Log.w(TAG, "Uncalibrated sensor '${accelerometer.vendor}' '${accelerometer.name}' '${accelerometer.maximumRange}' '${accelerometer.resolution}' using default threshold")
                 1.0
             }
         }

@@ -13,6 +13,7 @@ import cz.velverio.tg.app.service.AlarmScheduler
 import cz.velverio.tg.common.enums.MobileAlarmType
 import cz.velverio.tg.common.prefs.LoneworkerButtonSubserviceConfiguration
 import cz.velverio.tg.common.prefs.Preferences
+import cz.velverio.tg.common.prefs.SwitchableConfiguration
 
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -49,16 +50,15 @@ class LoneworkerButtonSubservice(
      * A new configuration restarts the shift timer. switchMap drops the timer built from the older
      * configuration.
      */
-    override fun createSensorFlow(): Flowable<*> {
+    override fun createSensorFlow(): Flowable<SwitchableConfiguration<LoneworkerButtonSubserviceConfiguration>> {
         // filter the flowable according to periodic confirmation shift warnings
         val flowable = preferences.observeLoneWorkerButtonConfiguration()
-            .toFlowable()
             .switchMap { observeWorkShiftTimer(it, WorkShiftType.PERIODIC_CONFIRMATION) }
 
         return flowable
     }
 
-    override fun detectAlarm(options: LoneworkerButtonSubserviceConfiguration): Single<MobileAlarmType> {
+    override fun createDetectionSingle(options: LoneworkerButtonSubserviceConfiguration): Single<MobileAlarmType> {
         // The interval is read as minutes. For example, 30 schedules the alarm 30 minutes out, and
         // the Single emits LONEWORKER when the schedule emits.
         val alarmStartTime = options.interval.toLong()

@@ -11,6 +11,7 @@ import cz.velverio.tg.app.repo.workshift.WorkShiftManager
 import cz.velverio.tg.app.repo.workshift.entity.WorkShiftType
 import cz.velverio.tg.common.enums.MobileAlarmType
 import cz.velverio.tg.common.prefs.Preferences
+import cz.velverio.tg.common.prefs.SwitchableConfiguration
 import cz.velverio.tg.common.prefs.ThrowDetectorConfiguration
 
 import io.reactivex.Flowable
@@ -40,14 +41,15 @@ class ThrowDetector(
         private const val COOLDOWN_MS = 100_000
 
         /**
-         * Both tests must pass: at least c() samples at or below e(), and at least b() samples at
-         * or above d(). An empty array fails whenever either minimum is above zero.
+         * Both tests must pass: at least countUnder samples at or below thresholdLow, and at least
+         * countOver samples at or above thresholdHigh. An empty array fails whenever either
+         * minimum is above zero.
          */
         private fun isThrow(configuration: ThrowDetectorConfiguration, values: FloatArray): Boolean {
-            if (values.count { it <= configuration.e() } < configuration.c()) {
+            if (values.count { it <= configuration.thresholdLow } < configuration.countUnder) {
                 return false
             }
-            if (values.count { it >= configuration.d() } < configuration.b()) {
+            if (values.count { it >= configuration.thresholdHigh } < configuration.countOver) {
                 return false
             }
             return true
@@ -58,15 +60,15 @@ class ThrowDetector(
         }
     }
 
-    override fun createSensorFlow(): Flowable<*> {
+    override fun createSensorFlow(): Flowable<SwitchableConfiguration<ThrowDetectorConfiguration>> {
         return preferences.observeThrowDetectorConfiguration()
-            .t()
+            .distinctUntilChanged()
             .switchMap { observeWorkShiftTimer(it, WorkShiftType.LONE_WORKER) }
     }
 
-    override fun detect(options: ThrowDetectorConfiguration): Single<MobileAlarmType> {
-        // The threshold is the midpoint of e() and d(), e.g. e()=2 and d()=20 give 11.
-        return observeMagnitudes(options.a(), (options.e() + options.d()) / 2f)
+    override fun createDetectionSingle(options: ThrowDetectorConfiguration): Single<MobileAlarmType> {
+        // The initial magnitude is the midpoint of the thresholds, e.g. 2 and 20 give 11.
+        return observeMagnitudes(options.count, (options.thresholdLow + options.thresholdHigh) / 2f)
                 .filter { mags -> isThrow(options, mags) }
                 .firstOrError()
                 .map { shockAlarm(it) }

@@ -1,4 +1,0 @@
-package cz.velverio.tg.app.utils;
-
-public interface NetworkCredentials {
-}
