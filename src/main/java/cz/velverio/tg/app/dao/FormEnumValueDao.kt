@@ -3,6 +3,7 @@ package cz.velverio.tg.app.dao
 import com.activeandroid.query.Delete
 import com.activeandroid.query.Select
 import cz.velverio.tg.app.model.FormEnumValue
+import io.reactivex.Flowable
 import io.reactivex.Single
 
 class FormEnumValueDao : ObservableDao<FormEnumValue>() {
@@ -32,6 +33,8 @@ class FormEnumValueDao : ObservableDao<FormEnumValue>() {
             queryByFormEnum(loadInitialItems, formEnumId)
         }
     }
+
+    fun observeByFormEnumId(formEnumId: Long): Flowable<List<FormEnumValue>> = queryFlowable { queryNotDeletedByFormEnum(formEnumId) }
 
     fun loadNotDeletedByFormEnum(formEnumId: Long): Single<List<FormEnumValue>> {
         return toSingle {

@@ -9,7 +9,7 @@ import android.view.MenuItem
 import androidx.core.content.FileProvider
 
 import cz.velverio.tg.R
-import cz.velverio.tg.app.utils.Utils
+import cz.velverio.tg.app.utils.DistributionUtils
 
 import java.io.File
 
@@ -25,7 +25,7 @@ class FileOpenClickListener (private val kind: Int, private val activity: Regist
             // The APK is handed to the installer only when the activity reports it ready;
             // otherwise the click does nothing.
             0 -> if (activity.isUpdateApkReady(path)) {
-                Utils.installApk(activity, File(path))
+                DistributionUtils.installApk(activity, File(path))
             }
             1 -> if (activity.isMessengerUpdateAvailable(path)) {
                 val intent = Intent(Intent.ACTION_VIEW)

@@ -3,7 +3,7 @@ package cz.velverio.tg.app.activity
 import android.os.Bundle
 
 import cz.velverio.tg.R
-import cz.velverio.tg.app.main.dashboard.forms.FormDetailFragment
+import cz.velverio.tg.app.main.forms.FormDetailFragment
 import cz.velverio.tg.app.model.FormFieldInstance
 import cz.velverio.tg.app.model.idc.SmiData
 

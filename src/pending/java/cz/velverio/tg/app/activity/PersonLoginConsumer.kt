@@ -22,7 +22,7 @@ class PersonLoginConsumer(private val map: Map<*, *>, private val activity: Regi
                 // Skipped when no login sound is loaded.
                 activity.loginSound?.start()
                 UploadableUtils.enqueueLogin(activity, Principal(activity.appPreferences))
-                DashboardFragment.showIn(activity.supportFragmentManager)
+                activity.replaceFragment(DashboardFragment(), DashboardFragment::class.java.simpleName)
             } else {
                 Toast.makeText(activity, R.string.login_card_unknown, Toast.LENGTH_SHORT).show()
             }

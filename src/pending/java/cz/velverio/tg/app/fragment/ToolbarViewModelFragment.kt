@@ -44,7 +44,7 @@ abstract class ToolbarViewModelFragment<T : ViewModel, VB : ViewBinding>(clazz: 
         ) {
             Log.e(
                 TAG,
-                "[display-name-as-title] can't obtain person by serverId ${fragment.I()}",
+                "[display-name-as-title] can't obtain person by serverId ${fragment.preferences.getPersonServerId()}",
                 e
             )
         }

@@ -1151,7 +1151,7 @@ Triple<Long, Long, List<FormDefinition>> {
         }
     }
 
-    private fun replaceFragment(fragment: Fragment, tag: String) {
+    fun replaceFragment(fragment: Fragment, tag: String) {
         // The whole back stack is cleared inclusively first, so the new fragment becomes the only
         // entry and Back will not return to earlier screens.
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)

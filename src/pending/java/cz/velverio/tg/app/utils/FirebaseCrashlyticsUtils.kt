@@ -3,9 +3,9 @@ package cz.velverio.tg.app.utils
 import android.content.Context
 
 import com.google.firebase.crashlytics.ktx.KeyValueBuilder
-import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.crashlytics.crashlytics
 import com.google.firebase.crashlytics.ktx.setCustomKeys
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
 
 import cz.velverio.tg.app.model.Person
 import cz.velverio.tg.common.prefs.Preferences

@@ -49,7 +49,7 @@ public abstract class LoneWorker {
         }
 
         // get contacts to which the sms is sent
-        final List<Contact> smsContacts = Contact.companion.parse(prefs.getLoneWorkerSmsContacts());
+        final List<Contact> smsContacts = Contact.Companion.parseContacts(prefs.getLoneWorkerSmsContacts());
 
         // Contacts and the tenant name are read from prefs once, at call time. lastPatrolTagId is
         // read later, inside the chain.
@@ -57,7 +57,7 @@ public abstract class LoneWorker {
 
         return personDao
                 .findByServerId(personId) // get the person asynchronously
-                .l(
+                .flatMap(
                         new Function<Person, Single<SmsContent>>() {
                             @Override
                             public Single<SmsContent> apply(@io.reactivex.annotations.NonNull Person person) {
@@ -86,9 +86,9 @@ public abstract class LoneWorker {
 
                                 ObservableLocationApiClient locationClient = new ObservableLocationApiClient(context, locationState);
                                 String coarsePermission = Manifest.permission.ACCESS_COARSE_LOCATION;
-                                int coarseResult = PermissionChecker.b(context, coarsePermission);
+                                int coarseResult = PermissionChecker.checkSelfPermission(context, coarsePermission);
                                 String finePermission = Manifest.permission.ACCESS_FINE_LOCATION;
-                                int fineResult = PermissionChecker.b(context, finePermission);
+                                int fineResult = PermissionChecker.checkSelfPermission(context, finePermission);
 
                                 // Either coarse or fine location permission is enough to attach a
                                 // location. With neither, the content goes out without one.
@@ -100,7 +100,7 @@ public abstract class LoneWorker {
                                         return Single.just(content);
                                     } else {
                                         return locationClient.getLocation() // get location fix asynchronously
-                                                .i(
+                                                .map(
                                                         new Function<Location, SmsContent>() {
                                                             @Override
                                                             public SmsContent apply(@io.reactivex.annotations.NonNull Location location) {
@@ -109,7 +109,7 @@ public abstract class LoneWorker {
                                                             }
                                                         }
                                                 )
-                                                .v(content); // fallback to SmsContent without Location
+                                                .toSingle(content); // fallback to SmsContent without Location
                                     }
                                 } else {
                                     Log.w(LoneWorker.getTag(), "missing gps tracking permissions for sms message");
@@ -118,7 +118,7 @@ public abstract class LoneWorker {
                             }
                         }
                 )
-                .v(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<SmsContent>() {
                             @Override

@@ -36,11 +36,11 @@ public class Persistence {
     }
 
     /**
-     * getRetryCount, getPhotoQuality, getTagLimit and getBatteryLevelThreshold all read the throw
-     * detector warn interval, so they always return the same value.
+     * getRetryCount, getPhotoQuality, getTagLimit and getBatteryLevelThreshold all read the lone
+     * worker warn interval, so they always return the same value.
      */
     public int getRetryCount() {
-        return preferences.getThrowDetectorIntervalWarn();
+        return preferences.getLoneWorkerIntervalWarn();
     }
 
     public int getRecordingLimit() {
@@ -174,7 +174,7 @@ public class Persistence {
     }
 
     public int getPhotoQuality() {
-        return preferences.getThrowDetectorIntervalWarn();
+        return preferences.getLoneWorkerIntervalWarn();
     }
 
     public void setUserName(String userName) {
@@ -228,7 +228,7 @@ public class Persistence {
     }
 
     public int getTagLimit() {
-        return preferences.getThrowDetectorIntervalWarn();
+        return preferences.getLoneWorkerIntervalWarn();
     }
 
     public void setSessionToken(String token) {
@@ -266,8 +266,8 @@ public class Persistence {
     }
 
     public int getBatteryLevelThreshold() {
-        // return throw detector interval warn
-        return preferences.getThrowDetectorIntervalWarn();
+        // return lone worker interval warn
+        return preferences.getLoneWorkerIntervalWarn();
     }
 
     /**

@@ -22,7 +22,7 @@ interface ComposableSingletons {
         // Preview content for the form history dialog and the form screen
         private val nullResultLambda: @Composable () -> Unit = {
             val historyResult = Result.error<List<FormInstanceDto>>(null)
-            historyDialog(
+            HistoryDialog(
                     historyResult,
                     0,
                     { },
@@ -37,7 +37,7 @@ interface ComposableSingletons {
          */
         private val nullDataResultLambda: @Composable () -> Unit = {
             val historyResult = Result.loading<List<FormInstanceDto>>(null)
-            historyDialog(
+            HistoryDialog(
                     historyResult,
                     0,
                     { },
@@ -52,7 +52,7 @@ interface ComposableSingletons {
          */
         private val emptyListResultLambda: @Composable () -> Unit = {
             val historyResult = Result.success<List<FormInstanceDto>>(emptyList())
-            historyDialog(
+            HistoryDialog(
                     historyResult,
                     0,
                     { },
@@ -64,7 +64,7 @@ interface ComposableSingletons {
 
         private val listResultLambda: @Composable () -> Unit = {
             val historyResult = Result.success<List<FormInstanceDto>>(emptyList())
-            historyDialog(
+            HistoryDialog(
                     historyResult,
                     0,
                     { },
@@ -79,7 +79,7 @@ interface ComposableSingletons {
          * callback that must return a value returns null.
          */
         private val screenPreviewLambda: @Composable () -> Unit = {
-            rwePpbvScreen(
+            RwePpbvScreen(
                     RwePpbvFormState(),
                     Result.success(emptyList()),
                     0,

@@ -107,26 +107,26 @@ class OrlenFormDetailViewModel(private val attachmentDao: AttachmentDao, val enq
             // Ties the queued form to its instance. For example, instance id 42 gives
             // "formReferenceId_42".
             val formLogEntryId = "formReferenceId_${formInstance.id}"
-            enqueuer.form(formInstance, techFormLogEntryId = formLogEntryId)
+            enqueuer.form(formInstance, null, null, null, formLogEntryId)
         }
     }
 
     private fun fillForm(model: OrlenFormDetailViewModel, date: String, signatureFile: File?, formInstance: FormInstance): FormInstance {
-        FormUtils.addTextField(formInstance, name = "Areál", value = model.formTable.campus.value)
-        FormUtils.addTextField(formInstance, name = "Útvar", value = model.formTable.unit.value)
-        FormUtils.addTextField(formInstance, name = "Stavba", value = model.formTable.building.value)
-        FormUtils.addTextField(formInstance, name = "Dílna", value = model.formTable.workshop.value)
-        FormUtils.addTextField(formInstance, name = "Odpovědná osoba", value = model.formTable.person.value)
-        FormUtils.addTextField(formInstance, name = "Datum", value = date)
+        FormUtils.addTextField(formInstance, name = "Areál", text = model.formTable.campus.value)
+        FormUtils.addTextField(formInstance, name = "Útvar", text = model.formTable.unit.value)
+        FormUtils.addTextField(formInstance, name = "Stavba", text = model.formTable.building.value)
+        FormUtils.addTextField(formInstance, name = "Dílna", text = model.formTable.workshop.value)
+        FormUtils.addTextField(formInstance, name = "Odpovědná osoba", text = model.formTable.person.value)
+        FormUtils.addTextField(formInstance, name = "Datum", text = date)
 
         model.formTable.items.forEach { tableItem ->
             // divider always, even if there are no photos
             FormUtils.addDividerField(formInstance)
             FormUtils.addStaticTextField(formInstance, tableItem.title)
-            FormUtils.addTextField(formInstance, name = "Počet závad", value = tableItem.count.value)
+            FormUtils.addTextField(formInstance, name = "Počet závad", text = tableItem.count.value)
             // Points are the fault count times the item weight. A count that is not an integer
             // counts as 0. For example, "3" with weight 0.5 gives "1.5", and "" gives "0.0".
-            FormUtils.addTextField(formInstance, name = "Počet bodů", value = ((tableItem.count.value.toIntOrNull() ?: 0) * tableItem.weight).toString())
+            FormUtils.addTextField(formInstance, name = "Počet bodů", text = ((tableItem.count.value.toIntOrNull() ?: 0) * tableItem.weight).toString())
 
             tableItem.images.value.forEachIndexed { i, image ->
                 FormUtils.addFormField(formInstance) { formFieldDefinition, formFieldInstance ->
@@ -135,13 +135,13 @@ class OrlenFormDetailViewModel(private val attachmentDao: AttachmentDao, val enq
 
                 // Numbering is 1-based so each note matches the "Fotografie #n" label of the photo
                 // before it.
-                FormUtils.addTextField(formInstance, name = "Poznámka k fotce č. ${i + 1}", value = image.note.value)
+                FormUtils.addTextField(formInstance, name = "Poznámka k fotce č. ${i + 1}", text = image.note.value)
             }
         }
 
         // Closes the last item's section before the overall score.
         FormUtils.addDividerField(formInstance)
-        FormUtils.addTextField(formInstance, name = "Hodnocení celkem", value = model.formTable.sum.value.toString())
+        FormUtils.addTextField(formInstance, name = "Hodnocení celkem", text = model.formTable.sum.value.toString())
 
         // signature
         model.formTable.signature?.drawToBitmap()?.let { bitmap ->
@@ -173,6 +173,6 @@ class OrlenFormDetailViewModel(private val attachmentDao: AttachmentDao, val enq
     private fun fillSignatureField(signatureFile: File?, byteArr: ByteArray, formFieldDefinition: FormFieldDefinition, formFieldInstance: FormFieldInstance) {
         formFieldDefinition.type = FormFieldDefinitionType.SIGNATURE.id
         formFieldDefinition.name = "Podpis"
-        formFieldInstance.signature = FormDetailViewModel.constructAttachmentFromFile(signatureFile, byteArr)
+        formFieldInstance.signature = FormDetailViewModel.createSignature(signatureFile, byteArr)
     }
 }

@@ -30,6 +30,7 @@ import cz.velverio.tg.app.R
 import cz.velverio.tg.app.dto.FormInstanceDto
 import cz.velverio.tg.app.main.MainActivity
 import cz.velverio.tg.app.main.visits.ui.FormTheme
+import cz.velverio.tg.app.model.PatrolInstance
 import cz.velverio.tg.app.repo.form.dto.RwePpbvFormState
 import cz.velverio.tg.app.showConfirmDialog
 import cz.velverio.tg.common.Result
@@ -74,13 +75,13 @@ class RwePpbvFormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Rw
             // no checkpoint to check, so the form is saved at once with null patrol instance and
             // tag.
             if (devInstance == null || devInstance.patrolTagServerId <= 0) {
-                viewModel.saveForm(dto, deviceCode, null, null)
+                viewModel.enqueueForm(dto, deviceCode, null, null)
                 Toast.makeText(ctx, R.string.form_saved, Toast.LENGTH_SHORT).show()
                 popBackStack()
             } else {
                 // the form is saved only after the device's checkpoint has been checked
                 (activity as MainActivity).initiateCheckpointCheck(devInstance.patrolTagServerId, null) { patrolInstance, patrolTag ->
-                    viewModel.saveForm(dto, deviceCode, patrolInstance, patrolTag)
+                    viewModel.enqueueForm(dto, deviceCode, patrolInstance as PatrolInstance?, patrolTag)
                     Toast.makeText(ctx, R.string.form_saved, Toast.LENGTH_SHORT).show()
                     parentFragmentManager.popBackStack()
                 }
@@ -96,22 +97,22 @@ class RwePpbvFormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Rw
         // the view model.
         LaunchedEffect(Unit) {
             if (formInstanceDto == null) {
-                viewModel.startForm(deviceCode)
+                viewModel.loadData(deviceCode)
             } else {
-                viewModel.updateForm(deviceCode, formInstanceDto)
+                viewModel.loadPrefilledForm(deviceCode, formInstanceDto)
             }
         }
 
-        val result by viewModel.resultFlow.collectAsStateWithLifecycle()
-        val formResult by viewModel.formResultFlow.collectAsStateWithLifecycle()
-        val pageOffset by viewModel.pageOffsetFlow.collectAsStateWithLifecycle()
-        FormTheme(viewModel.preferences.theme()) {
+        val result by viewModel.deviceResult.collectAsStateWithLifecycle()
+        val formResult by viewModel.historyResult.collectAsStateWithLifecycle()
+        val pageOffset by viewModel.pageOffset.collectAsStateWithLifecycle()
+        FormTheme(viewModel.preferences.theme) {
             BoxCrossfadeContent(deviceCode, formDefinitionServerId, onSend, formResult, pageOffset, result)
         }
     }
 
     @Composable
-    private fun BoxCrossfadeContent(deviceCode: String, formDefinitionServerId: Long, onSend: (ComposeView) -> Unit, formResult: Result<RwePpbvFormState>, pageOffset: Int, result: Result<Any>) {
+    private fun BoxCrossfadeContent(deviceCode: String, formDefinitionServerId: Long, onSend: (ComposeView) -> Unit, formResult: Result<List<FormInstanceDto>>, pageOffset: Int, result: Result<*>) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             Crossfade(targetState = result) { res ->
                 StatusContent(deviceCode, formDefinitionServerId, onSend, formResult, pageOffset, res)
@@ -120,10 +121,10 @@ class RwePpbvFormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Rw
     }
 
     @Composable
-    private fun StatusContent(deviceCode: String, formDefinitionServerId: Long, onSend: (ComposeView) -> Unit, formResult: Result<RwePpbvFormState>, pageOffset: Int, res: Result<Any>) {
+    private fun StatusContent(deviceCode: String, formDefinitionServerId: Long, onSend: (ComposeView) -> Unit, formResult: Result<List<FormInstanceDto>>, pageOffset: Int, res: Result<*>) {
         when (res.status) {
             Result.Status.LOADING -> CircularProgressIndicator()
-            Result.Status.SUCCESS -> enlargeText(content = {
+            Result.Status.SUCCESS -> EnlargeTextWrapper(content = {
                 FormScreenContent(deviceCode, formDefinitionServerId, onSend, formResult, pageOffset)
             })
             // An error is only logged, so the box stays empty.
@@ -138,30 +139,30 @@ class RwePpbvFormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Rw
         deviceCode: String,
         formDefinitionServerId: Long,
         onSend: (ComposeView) -> Unit,
-        formResult: Result<RwePpbvFormState>,
+        formResult: Result<List<FormInstanceDto>>,
         pageOffset: Int
     ) {
-        rwePpbvScreen(
-            state = viewModel.formState,
-            formResult = formResult,
-            pageIndex = pageOffset,
-            onProbePressureChange = viewModel::onProbePressureChange,
-            onPressureChange = viewModel::onPressureChange,
-            onPagerSwitch = { autoSave(deviceCode) },
-            onPressureTableChange = viewModel::onPressureTableChange,
-            onNoteChange = viewModel::onNoteChange,
-            onFormSent = { formInstanceDto -> submitForm(formDefinitionServerId, deviceCode, formInstanceDto) },
-            onDeviceCodeChange = { onDeviceCodeChange(deviceCode) },
-            onDeviceReset = { onDeviceReset(deviceCode) },
-            parseValue = { parseValue(it) },
-            onSend = onSend,
-            onBack = { requestExit() },
-            onCancel = { onCancelRequested() }
+        RwePpbvScreen(
+            rwePpbvFormState = viewModel.getCurrentState(),
+            historyState = formResult,
+            pageOffset = pageOffset,
+            onProbePressureChange = viewModel::setPressureBefore,
+            onPressureChange = viewModel::setPipePressure,
+            onHistoryButtonClick = { autoSave(deviceCode) },
+            onPressureTableChange = viewModel::setPressureInput,
+            onNoteChange = viewModel::setNote,
+            onFormSelected = { formInstanceDto -> submitForm(formDefinitionServerId, deviceCode, formInstanceDto) },
+            onNextHistoryClick = { onDeviceCodeChange(deviceCode) },
+            onPreviousHistoryClick = { onDeviceReset(deviceCode) },
+            convertStringToNumber = { parseValue(it) },
+            send = onSend,
+            cancel = { requestExit() },
+            back = { onCancelRequested() }
         )
     }
 
     private fun autoSave(deviceCode: String) {
-        viewModel.save(deviceCode)
+        viewModel.loadHistory(deviceCode)
     }
 
     private fun submitForm(
@@ -173,14 +174,14 @@ class RwePpbvFormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Rw
     }
 
     private fun onDeviceCodeChange(deviceCode: String) {
-        viewModel.onDeviceCodeChange(deviceCode)
+        viewModel.loadNextHistoryPage(deviceCode)
     }
 
     private fun onDeviceReset(deviceCode: String) {
-        viewModel.onDeviceReset(deviceCode)
+        viewModel.loadPreviousHistoryPage(deviceCode)
     }
 
-    private fun parseValue(value: String): Double? = viewModel.parseValue(value)
+    private fun parseValue(value: String): Double? = viewModel.parseNumber(value)
 
     private fun requestExit() {
         exitConfirmation()
@@ -275,8 +276,8 @@ class RwePpbvFormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Rw
         super.onViewCreated(view, savedInstanceState)
 
         (activity as MainActivity).supportActionBar?.apply {
-            r(false)
-            s(false)
+            setDisplayHomeAsUpEnabled(false)
+            setDisplayShowHomeEnabled(false)
         }
 
         val localArgs = arguments

@@ -19,7 +19,7 @@ import cz.velverio.tg.app.repo.form.FormManager
 import cz.velverio.tg.app.repo.form.FormUtils
 import cz.velverio.tg.app.repo.form.dto.RwePpbvFormState
 import cz.velverio.tg.app.repo.queue.Enqueuer
-import cz.velverio.tg.app.utils.StringUtils
+import cz.velverio.tg.app.utils.StringUtils.roundDown4
 import cz.velverio.tg.common.Result
 import cz.velverio.tg.common.prefs.Preferences
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -250,7 +250,7 @@ class RwePpbvFormDetailViewModel(
     fun setPressureBefore(value: String) {
         val comma = toCommaDecimal(value)
         val num = parseNumber(value)
-        val result = (num?.times(0.2f))?.let { toCommaDecimal(StringUtils.roundDown(it).toString()) } ?: ""
+        val result = (num?.times(0.2f))?.let { toCommaDecimal(it.roundDown4().toString()) } ?: ""
         updateState(getCurrentState().copy(pressureBefore = result,pressure = comma))
     }
 
@@ -268,7 +268,7 @@ class RwePpbvFormDetailViewModel(
         value.replace(",", ".").toDoubleOrNull()
 
     private fun formatNumber(value: Double): String =
-        toCommaDecimal(StringUtils.roundDown(value).toString())
+        toCommaDecimal(value.roundDown4().toString())
 
     /**
      * A negative i only recomputes the derived fields. Otherwise the reading at i is stored with a

@@ -106,7 +106,7 @@ class FormDetailFragment :
      */
     private fun deleteFormFromModel(instance: FormInstance) {
         disposables.add(
-                viewModel.deleteForm(instance)
+                viewModel.deleteFormInstance(instance)
                         .subscribe { closeFragment() }
         )
     }
@@ -126,12 +126,12 @@ class FormDetailFragment :
     private fun saveForm(instance: FormInstance, rweDeviceCode: String?,
                          devicePatrolTagServerId: Long?, lastPatrolTagServerId: Long?, taskInstanceId: Long?) {
         // disable save button to prevent repeated clicks
-        binding.confirmCancel.confirm.isEnabled = false
+        binding.confirmCancel.confirmButton.isEnabled = false
 
         // if no patrol tag is found, use last associated patrol
         val patrolTagServerId = (devicePatrolTagServerId ?: lastPatrolTagServerId)
 
-        disposables.add(viewModel.sendForm(requireContext(), instance, rweDeviceCode, patrolTagServerId, taskInstanceId)
+        disposables.add(viewModel.trySendFormInstance(requireContext(), instance, rweDeviceCode, patrolTagServerId, taskInstanceId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { enableSaveButton() }
                 .subscribe({
@@ -146,10 +146,10 @@ class FormDetailFragment :
      * Re-enables the save button once sending has finished.
      */
     private fun enableSaveButton() {
-        binding.confirmCancel.confirm.isEnabled = true
+        binding.confirmCancel.confirmButton.isEnabled = true
     }
 
-    private fun onFormSent(devicePatrolTagServerId: Long?, context: FormDetailFragment, instance: FormInstance, states: Map<Long, FormDetailViewModel.FieldState>) {
+    private fun onFormSent(devicePatrolTagServerId: Long?, context: FormDetailFragment, instance: FormInstance, states: Map<Long?, FormDetailViewModel.FieldState>) {
         // An empty state map counts as success. Any invalid state blocks navigation and closing.
         if (states.isNotEmpty() && states.values.any { !it.isValid }) {
             // Some fields are invalid, mark them in the UI.
@@ -158,14 +158,14 @@ class FormDetailFragment :
                     // Groups are found by the Long server id set as their tag in buildFields.
                     // Valid groups get the black border back, so marks from an earlier failed save
                     // are reset.
-                    val fieldView = binding.ll.findViewWithTag<LinearLayout>(fieldServerId)
+                    val fieldView = binding.content.findViewWithTag<LinearLayout>(fieldServerId)
                     fieldView?.let {
                         val gradientDrawable = GradientDrawable()
                         gradientDrawable.setStroke(2, if (state.isValid) Color.BLACK else Color.RED)
                         it.background = gradientDrawable
                     }
                 } else {
-                    val textView = binding.ll.findViewWithTag<TextView>(fieldServerId)
+                    val textView = binding.content.findViewWithTag<TextView>(fieldServerId)
                     // A valid field has its error cleared, which removes marks from an earlier
                     // attempt.
                     textView?.error = if (state.isValid) null else context.getString(R.string.form_field_invalid)
@@ -222,12 +222,12 @@ class FormDetailFragment :
                     target.addView(layout)
                 }
                 "number" -> {
-                    val (formField: LinearLayout, formFieldDisposable: Disposable) = viewModel.createTextField(this, field, InputType.TYPE_CLASS_NUMBER)
+                    val (formField: LinearLayout, formFieldDisposable: Disposable) = viewModel.createText(this, field, InputType.TYPE_CLASS_NUMBER)
                     target.addView(formField)
                     disposables.add(formFieldDisposable)
                 }
                 "text" -> {
-                    val (formField, formFieldDisposable: Disposable) = viewModel.createTextField(this, field)
+                    val (formField, formFieldDisposable: Disposable) = viewModel.createText(this, field)
                     target.addView(formField)
                     disposables.add(formFieldDisposable)
                 }
@@ -246,9 +246,10 @@ class FormDetailFragment :
                 }
 
                 "date-time" -> {
-                    val (formField: LinearLayout, formFieldDisposable: Disposable) = viewModel.createDateTimeField(this, field)
+                    val (formField: ViewGroup, formFieldDisposable: Disposable, timeFieldDisposable: Disposable) = viewModel.createDateTime(this, field)
                     target.addView(formField)
                     disposables.add(formFieldDisposable)
+                    disposables.add(timeFieldDisposable)
                 }
 
                 "divider" -> {
@@ -258,7 +259,7 @@ class FormDetailFragment :
                 "checkbox" -> {
                     // The colors are non-null here because onViewCreated resolves them before the
                     // form load subscription is made.
-                    val (checkbox: AppCompatCheckBox, checkboxDisposable: Disposable) = viewModel.createCheckBox(requireContext(), field, checkboxColor!!)
+                    val (checkbox: AppCompatCheckBox, checkboxDisposable: Disposable) = viewModel.createCheckbox(requireContext(), field, checkboxColor!!)
                     target.addView(checkbox)
                     disposables.add(checkboxDisposable)
                 }
@@ -282,7 +283,7 @@ class FormDetailFragment :
                 }
 
                 "person" -> {
-                    val (fieldLabelVisualization: TextView, fieldValuePicking: MultiSelectView, editsDisposable: Disposable)
+                    val (fieldLabelVisualization: TextView, fieldValuePicking: MultiSelectView<*>, editsDisposable: Disposable)
                             = viewModel.createSelectPerson(requireContext(), field,
                             accentColor!!, textColor!!)
                     target.addView(fieldLabelVisualization)
@@ -306,7 +307,7 @@ class FormDetailFragment :
                 field.isReadWrite = false
             }
         }
-        context.buildFields(instance, fields, binding.ll)
+        context.buildFields(instance, fields, binding.content)
     }
 
 
@@ -316,7 +317,7 @@ class FormDetailFragment :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
 
-        binding = FragmentFormDetailBinding.inflate(inflater, container, false)
+        setBinding(FragmentFormDetailBinding.inflate(inflater, container, false))
         return binding.root
     }
 
@@ -370,7 +371,7 @@ class FormDetailFragment :
 
         val theme = requireContext().theme
         val typedValue = TypedValue()
-        theme.resolveAttribute(androidx.appcompat.R.attr.v, typedValue, true)
+        theme.resolveAttribute(androidx.appcompat.R.attr.colorAccent, typedValue, true)
         accentColor = typedValue.data
         val textTypedValue = TypedValue()
         theme.resolveAttribute(android.R.attr.textColor, textTypedValue, true)
@@ -404,10 +405,10 @@ class FormDetailFragment :
                         val instance = forms.first()
                         // The save and cancel handlers depend on the loaded instance, so they are
                         // attached only after loading succeeds.
-                        binding.confirmCancel.confirm.setOnClickListener {
+                        binding.confirmCancel.confirmButton.setOnClickListener {
                             saveForm(instance, rweDeviceCode, devicePatrolTagServerId, lastPatrolTagServerId, standaloneTaskServerId)
                         }
-                        binding.confirmCancel.cancel.setOnClickListener { confirmDeleteForm(instance) }
+                        binding.confirmCancel.cancelButton.setOnClickListener { confirmDeleteForm(instance) }
 
                         // populate dynamic form fields
                         onFieldsLoaded(this, instance, keyValMap, instance.getFields())
@@ -433,7 +434,7 @@ class FormDetailFragment :
         single
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ fieldServerId ->
-                    viewModel.refreshAttachmentField(binding.ll, fieldServerId)
+                    viewModel.markButtonDone(binding.content, fieldServerId)
                 }, { error ->
                     logLoadError(error)
                 })
@@ -453,7 +454,7 @@ class FormDetailFragment :
     private fun onTextResultSet(id: Long, result: String?) {
         // Fields are found by their Long server id tag. Only EditText views take the text; other
         // views are ignored.
-        val view = binding.ll.findViewWithTag<View>(id)
+        val view = binding.content.findViewWithTag<View>(id)
         (view as? EditText)?.setText(result)
     }
 
@@ -461,7 +462,8 @@ class FormDetailFragment :
         Log.e(TAG, error.localizedMessage)
     }
 
-    override fun isBackgroundLoadAllowed(): Boolean {
+    override val isBackgroundLoadAllowed: Boolean
+        get() {
         // Always returns true. The leave dialog is shown only while the state can still change.
         val fm = parentFragmentManager.takeUnless { it.isStateSaved } ?: return true
 
@@ -489,7 +491,7 @@ class FormDetailFragment :
                 MainActivity.REQUEST_CODE_ATTACHMENTS -> {
                     // The result goes through the subject so it is handled only after the form has
                     // loaded.
-                    attachmentSubject.onNext(viewModel.linkAttachment(
+                    attachmentSubject.onNext(viewModel.updateAttachment(
                             it.getLongExtra("fieldDefinitionServerId", 0L),
                             it.getLongExtra("fieldInstanceId", 0L),
                             it.getLongExtra("attachmentId", 0L)
@@ -497,7 +499,7 @@ class FormDetailFragment :
                 }
                 MainActivity.REQUEST_CODE_SIGNATURE -> {
                     if (resultCode == Activity.RESULT_OK) {
-                        attachmentSubject.onNext(viewModel.linkSignature(
+                        attachmentSubject.onNext(viewModel.updateSignature(
                                 it.getLongExtra("fieldInstanceId", 0L),
                                 it.getByteArrayExtra("data"),
                                 requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)

@@ -58,6 +58,7 @@ import cz.velverio.tg.app.repo.form.FormFieldDefinitionType
 import cz.velverio.tg.app.repo.queue.Enqueuer
 import cz.velverio.tg.app.repo.vehicle.dao.VehicleDao
 import cz.velverio.tg.app.repo.vehicle.entity.Vehicle
+import cz.velverio.tg.app.utils.DbUtils
 import cz.velverio.tg.app.utils.ui.FormUtils
 import cz.velverio.tg.app.utils.ui.createTextWatcher
 import cz.velverio.tg.app.widget.IconChar
@@ -87,9 +88,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.rxCompletable
 
-class FormDetailViewModel(private val applicationScope: CoroutineScope,
+class FormDetailViewModel(internal val applicationScope: CoroutineScope,
                           private val attachmentDao: AttachmentDao,
-                          private val enqueuer: Enqueuer,
+                          internal val enqueuer: Enqueuer,
                           private val formDefinitionDao: FormDefinitionDao,
                           private val formEnumValueDao: FormEnumValueDao,
                           private val formFieldDefinitionDao: FormFieldDefinitionDao,
@@ -97,7 +98,7 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
                           private val formInstanceDao: FormInstanceDao,
                           private val gson: Gson,
                           private val personDao: PersonDao,
-                          private val preferences: Preferences,
+                          internal val preferences: Preferences,
                           private val standaloneTaskDao: StandaloneTaskDao,
                           private val vehicleDao: VehicleDao) : ViewModel() {
 
@@ -109,13 +110,18 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
         return FormUtils().checkTaskSent(formDefinitionDao, formInstanceDao, formFieldDefinitionDao, formDefinitionServerIds)
     }
 
+    /** Loads one form instance per form definition: a pending one, or a newly created one. */
+    fun formDefinitionsFor(formDefinitionServerIds: List<Long>): Single<List<FormInstance>> {
+        return FormUtils().loadFormInstances(formDefinitionDao, formInstanceDao, formFieldDefinitionDao, formDefinitionServerIds)
+    }
+
     /** Returns the states of all fields; the form instance is sent only when all of them are valid. */
     fun trySendFormInstance(context: Context, fi: FormInstance, do5eSmsContent: String?,
                             referenceServerId: Long?, assignedTaskServerId: Long?): Single<Map<Long?, FieldState>> {
         // Only the id of the passed instance is used. The stored copy is reloaded, so validation
         // and sending see the persisted field values.
         return getAssignedFormInstance(fi)
-            .l { formInstance ->
+            .flatMap { formInstance ->
 
                 val fieldStates: Map<Long?, FieldState> = getFieldStates(formInstance.getFields())
 
@@ -123,7 +129,7 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
                 // sent, updated or linked to a task. Callers tell the outcomes apart only by
                 // inspecting the states.
                 if (fieldStates.any { (_, state) -> !state.isValid }) {
-                    return@l Single.just(fieldStates)
+                    return@flatMap Single.just(fieldStates)
                 }
 
                 // during form instance export later, relate it to the task which was successfully validated
@@ -136,30 +142,30 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
                 rxCompletable {
                     // For assigned task 42 the tracking id is "standaloneTaskReferenceId_42". With
                     // no task, or a task id of zero or less, it is null.
-                    enqueuer.putFormInstance(formInstance, referenceServerId, uuid)
+                    enqueuer.form(formInstance, null, null, referenceServerId?.let { DbUtils.getPatrolTagByServerId(it) }, "formReferenceId_${formInstance.id}", uuid).join()
                 }
-                    .c(
-                        Completable.f {
+                    .andThen(
+                        Completable.defer {
                             // do5eSmsContent also serves as the tracking uuid of the web form;
                             // null skips the web form entirely.
                             if (do5eSmsContent != null)
                                 trySendOverSms(context, formInstance, do5eSmsContent)
                             else
-                                Completable.d()
+                                Completable.complete()
                         }
                     )
-                    .c(
+                    .andThen(
                         formInstanceDao
-                            .update(formInstance)
-                            .r()
+                            .markQueuedAsync(formInstance)
+                            .ignoreElement()
                     )
-                    .c(
-                        Completable.f {
+                    .andThen(
+                        Completable.defer {
                             // The same tracking id built above is passed, so the queued task and
                             // the queued instance share it. Only task ids of 1 or more link a
                             // task.
                             if (assignedTaskServerId != null && assignedTaskServerId >= 1) useAssignedTask(context, formInstance, assignedTaskServerId, uuid)
-                            else Completable.d()
+                            else Completable.complete()
                         }
                     )
                     .toSingle { fieldStates }
@@ -174,16 +180,16 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
     private fun useAssignedTask(context: Context, formInstance: FormInstance, taskId: Long, taskTrackingId: String?): Completable =
         standaloneTaskDao
             .getByServerId(taskId)
-            .l { standaloneTasks ->
-                standaloneTaskDao.assignFormInstance(context, standaloneTasks.first(), formInstance, System.currentTimeMillis())
+            .flatMap { standaloneTasks ->
+                standaloneTaskDao.attachFormInstance(context, standaloneTasks.first(), formInstance, System.currentTimeMillis())
             }
-            .i { standaloneTask ->
+            .doOnSuccess { standaloneTask ->
                 enqueuer.putStandaloneTask(standaloneTask, taskTrackingId)
             }
-            .r()
+            .ignoreElement()
 
     private fun getAssignedFormInstance(formInstance: FormInstance): Single<FormInstance> {
-        return formInstanceDao.getById(formInstance.getId().toLong())
+        return formInstanceDao.findByIdAsync(formInstance.getId().toLong())
     }
 
     fun deleteFormInstance(fi: FormInstance): Completable {
@@ -198,8 +204,8 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
         // next, and the Signature and Attachment rows last, once nothing refers to them. A file
         // that cannot be deleted is passed over, because File.delete only returns false.
         return Single
-            .q {
-                val modelsToBeDeleted = ArrayList<MyModel>()
+            .fromCallable {
+                val modelsToBeDeleted = ArrayList<MyModel<*>>()
                 formInstance.getFields().forEach { fieldInstance ->
                     val signature = fieldInstance.signature
                     if (signature != null) {
@@ -219,15 +225,15 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
                 }
                 modelsToBeDeleted
             }
-            .l { modelsToBeDeleted ->
+            .flatMap { modelsToBeDeleted ->
                 formInstanceDao
-                    .delete(formInstance)
+                    .deleteCompletable(formInstance)
                     .toSingle { modelsToBeDeleted }
             }
-            .o { modelsToBeDeleted ->
+            .flatMapObservable { modelsToBeDeleted ->
                 Observable
-                    .R(modelsToBeDeleted)
-                    .w { model -> model.delete() }
+                    .fromIterable(modelsToBeDeleted)
+                    .doOnNext { model -> model.delete() }
             }
             .ignoreElements()
     }
@@ -249,9 +255,9 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
                 checkBox.setOnCheckedChangeListener(null)
             }
         }
-            .g0(Schedulers.b())
-            .k(250L, TimeUnit.MILLISECONDS)
-            .p0 { checked ->
+            .observeOn(Schedulers.io())
+            .debounce(250L, TimeUnit.MILLISECONDS)
+            .subscribe { checked ->
                 fieldInstance.checked = checked
                 fieldInstance.save()
             }
@@ -273,9 +279,9 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
 
         val disposable = formEnumValueDao
             .observeByFormEnumId(fieldInstance.formFieldDefinition.formEnum.id)
-            .D(Schedulers.b())
-            .E()
-            .X { list ->
+            .subscribeOn(Schedulers.io())
+            .distinctUntilChanged()
+            .map { list ->
                 val formEnumValue = fieldInstance.formEnumValue
                 // The index is -1 when nothing is stored or when the stored value is no longer in
                 // the list.
@@ -288,8 +294,8 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
                 // position 2, and nothing stored selects position 0.
                 Pair(index, list)
             }
-            .Z(AndroidSchedulers.mainThread())
-            .u0 { (index, list) ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .switchMap { (index, list) ->
                 spinner.adapter = FormDetailFragment.FormFieldSpinnerAdapter(context, list.toMutableList())
                 // position 0 of the adapter means "nothing selected"
                 spinner.setSelection(index + 1)
@@ -311,8 +317,8 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
                     }
                 }, BackpressureStrategy.LATEST)
             }
-            .Z(Schedulers.b())
-            .m0 { (list, position) ->
+            .observeOn(Schedulers.io())
+            .subscribe { (list, position) ->
                 fieldInstance.formEnumValue = if (position > 0) list[position - 1] else null
                 fieldInstance.save()
             }
@@ -334,27 +340,28 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
         // Selected people are stored as their server ids joined by ";". Ids 4 and 7 give "4;7",
         // and an empty selection stores an empty string.
         val disposable = personDao
-            .getAll()
-            .t { persons ->
+            .selectAllActive()
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { persons ->
                 multiSelectView.setItems(
                     ArrayList(persons),
                     context.getString(R.string.A2),
                     context.getString(R.string.A2),
                     multiSelect = fieldInstance.formFieldDefinition.multiSelect,
-                    itemLabel = { person -> person.getFullName() },
-                    onSelected = { selected ->
+                    itemToString = { person -> person.getFullName() },
+                    closed = { selected ->
                         fieldInstance.personServerIds = selected.map { person -> person.serverId }.joinToString(";")
                         fieldInstance.save()
                     }
                 )
                 Unit
             }
-            .z()
+            .subscribe()
 
         return Triple(textView, multiSelectView, disposable)
     }
 
-    fun createSelectVehicle(context: Context, fieldInstance: FormFieldInstance, backgroundColor: Int, textColor: Int): Triple<TextView, Spinner, Flow<List<Vehicle>>> {
+    fun createSelectVehicle(context: Context, fieldInstance: FormFieldInstance, backgroundColor: Int, textColor: Int): Triple<TextView, Spinner, Flow<Unit>> {
         val textView = TextView(context).apply {
             tag = fieldInstance.formFieldDefinition.serverId
             text = fieldInstance.formFieldDefinition.name
@@ -366,20 +373,10 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
         val spinner = Spinner(context)
         configParams(spinner)
 
-        // Nothing runs until the Flow is collected. The map block changes the spinner and runs in
+        // Nothing runs until the Flow is collected. The collector changes the spinner and runs in
         // the collector's context, so it has to be collected on the main thread. Every emission
-        // rebuilds the adapter. A stored vehicle missing from the list leaves the selection
-        // unchanged.
-        val observableVehicle = vehicleDao
-            .observeAll()
-            .map { vehicles ->
-                spinner.adapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, vehicles)
-                val position = vehicles.indexOfFirst { vehicle -> vehicle.id == fieldInstance.vehicle }
-                if (position >= 0) {
-                    spinner.setSelection(position)
-                }
-                vehicles
-            }
+        // rebuilds the adapter. A stored vehicle missing from the list leaves the prompt selected.
+        val observableVehicle = VehicleSpinnerFlow(vehicleDao.observeAll(), context, spinner, fieldInstance)
 
         return Triple(textView, spinner, observableVehicle)
     }
@@ -391,7 +388,7 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
         val calendar = Calendar.getInstance()
 
         val dateEditText = TextInputEditText(context.requireContext())
-        dateEditText.hint = context.a0(R.string.H2)
+        dateEditText.hint = context.getString(R.string.H2)
         dateEditText.inputType = InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_DATE
         dateEditText.setSingleLine()
         dateEditText.setOnClickListener {
@@ -405,7 +402,7 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
         }
 
         val timeEditText = TextInputEditText(context.requireContext())
-        timeEditText.hint = context.a0(R.string.I2)
+        timeEditText.hint = context.getString(R.string.I2)
         timeEditText.inputType = InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_TIME
         timeEditText.setSingleLine()
         timeEditText.setOnClickListener {
@@ -467,9 +464,9 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
                 dateEditText.removeTextChangedListener(listener)
             }
         }
-            .g0(Schedulers.b())
-            .k(250L, TimeUnit.MILLISECONDS)
-            .p0 { value ->
+            .observeOn(Schedulers.io())
+            .debounce(250L, TimeUnit.MILLISECONDS)
+            .subscribe { value ->
                 fieldInstance.dateValue = value
                 fieldInstance.save()
             }
@@ -489,9 +486,9 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
                 timeEditText.removeTextChangedListener(listener)
             }
         }
-            .g0(Schedulers.b())
-            .k(250L, TimeUnit.MILLISECONDS)
-            .p0 { value ->
+            .observeOn(Schedulers.io())
+            .debounce(250L, TimeUnit.MILLISECONDS)
+            .subscribe { value ->
                 fieldInstance.timeValue = value
                 fieldInstance.save()
             }
@@ -612,7 +609,7 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
         // All-caps is off, so the name and the icon characters appear exactly as the builder
         // produced them.
         button.isAllCaps = false
-        button.setText(builder.build(), TextView.BufferType.SPANNABLE)
+        button.setText(builder.builder, TextView.BufferType.SPANNABLE)
         configParams(button)
         if (fieldInstance.attachment != null) {
             markAsDone(button)
@@ -628,15 +625,15 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
 
         val builder = SpannableIconBuilder(context)
         builder.appendIcon(IconChar(IconType.REGULAR, context.getString(cz.velverio.tg.common.R.string.W)))
-        button.setText(builder.build(), TextView.BufferType.SPANNABLE)
+        button.setText(builder.builder, TextView.BufferType.SPANNABLE)
 
         button.setOnClickListener {
             // The request context (screen FORM, the field id and the form instance id) is stored
             // before the other app is launched. It is then available in preferences once control
             // comes back.
-            preferences.setSmiData(gson.toJson(SmiData(SmiData.Screen.FORM, 0L, fieldInstance.getId(), formInstanceId)))
+            preferences.encodedValue = (gson.toJson(SmiData(SmiData.Screen.FORM, 0L, fieldInstance.getId(), formInstanceId)))
 
-            fragment.G()?.V0()
+            fragment.fragmentManager?.popBackStack()
 
             context
                 .packageManager
@@ -679,20 +676,20 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
         // Read-only fields disable both the input and the recognition button.
         textRecognitionButton.isEnabled = fieldInstance.isReadWrite
         textRecognitionButton.setOnClickListener {
-            context.G()?.o()?.let { transaction ->
+            context.fragmentManager?.beginTransaction()?.let { transaction ->
                 val textRecognizerFragment = TextRecognizerFragment()
                 textRecognizerFragment.setTargetFragment(context, MainActivity.REQUEST_CODE_TEXT_RECOGNIZER)
                 // Both ids travel with the recogniser, so its text can be matched back to this
                 // field.
-                textRecognizerFragment.N1(Bundle().apply {
+                textRecognizerFragment.arguments = (Bundle().apply {
                     putLong("fieldDefinitionServerId", fieldInstance.formFieldDefinition.serverId)
                     putLong("fieldInstanceId", fieldInstance.getId().toLong())
                 })
 
                 transaction
-                    .p(R.id.i0, textRecognizerFragment, TextRecognizerFragment::class.java.simpleName)
-                    ?.f(TextRecognizerFragment::class.java.simpleName)
-                    ?.g()
+                    .replace(R.id.i0, textRecognizerFragment, TextRecognizerFragment::class.java.simpleName)
+                    ?.addToBackStack(TextRecognizerFragment::class.java.simpleName)
+                    ?.commit()
             }
         }
 
@@ -732,9 +729,9 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
                 textInputExtensionEditText.removeTextChangedListener(listener)
             }
         }
-                        .g0(Schedulers.b())
-                        .k(250L, TimeUnit.MILLISECONDS)
-                        .p0 { value ->
+                        .observeOn(Schedulers.io())
+                        .debounce(250L, TimeUnit.MILLISECONDS)
+                        .subscribe { value ->
                             fieldInstance.textValue = value
                             fieldInstance.save()
                         })
@@ -743,7 +740,7 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
     private fun trySendOverSms(context: Context, formInstance: FormInstance, do5eSmsContent: String): Completable {
         // With no stored person server id, the lookup uses 0.
         return personDao
-            .getById(preferences.getPersonServerId() ?: 0L)
+            .findByServerId(preferences.getPersonServerId() ?: 0L)
             .flatMapCompletable { person -> sendWebForm(formInstance, context, do5eSmsContent, person) }
     }
 
@@ -766,7 +763,7 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
         }
 
         // trackingUuid here is the do5eSmsContent passed to trySendFormInstance.
-        return UtilsWebForm.enqueueWebForm(context, enqueuer, preferences, person.getFullName(), trackingUuid, message)
+        return UtilsWebForm.enqueueErrorReport(context, enqueuer, preferences, person.getFullName(), trackingUuid, message)
     }
 
     private fun configParams(view: View) {
@@ -823,9 +820,9 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
                     }
                 }
 
-                val mainActivity = fragment.p() as MainActivity
+                val mainActivity = fragment.activity as MainActivity
                 val attachmentFragment = AttachmentsFragment()
-                attachmentFragment.N1(bundle)
+                attachmentFragment.arguments = bundle
                 attachmentFragment.setTargetFragment(fragment, MainActivity.REQUEST_CODE_ATTACHMENTS)
                 mainActivity.showFragment(attachmentFragment, AttachmentsFragment::class.java.simpleName)
             }
@@ -836,7 +833,7 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
          */
         private val signatureOpener: (fragment: Fragment, fieldInstance: FormFieldInstance) -> Unit =
             { fragment, fieldInstance ->
-                val signatureActivityIntent = Intent(fragment.x(), SignatureActivity::class.java)
+                val signatureActivityIntent = Intent(fragment.context, SignatureActivity::class.java)
                 signatureActivityIntent.putExtra("quality", 85)
                 signatureActivityIntent.putExtra("fieldDefinitionServerId", fieldInstance.formFieldDefinition.serverId)
                 signatureActivityIntent.putExtra("fieldInstanceId", fieldInstance.getId().toLong())
@@ -974,8 +971,8 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
             }
 
             return formFieldInstanceDao
-                .getById(formFieldInstanceId)
-                .t { formFieldInstance ->
+                .loadByIdAsync(formFieldInstanceId)
+                .map { formFieldInstance ->
                     val prevSignature = formFieldInstance.signature
 
                     // The new file and row are written and the field saved before the old
@@ -1069,24 +1066,24 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
          */
         private fun assignAttachment(attachmentDao: AttachmentDao, attachmentServerId: Long, formFieldInstance: FormFieldInstance): Single<FormFieldInstance> =
             attachmentDao
-                .getByServerId(attachmentServerId)
-                .t { list ->
+                .getByIdAsync(attachmentServerId)
+                .map { list ->
                     list.first()
                 }
-                .i { attachment ->
+                .doOnSuccess { attachment ->
 
                     formFieldInstance.attachment?.let { prevAttachment ->
                         formFieldInstance.attachment = null
                         // The field is detached and saved before the old attachment is deleted, so
                         // the field never refers to a deleted row.
                         formFieldInstance.save()
-                        attachmentDao.delete(prevAttachment)
+                        attachmentDao.deleteAttachment(prevAttachment)
                     }
 
                     formFieldInstance.attachment = attachment
                     formFieldInstance.save()
                 }
-                .t { formFieldInstance }
+                .map { formFieldInstance }
 
         fun replaceAttachment(attachmentDao: AttachmentDao, formFieldInstanceDao: FormFieldInstanceDao, fieldDefinitionServerId: Long,
                               fieldInstanceId: Long, attachmentServerId: Long): Single<FormFieldInstance> {
@@ -1099,8 +1096,8 @@ class FormDetailViewModel(private val applicationScope: CoroutineScope,
             }
 
             return formFieldInstanceDao
-                .getById(fieldInstanceId)
-                .l { formFieldInstance ->
+                .loadByIdAsync(fieldInstanceId)
+                .flatMap { formFieldInstance ->
                     assignAttachment(
                         attachmentDao, attachmentServerId, formFieldInstance
                     )

@@ -1,6 +1,7 @@
 package cz.velverio.tg.app.main.forms
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -29,11 +30,11 @@ class FormsFragment : BaseFragmentViewModelFragment<FormsViewModel, FragmentForm
      * is why adapter can be declared below it.
      */
     private val itemClickListener: View.OnClickListener = View.OnClickListener {
-        val itemClicked = adapter.getItems()[binding.recyclerView.getChildAdapterPosition(it)] as FormDefinition
-        logd(TAG, "item clicked $itemClicked")
+        val itemClicked = adapter.items[binding.recyclerView.getChildAdapterPosition(it)] as FormDefinition
+        Log.d(TAG, "item clicked $itemClicked")
 
         val webFormDefinition = viewModel.findWebFormDefinition(itemClicked)
-        logd(TAG, "found web form definition $webFormDefinition")
+        Log.d(TAG, "found web form definition $webFormDefinition")
 
         // Forms with no general web form mapped to their server id open the native detail screen.
         if (webFormDefinition == null) {
@@ -68,9 +69,9 @@ class FormsFragment : BaseFragmentViewModelFragment<FormsViewModel, FragmentForm
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        logd(TAG, "args:$inflater - $container - $savedInstanceState")
+        Log.d(TAG, "args:$inflater - $container - $savedInstanceState")
         // setup binding
-        binding = FragmentFormsBinding.inflate(inflater, container, false)
+        setBinding(FragmentFormsBinding.inflate(inflater, container, false))
 
         // setups action bar
         setHasOptionsMenu(true)
@@ -94,7 +95,7 @@ class FormsFragment : BaseFragmentViewModelFragment<FormsViewModel, FragmentForm
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logd(TAG, "args:$view - $savedInstanceState")
+        Log.d(TAG, "args:$view - $savedInstanceState")
 
         // setup recycler view
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -109,7 +110,7 @@ class FormsFragment : BaseFragmentViewModelFragment<FormsViewModel, FragmentForm
 
         // map the data source
         viewModel.loadFormDefinitions().observe(viewLifecycleOwner, Observer { value ->
-            adapter.setItems(value)
+            adapter.items = value
         })
     }
 }

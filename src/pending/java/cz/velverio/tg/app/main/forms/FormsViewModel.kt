@@ -62,7 +62,7 @@ class FormsViewModel(
      */
     fun findWebFormDefinition(formDefinition: FormDefinition): SelectWebFormAdapter.WebFormDefinition? {
         // The first general definition whose mapping key points at this server id wins.
-        for (webForm in UtilsWebForm.instance.generalDefinitions) {
+        for (webForm in UtilsWebForm.generalDefinitions) {
             // found web form definition
             if (serverIdMap?.filter { it.key == webForm.mappingKey }?.containsValue(formDefinition.serverId) == true) {
                 return webForm
@@ -105,7 +105,7 @@ class FormsViewModel(
             }
             // check only general form definitions
             if (!formMap.isNullOrEmpty()) {
-                return@filter UtilsWebForm.instance.generalDefinitions.any { webForm ->
+                return@filter UtilsWebForm.generalDefinitions.any { webForm ->
                     webForm.mappingKey in formMap.keys
                 }
             }

@@ -18,7 +18,7 @@ internal class SendFormInstanceAction(
         // A given tagId is a server id; otherwise the tag id in preferences is used, and with
         // neither the tag is null.
         val tag: PatrolTag? = if (tagId == null) {
-            val tagServerId = model.preferences.getPatrolTagId()
+            val tagServerId = model.preferences.getLastPatrolTagId()
                 if (tagServerId != null) {
                     DbUtils.getPatrolTagById(tagServerId.toLong())
                 } else null
@@ -29,12 +29,12 @@ internal class SendFormInstanceAction(
         // For instance id 42 this gives "formReferenceId_42".
         val generatedNameCriteria = "formReferenceId_${instance.id}"
         // Both joins make invoke suspend until the enqueued form job has finished.
-        model.getCoroutineScope().launch {
-            model.getEnqueuer().form(
+        model.applicationScope.launch {
+            model.enqueuer.form(
                 formInstance = instance,
                 patrolInstance = DbUtils.getPatrolInstanceForPrincipal(principal),
-                patrolTag = tag,
-                generatedNameCriteria = generatedNameCriteria,
+                tag = tag,
+                schema = generatedNameCriteria,
                 extra = extra
             ).join()
         }.join()

@@ -24,10 +24,10 @@ internal class VehicleSpinnerCollector(
 
         spinner.adapter = adapter
 
-        // With no stored vehicle, or when findPosition gives 0, the spinner stays on the first
+        // With no stored vehicle, or when positionOf gives 0, the spinner stays on the first
         // item.
         val selectedPosition = instance.vehicle?.let { vehicleId ->
-            adapter.findPosition(VehicleIdPredicate(vehicleId))
+            adapter.positionOf(VehicleIdPredicate(vehicleId))
         } ?: 0
 
         // A new adapter already starts at position 0, so setSelection is only needed for other

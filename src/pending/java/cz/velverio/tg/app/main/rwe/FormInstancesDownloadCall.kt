@@ -14,10 +14,10 @@ class FormInstancesDownloadCall(
     override fun call(): List<*>? {
         // The filter keeps only instances with no form definition whose name equals formName
         // exactly; the URL, token and person id all come from the principal.
-        return NetworkUtils.createRetrofitBuilder(viewModel.handshakeCertificates, principal.locationUrl, principal.locationToken, principal.personServerId).c()
-            .b(FormApiService::class.java)
-            .getFormInstances("formDefinition=is=null and name==\"${formName}\"")
-            .b()
-            .b
+        return NetworkUtils.createRetrofitBuilder(viewModel.handshakeCertificates, principal.locationUrl, principal.locationToken, principal.personServerId).build()
+            .create(FormApiService::class.java)
+            .listFormInstances("formDefinition=is=null and name==\"${formName}\"")
+            .execute()
+            .body()
     }
 }

@@ -12,15 +12,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * but runs init again, so its option flows start over: campus options rebuilt, the rest empty.
  */
 data class OrlenFormTable(
-    val campus: MutableStateFlow<String?>,
-    val unit: MutableStateFlow<String?>,
-    val building: MutableStateFlow<String?>,
-    val workshop: MutableStateFlow<String?>,
-    val person: MutableStateFlow<String?>,
-    val date: MutableStateFlow<String?>,
-    val items: List<Any>,
-    val sum: MutableStateFlow<Any?>,
-    var signature: ComposeView?
+    val campus: MutableStateFlow<String> = MutableStateFlow(""),
+    val unit: MutableStateFlow<String> = MutableStateFlow(""),
+    val building: MutableStateFlow<String> = MutableStateFlow(""),
+    val workshop: MutableStateFlow<String> = MutableStateFlow(""),
+    val person: MutableStateFlow<String> = MutableStateFlow(""),
+    val date: MutableStateFlow<String> = MutableStateFlow(""),
+    val items: List<OrlenFormTableItem>,
+    val sum: MutableStateFlow<Float> = MutableStateFlow(0f),
+    var signature: ComposeView? = null
 ) {
     /**
      * The option flows are not constructor parameters, so equality and copy ignore them. They are

@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.MutableStateFlow
 data class OrlenFormTableItemImage(
     val attachmentLocalId: Long,
     val bitmap: Bitmap,
-    val note: MutableStateFlow<String?>
+    val note: MutableStateFlow<String>
 )

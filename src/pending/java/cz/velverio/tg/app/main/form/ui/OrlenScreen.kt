@@ -156,7 +156,7 @@ fun OrlenScreen(table: OrlenFormTable, initialDate: String, startAttachment: (Or
             // lambda so the picker call-back knows which item the attachment belongs to.
             table.items.forEach { row ->
                 OrlenItemScreen(
-                    item = row,
+                    tableItem = row,
                     startAttachment = {
                         startAttachment(row, Bundle().apply {
                             // Each picker launch allows at most one attachment, with photos
@@ -205,7 +205,7 @@ fun OrlenScreen(table: OrlenFormTable, initialDate: String, startAttachment: (Or
                 {
                     // Only this call-back passes the signature to the table; the other two
                     // signature call-backs are intentionally empty.
-                    table.setSignature(it)
+                    table.signature = it
                 },
                 0
             )
