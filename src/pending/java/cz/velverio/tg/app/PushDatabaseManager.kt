@@ -73,7 +73,7 @@ internal class PushDatabaseManager(
                 at.deletable = true
                 at.create()
 
-                enqueuer.attachment(at, priority = priority, poke = true)
+                enqueuer.attachment(at)
             } else {
                 Log.e(TAG, "can't read file $file")
             }

@@ -2491,7 +2491,7 @@ public class Preferences extends AbstractPreferences {
         return personServerIdSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> isPersonServerIdSet());
     }
 
-    public final Flowable observeIdcCard() {
+    public final Flowable<Boolean> observeIdcCard() {
         return idcCardSubject.toFlowable(BackpressureStrategy.LATEST).map(unit -> isIdcCard());
     }
 

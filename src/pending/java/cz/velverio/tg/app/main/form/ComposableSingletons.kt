@@ -17,7 +17,7 @@ import cz.velverio.tg.common.Result
  * Each lambda is a val in an object, so it is created once and the same instance is passed on
  * every call and recomposition.
  */
-interface ComposableSingletons {
+interface ComposableSingletonsPreviews {
     object RwePpbvFormDetailScreenKt {
         // Preview content for the form history dialog and the form screen
         private val nullResultLambda: @Composable () -> Unit = {

@@ -63,7 +63,9 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
      * during construction would see no Bundle.
      */
     private val cardName: String by lazy { readCardName() }
+    @get:JvmName("cardServerIdValue")
     private val cardServerId: Long by lazy { readCardServerId() }
+    @get:JvmName("hasServerIdValue")
     private val hasServerId: Boolean by lazy { readHasServerId() }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

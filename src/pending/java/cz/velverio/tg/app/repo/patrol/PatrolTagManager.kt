@@ -21,7 +21,7 @@ import java.util.Date
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-internal class PatrolTagManager(
+class PatrolTagManager(
     private val patrolTagApi: PatrolTagApi,
     private val patrolTagDao: PatrolTagDao
 ) {

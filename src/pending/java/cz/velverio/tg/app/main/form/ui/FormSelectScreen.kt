@@ -1,3 +1,5 @@
+@file:JvmName("FormSelectScreenComposables")
+
 package cz.velverio.tg.app.main.form.ui
 
 import androidx.compose.foundation.lazy.LazyColumn

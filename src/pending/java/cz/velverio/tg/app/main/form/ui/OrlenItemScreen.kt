@@ -1,3 +1,5 @@
+@file:JvmName("OrlenItemScreenComposables")
+
 package cz.velverio.tg.app.main.form.ui
 
 import androidx.compose.foundation.Image

@@ -1,3 +1,5 @@
+@file:JvmName("OrlenScreenComposables")
+
 package cz.velverio.tg.app.main.form.ui
 
 import android.os.Bundle
