@@ -28,7 +28,6 @@ for aar in $T/aars/*.aar $T/test-aars/*.aar; do
     fi
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/x/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && [ -d "$dir/res" ] && echo "$pkg" > "$dir/package"
-    cp "$dir/x/AndroidManifest.xml" "$dir/AndroidManifest.xml" 2>/dev/null || true
     rm -rf "$dir/x"
     touch "$dir/.done"
 done
