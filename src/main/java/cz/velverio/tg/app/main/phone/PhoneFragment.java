@@ -33,7 +33,7 @@ import io.reactivex.disposables.CompositeDisposable;
 public class PhoneFragment extends BaseFragmentViewModelFragmentWithoutBinding<PhoneViewModel> {
 
   /**
-   * Holds the contact subscription started in X0 so that S0 can end it.
+   * Holds the contact subscription started in onResume so that onPause can end it.
    */
   private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -50,12 +50,12 @@ public class PhoneFragment extends BaseFragmentViewModelFragmentWithoutBinding<P
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    P1(true);
-    AppCompatActivity activity = (AppCompatActivity) p();
-    ActionBar supportActionBar = activity.t0();
+    setHasOptionsMenu(true);
+    AppCompatActivity activity = (AppCompatActivity) getActivity();
+    ActionBar supportActionBar = activity.getSupportActionBar();
     if (supportActionBar != null) {
-      supportActionBar.r(true);
-      supportActionBar.s(false);
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
+      supportActionBar.setDisplayShowHomeEnabled(false);
     }
   }
 
@@ -64,7 +64,7 @@ public class PhoneFragment extends BaseFragmentViewModelFragmentWithoutBinding<P
    * starts the call directly, so callers go through callWithPermission first.
    */
   private void callContact(int position) {
-    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + viewModel.contacts.get(position).number)));
+    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + viewModel.getContacts().get(position).number)));
   }
 
   /**
@@ -75,7 +75,7 @@ public class PhoneFragment extends BaseFragmentViewModelFragmentWithoutBinding<P
     if (!viewModel.isFeatureEnabled()) {
       callWithPermission(position);
     } else {
-      Toast.makeText(x(), R.string.e4, Toast.LENGTH_SHORT).show();
+      Toast.makeText(getContext(), R.string.e4, Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -92,11 +92,11 @@ public class PhoneFragment extends BaseFragmentViewModelFragmentWithoutBinding<P
   }
 
   @Override
-  public void S0() {
-    super.S0();
+  public void onPause() {
+    super.onPause();
 
     if (!disposables.isDisposed()) {
-      disposables.d();
+      disposables.dispose();
     }
   }
 
@@ -111,7 +111,7 @@ public class PhoneFragment extends BaseFragmentViewModelFragmentWithoutBinding<P
       if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
         // Only the first entry is checked, since callWithPermission asks for CALL_PHONE alone.
         int resMessage = shouldShowRequestPermissionRationale(permissions[0]) ? R.string.b4 : R.string.c4;
-        Toast.makeText(H1(), a0(resMessage), Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), getString(resMessage), Toast.LENGTH_SHORT).show();
       } else {
         // Permission was granted - proceed
         callContact(requestCode);
@@ -120,10 +120,10 @@ public class PhoneFragment extends BaseFragmentViewModelFragmentWithoutBinding<P
   }
 
   @Override
-  public void X0() {
-    super.X0();
-    disposables.b(viewModel.observeContacts()
-        .m0(contacts -> {
+  public void onResume() {
+    super.onResume();
+    disposables.add(viewModel.observeContacts()
+        .subscribe(contacts -> {
           // With no contacts the list is never built, and viewModel.contacts keeps whatever value
           // it had before.
           if (contacts.isEmpty()) {
@@ -132,9 +132,9 @@ public class PhoneFragment extends BaseFragmentViewModelFragmentWithoutBinding<P
           } else {
             // non-empty list -> show a list to user to choose from
             // If permissions have been granted for READ_PHONE_STATE
-            if (ContextCompat.checkSelfPermission(H1(), android.Manifest.permission.READ_PHONE_STATE)
+            if (ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED) {
-              TelephonyManager systemService = ((TelephonyManager) H1().getSystemService(Context.TELEPHONY_SERVICE));
+              TelephonyManager systemService = ((TelephonyManager) requireContext().getSystemService(Context.TELEPHONY_SERVICE));
               // The call state is read only when READ_PHONE_STATE is granted. Without that
               // permission the list is shown even during a call.
               final int callState = systemService.getCallState();
@@ -146,15 +146,15 @@ public class PhoneFragment extends BaseFragmentViewModelFragmentWithoutBinding<P
               }
             } else {
               // Phone state can't be read - let the user know
-              Toast.makeText(H1(), R.string.E3, Toast.LENGTH_SHORT).show();
+              Toast.makeText(requireContext(), R.string.E3, Toast.LENGTH_SHORT).show();
             }
             // Assigned before the adapter is set, so tap positions index the same list the adapter
             // shows.
-            viewModel.contacts = contacts;
+            viewModel.setContacts(contacts);
 
             // Display the list using an adapter
-            ListView listView = (ListView) p().findViewById(android.R.id.list);
-            listView.setAdapter(new ContactAdapter(x(), contacts.toArray(new Contact[0])));
+            ListView listView = (ListView) getActivity().findViewById(android.R.id.list);
+            listView.setAdapter(new ContactAdapter(getContext(), contacts.toArray(new Contact[0])));
             listView.setOnItemClickListener(this::onContactClicked);
             listView.setLongClickable(true);
             listView.setOnItemLongClickListener(this::onContactLongClicked);
@@ -164,26 +164,26 @@ public class PhoneFragment extends BaseFragmentViewModelFragmentWithoutBinding<P
 
   private void openDialer() {
     startActivity(new Intent(Intent.ACTION_DIAL));
-    FragmentManager manager = G();
-    // Same fragment-manager guard as the home item in Q0.
-    if (manager != null && !manager.O0()) {
-      manager.V0();
+    FragmentManager manager = getFragmentManager();
+    // Same fragment-manager guard as the home item in onOptionsItemSelected.
+    if (manager != null && !manager.isStateSaved()) {
+      manager.popBackStack();
     }
   }
 
   @Override
-  public boolean Q0(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
-        FragmentManager fragmentManager = G();
-        if (fragmentManager != null && !fragmentManager.O0()) {
-          fragmentManager.V0();
+        FragmentManager fragmentManager = getFragmentManager();
+        if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+          fragmentManager.popBackStack();
         }
         break;
     }
 
     // The home item still falls through, so the superclass result is always returned.
-    return super.Q0(item);
+    return super.onOptionsItemSelected(item);
   }
 
   /**
@@ -193,7 +193,7 @@ public class PhoneFragment extends BaseFragmentViewModelFragmentWithoutBinding<P
   private void callWithPermission(int position) {
     // The position becomes the request code, and onRequestPermissionsResult passes it back to
     // callContact.
-    if (ContextCompat.checkSelfPermission(H1(), Manifest.permission.CALL_PHONE)
+    if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CALL_PHONE)
         != PackageManager.PERMISSION_GRANTED) {
       requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, position);
     } else {

@@ -42,7 +42,7 @@ public abstract class MultiService_MembersInjector {
 
   public static void injectLoneworkerAliveMessageSubservice(MultiService instance,
       LoneworkerAliveMessageSubservice loneworkerAliveMessageSubservice) {
-    instance.loneworkerAliveMessageSubservice = loneworkerAliveMessageSubservice;
+    instance.loneworkerAliveSubservice = loneworkerAliveMessageSubservice;
   }
 
   public static void injectLoneworkerSubservice(MultiService instance,

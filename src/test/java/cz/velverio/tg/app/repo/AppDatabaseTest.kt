@@ -2,7 +2,6 @@ package cz.velverio.tg.app.repo
 
 import android.content.Context
 import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import cz.velverio.queue.repo.db.QueueDatabase
 import cz.velverio.tg.app.repo.asset.entity.Asset
 import cz.velverio.tg.app.repo.asset.entity.AssetSignOut

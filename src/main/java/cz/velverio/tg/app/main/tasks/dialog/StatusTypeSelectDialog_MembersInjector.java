@@ -8,6 +8,6 @@ public abstract class StatusTypeSelectDialog_MembersInjector {
    */
   public static void injectDao(StatusTypeSelectDialog instance,
       StandaloneTaskStatusTypeDao dao) {
-    instance.dao = dao;
+    instance.statusTypeDao = dao;
   }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public abstract class PatrolService_MembersInjector {
   public static void injectScope(PatrolService instance, CoroutineScope scope) {
-    instance.scope = scope;
+    instance.applicationScope = scope;
   }
 
   public static void injectEnqueuer(PatrolService instance, Enqueuer enqueuer) {
@@ -32,12 +32,12 @@ public abstract class PatrolService_MembersInjector {
   }
 
   public static void injectFirstLazy(PatrolService instance, Lazy first) {
-    instance.firstLazy = first;
+    instance.patrolManager = first;
   }
 
   public static void injectSecondLazy(PatrolService instance,
       Lazy secondLazy) {
-    instance.secondLazy = secondLazy;
+    instance.patrolTagManager = secondLazy;
   }
 
   public static void injectPreferences(PatrolService instance, Preferences preferences) {
