@@ -26,6 +26,8 @@ import cz.velverio.tg.app.service.StandaloneTaskApi;
 import cz.velverio.tg.app.widget.flowable.FlowableButtonManager;
 import cz.velverio.tg.common.prefs.Preferences;
 
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
@@ -131,10 +133,10 @@ public final class PushProcessing_Factory implements Factory<PushProcessing> {
     return newInstance(assetPersonDaoProvider.get(), assetWithSignOutsDaoProvider.get(),
         assetSignOutDaoProvider.get(), contextProvider.get(), enqueuerProvider.get(),
         flowableButtonManagerProvider.get(), gpsListenerProvider.get(), gsonProvider.get(),
-        kpiManagerProvider.get(), mobileDeviceAlarmDaoProvider.get(), preferencesProvider.get(),
-        patrolApiProvider.get(), patrolDaoProvider.get(), patrolManagerProvider.get(),
+        DoubleCheck.lazy(kpiManagerProvider), mobileDeviceAlarmDaoProvider.get(), preferencesProvider.get(),
+        DoubleCheck.lazy(patrolApiProvider), patrolDaoProvider.get(), DoubleCheck.lazy(patrolManagerProvider),
         patrolTagDaoProvider.get(), personDaoProvider.get(), pushProcessingScopeProvider.get(),
-        signatureDaoProvider.get(), standaloneTaskApiProvider.get(),
+        signatureDaoProvider.get(), DoubleCheck.lazy(standaloneTaskApiProvider),
         standaloneTaskDaoProvider.get(), standaloneTaskResolverProvider.get(),
         visitDaoProvider.get(), workShiftManagerProvider.get(), databaseProvider.get());
   }
@@ -169,11 +171,11 @@ public final class PushProcessing_Factory implements Factory<PushProcessing> {
   public static PushProcessing newInstance(AssetPersonDao assetPersonDao,
       AssetWithSignOutsDao assetWithSignOutsDao, AssetSignOutDao assetSignOutDao, Context context,
       Enqueuer enqueuer, FlowableButtonManager flowableButtonManager, GpsListener gpsListener,
-      Gson gson, KpiManager kpiManager, MobileDeviceAlarmDao mobileDeviceAlarmDao,
-      Preferences preferences, PatrolApi patrolApi, PatrolDao patrolDao,
-      PatrolManager patrolManager, PatrolTagDao patrolTagDao, PersonDao personDao,
+      Gson gson, Lazy<KpiManager> kpiManager, MobileDeviceAlarmDao mobileDeviceAlarmDao,
+      Preferences preferences, Lazy<PatrolApi> patrolApi, PatrolDao patrolDao,
+      Lazy<PatrolManager> patrolManager, PatrolTagDao patrolTagDao, PersonDao personDao,
       PushProcessingScope pushProcessingScope, SignatureDao signatureDao,
-      StandaloneTaskApi standaloneTaskApi, StandaloneTaskDao standaloneTaskDao,
+      Lazy<StandaloneTaskApi> standaloneTaskApi, StandaloneTaskDao standaloneTaskDao,
       StandaloneTaskResolver standaloneTaskResolver, VisitDao visitDao,
       WorkShiftManager workShiftManager, AppDatabase database) {
     return new PushProcessing(assetPersonDao, assetWithSignOutsDao, assetSignOutDao, context,

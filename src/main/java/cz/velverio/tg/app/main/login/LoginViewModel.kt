@@ -51,6 +51,7 @@ import cz.velverio.tg.common.prefs.Preferences
 import cz.velverio.tg.common.remote.api.MobileApi
 import cz.velverio.tg.common.remote.api.ServerConfigurationApi
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -120,7 +121,7 @@ class LoginViewModel(
         get() = _tenantsState
 
     private fun subscribeOnlyAttendance() {
-        personManager.getOnlyAttendance().subscribe(
+        personManager.getOnlyAttendance().observeOn(AndroidSchedulers.mainThread()).subscribe(
             { onlyAttendance.value = it },
             { Log.e(TAG, "get person list error: $it") }
         )
@@ -156,6 +157,7 @@ class LoginViewModel(
         // The person list and the onlyAttendance flag are both pushed to their LiveData on each
         // refresh.
         personManager.getAllWithPinOrCard()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     personList.value = it

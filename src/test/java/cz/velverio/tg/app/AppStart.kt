@@ -1,0 +1,32 @@
+package cz.velverio.tg.app
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import tgserver.TgServer
+import java.nio.file.Path
+
+/**
+ * Starts the app from its launcher under Robolectric, against the server replacement on this
+ * machine, and prints the first screen (README: the start command).
+ * -Dstate=not-paired|paired|logged-in, -Dseed=<json file for the server's store>.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+    @Test
+    fun start() {
+        val server = TgServer()
+        System.getProperty("seed")?.let { server.seed(Path.of(it)) }
+        server.start()
+        AppHost.prepareDevice()
+        val state = System.getProperty("state", "not-paired")
+        if (state != "not-paired") AppHost.pair(server)
+        if (state == "logged-in") AppHost.preferences().setPersonId(System.getProperty("person", "1").toLong())
+        val activity = AppHost.launch().get()
+        println("Server: ${server.baseUrl()}")
+        println("Screen: ${AppHost.shownFragments(activity)}")
+        println("Texts:  ${AppHost.visibleTexts(activity.window.decorView)}")
+        println("Server requests: ${server.requests()}")
+        server.close()
+    }
+}
