@@ -1,8 +1,11 @@
 package cz.velverio.tg.app
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import tgserver.TgServer
 import java.nio.file.Path
 
@@ -27,6 +30,12 @@ class AppStart {
         println("Screen: ${AppHost.shownFragments(activity)}")
         println("Texts:  ${AppHost.visibleTexts(activity.window.decorView)}")
         println("Server requests: ${server.requests()}")
+        val view = activity.window.decorView
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(shot))
+        val file = java.io.File(System.getProperty("screenshot", "target/start.png"))
+        file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: $file")
         server.close()
     }
 }
