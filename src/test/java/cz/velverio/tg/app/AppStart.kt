@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import tgserver.TgServer
 import java.nio.file.Path
 

@@ -196,7 +196,8 @@ class PermissionViewModel @Inject constructor(
             URI,
             WRITE_SETTINGS,
             ACCESSIBILITY_SERVICES_API_INFO,
-            SCHEDULE_EXACT_ALARM
+            SCHEDULE_EXACT_ALARM,
+            MESSENGER_INSTALLATION
         }
     }
 }
