@@ -67,6 +67,7 @@ public final class TgServer implements Closeable {
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, MockResponse> answered = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final Map<String, Integer> unavailable = new HashMap<>();
     private MockWebServer server;
     private String baseUrl;
 
@@ -202,6 +203,13 @@ public final class TgServer implements Closeable {
         return t.isEmpty() ? null : t.get(0).get("mobileDeviceId").getAsLong();
     }
 
+    /** The next {@code times} requests to {@code path} answer 503, as a server that is briefly down. */
+    public void unavailable(String path, int times) {
+        synchronized (store) {
+            unavailable.put(path, times);
+        }
+    }
+
     /** "METHOD path -> code" for every request served, in order. */
     public List<String> requests() {
         synchronized (requests) {
@@ -231,7 +239,13 @@ public final class TgServer implements Closeable {
         });
         on("GET", "/api/mobile-devices/{id}/unlock-key", r -> {
             JsonObject d = store.get("mobile-devices", r.id("id"));
-            return d == null || isNull(d.get("unlockKey")) ? status(404) : bytes(d.get("unlockKey").getAsString().getBytes(StandardCharsets.UTF_8), "application/octet-stream");
+            if (d != null && isNull(d.get("unlockKey"))) {
+                // each device gets its own key when it first asks
+                JsonObject key = new JsonObject();
+                key.addProperty("unlockKey", UUID.randomUUID().toString());
+                d = store.update("mobile-devices", r.id("id"), key, false);
+            }
+            return d == null ? status(404) : bytes(d.get("unlockKey").getAsString().getBytes(StandardCharsets.UTF_8), "application/octet-stream");
         });
         on("GET", "/api/mobile-devices/{id}/properties", r -> {
             JsonObject d = store.get("mobile-devices", r.id("id"));
@@ -444,7 +458,9 @@ public final class TgServer implements Closeable {
         }
         MockResponse out;
         synchronized (store) {
-            out = answer(rr, path);
+            int down = unavailable.getOrDefault(path, 0);
+            if (down > 0) unavailable.put(path, down - 1);
+            out = down > 0 ? status(503) : answer(rr, path);
         }
         log(rr.getMethod() + " " + path + " -> " + out.getStatus());
         return out;

@@ -19,6 +19,21 @@ public abstract class Model {
         return mId;
     }
 
+    /** As ActiveAndroid's: two loaded copies of one row (same table and id) are equal. */
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof Model && mId != null) {
+            Model other = (Model) obj;
+            return mId.equals(other.mId) && TableInfo.of(getClass()).tableName.equals(TableInfo.of(other.getClass()).tableName);
+        }
+        return this == obj;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (mId == null ? super.hashCode() : mId.hashCode()) + TableInfo.of(getClass()).tableName.hashCode();
+    }
+
     /** Inserts the row when it has no id (and keeps the new id), otherwise updates it by id; returns the id. */
     public final Long save() {
         TableInfo info = TableInfo.of(getClass());

@@ -198,7 +198,7 @@ public final class TableInfo {
         if (type == float.class || type == Float.class) return cursor.getFloat(index);
         if (type == Date.class) return new Date(cursor.getLong(index));
         if (type == byte[].class) return cursor.getBlob(index);
-        if (type.isEnum()) return Enum.valueOf((Class) type, cursor.getString(index));
+        if (type.isEnum()) return java.util.Arrays.stream(type.getEnumConstants()).filter(c -> ((Enum) c).name().equals(cursor.getString(index))).findFirst().orElse(null);
         if (Model.class.isAssignableFrom(type)) {
             Class<? extends Model> modelType = (Class<? extends Model>) type;
             long id = cursor.getLong(index);

@@ -12,7 +12,9 @@ import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.provider.FirebaseInitProvider
+import cz.velverio.queue.repo.db.QueueDatabaseInstance
 import cz.velverio.tg.app.main.MainActivity
 import cz.velverio.tg.app.service.MultiService
 import cz.velverio.tg.app.service.PatrolService
@@ -30,8 +32,9 @@ import tgserver.TgServer
 
 /**
  * What Android and the device give the app under Robolectric: the manifest's Firebase provider,
- * a user who granted every permission the app asks for, the IMEI entered on the IMEI screen, and
- * the app's bound services; then MainActivity from the launcher.
+ * a user who granted every permission the app asks for, the IMEI entered on the IMEI screen (the
+ * app's contexts each get their own TelephonyManager here), and the app's bound services; then
+ * MainActivity from the launcher.
  */
 object AppHost {
     val app: Application get() = RuntimeEnvironment.getApplication()
@@ -41,6 +44,9 @@ object AppHost {
     fun prepareDevice() {
         // Crashlytics ends the process on an uncaught exception unless a default handler follows it.
         Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in $thread: ${error.stackTraceToString()}") }
+        // Each test gets a new application; the queue database of an earlier one must not be reused.
+        QueueDatabaseInstance::class.java.getDeclaredField("database").apply { isAccessible = true }.set(QueueDatabaseInstance, null)
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
         val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
         shadowOf(app).grantPermissions(*requested)

@@ -47,7 +47,8 @@ class StartTest {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("queue_filter_unauthorized_response"))
         ShadowLooper.idleMainLooper()
         assertFalse(AppHost.preferences().isPaired)
-        // Unpairing also forgets the IMEI entered on the IMEI screen, which asks for it again.
-        assertEquals(listOf("RegisterFragment", "ImeiFragment"), AppHost.shownFragments(activity))
+        // Unpairing also forgets the IMEI entered on the IMEI screen, which asks for it again
+        // before registering.
+        assertEquals(listOf("ImeiFragment"), AppHost.shownFragments(activity))
     }
 }

@@ -330,7 +330,7 @@ class PatrolDao(private val queueObjectLinkDao: QueueObjectLinkDao,
         if (patrolInstance.serverId == 0L) {
             // there's no server instance — this instance was started locally, initialize other
             // data by copying schema's data
-            patrolDefinitionSchema.checkpointDefinitions.forEach {
+            patrolDefinitionSchema.getCheckpointDefinitions().forEach {
                 val checkpointInstance = CheckpointInstance()
                 checkpointInstance.patrolInstance = patrolInstance
                 checkpointInstance.checkpointDefinition = it
@@ -339,7 +339,7 @@ class PatrolDao(private val queueObjectLinkDao: QueueObjectLinkDao,
                 queueObjectLinkDao.insert("PatrolCheckpointInstance", checkpointInstanceId,
                         "$patrolInstanceId;${it.serverId};${it.rowId}")
 
-                it.taskDefinitions.forEach {
+                it.getTaskDefinitions().forEach {
                     val taskInstance = TaskInstance()
                     taskInstance.checkpointInstance = checkpointInstance
                     taskInstance.taskDefinition = it

@@ -305,7 +305,7 @@ class MainActivity :
         private const val MODE_THREE = 3
         private const val MODE_FOUR = 4
         private const val MODE_FIVE = 5
-        const val REQUEST_CONFIRM_LOGOUT = 1
+        const val REQUEST_CONFIRM_LOGOUT = 3
 
         private const val PRIORITY_HIGH = 3
 
@@ -1466,7 +1466,7 @@ Triple<Long, Long, List<FormDefinition>> {
         supportFragmentManager
             .beginTransaction()
             .add(patrolSelectionDialog, "fragment_patrol_selection")
-            .commit()
+            .commitNow()
         patrolService?.resolveTag(object : PatrolServiceConnection() {
             override fun onPatrolsUpdated(activePatrols: MutableList<Any?>?) {
                 var principal = Principal(this@MainActivity.preferences)
@@ -2281,7 +2281,7 @@ Triple<Long, Long, List<FormDefinition>> {
         if (supportFragmentManager.isStateSaved) return
         before.invoke()
         val ft = supportFragmentManager.beginTransaction()
-        ft.replace(R.id.i0, fragment, tag)
+        ft.replace(R.id.fragment_container, fragment, tag)
         if (addToBackStack)
             // The back stack entry uses the same tag as the fragment.
             ft.addToBackStack(tag)
@@ -2459,7 +2459,7 @@ Triple<Long, Long, List<FormDefinition>> {
         // The register screen is shown only while a commit is still allowed.
         if (!supportFragmentManager.isStateSaved) {
             val ft = supportFragmentManager.beginTransaction()
-            ft.replace(R.id.i0, RegisterFragment(), RegisterFragment::class.java.simpleName)
+            ft.replace(R.id.fragment_container, RegisterFragment(), RegisterFragment::class.java.simpleName)
             ft.commit()
         }
     }
@@ -2486,7 +2486,7 @@ Triple<Long, Long, List<FormDefinition>> {
         if (requestCode > 0x0FFFF) return
 
         Objects.toString(data)
-        supportFragmentManager.findFragmentById(R.id.i0)?.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(R.id.fragment_container)?.onActivityResult(requestCode, resultCode, data)
 
         // ensure role register and login
         if (preferences.isPaired) {

@@ -68,7 +68,7 @@ class NfcHelper {
             }
         }
         val intentTag = intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG)
-        Log.d(className, intentTag.toString())
+        Log.d(className, "$intentTag")
         var intentTagId = intentTag?.id?.let { bytesToHex(it) }
         if (intentTagId == null) {
             // Intents without a Tag object, such as the custom action, can carry the id as text

@@ -8,6 +8,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Clear
 import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -134,7 +135,9 @@ fun <T> FormSelect(
     // The text field is read-only and does not open the menu itself, so a press on it toggles the
     // menu here. While the surrounding area is scrolling, the press is ignored so a drag does not
     // open the options.
-    if (interactionSource.collectIsPressedAsState().value) {
+    // Toggled once per press, when the pressed state changes.
+    val pressed = interactionSource.collectIsPressedAsState().value
+    LaunchedEffect(pressed) { if (pressed) {
         if(scrollState != null) {
              if(scrollState.isScrollInProgress.not()){
                  // this case is here to prevent FormSelect to expand with click ending up going into scroll
@@ -143,7 +146,7 @@ fun <T> FormSelect(
         } else {
             expanded.value = !expanded.value
         }
-    }
+    } }
 
     /**
      * This state variable makes sure that the text will be changed only when there is a new selection to create

@@ -353,7 +353,7 @@ class DashboardButtonsFactory(
         // clicks on the same button push two entries with the same name.
         val tag = fragment::class.java.getSimpleName()
         fragmentManager.beginTransaction()
-            .replace(R.id.i0, fragment, tag)
+            .replace(R.id.fragment_container, fragment, tag)
             .addToBackStack(tag)
             .commit()
     }

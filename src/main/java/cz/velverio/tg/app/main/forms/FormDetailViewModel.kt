@@ -687,7 +687,7 @@ class FormDetailViewModel(internal val applicationScope: CoroutineScope,
                 })
 
                 transaction
-                    .replace(R.id.i0, textRecognizerFragment, TextRecognizerFragment::class.java.simpleName)
+                    .replace(R.id.fragment_container, textRecognizerFragment, TextRecognizerFragment::class.java.simpleName)
                     ?.addToBackStack(TextRecognizerFragment::class.java.simpleName)
                     ?.commit()
             }

@@ -188,7 +188,7 @@ class RegisterFragment : BaseFragmentViewModelFragment<RegisterViewModel, Fragme
         requireActivity()
             .supportFragmentManager
             .beginTransaction()
-            .replace(R.id.i0, QrScannerFragment().also {
+            .replace(R.id.fragment_container, QrScannerFragment().also {
                 // This code routes the scanner's sendResult into the 1102 branch of
                 // onActivityResult.
                 it.setTargetFragment(this, 1102)

@@ -386,7 +386,7 @@ class StandaloneTasksFragment :
                                     val frgTag = FormDetailFragment::class.java.simpleName
                                     // The form screen is added to the back stack, so going back
                                     // returns to this list.
-                                    replace(R.id.i0, FormDetailFragment().apply { arguments = bundle }, frgTag)
+                                    replace(R.id.fragment_container, FormDetailFragment().apply { arguments = bundle }, frgTag)
                                     addToBackStack(frgTag)
                                     commit()
                                 }

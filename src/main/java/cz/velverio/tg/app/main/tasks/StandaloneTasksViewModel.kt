@@ -216,8 +216,7 @@ class StandaloneTasksViewModel @Inject constructor(
     }
 
     /**
-     * The patrol instance is set on the passed task, not on the updated one, and is reset to null
-     * if the lookup fails.
+     * The patrol instance is set on the updated task, and is reset to null if the lookup fails.
      */
     private fun fetchAndAssignInstance(
             task: StandaloneTask,
@@ -226,12 +225,12 @@ class StandaloneTasksViewModel @Inject constructor(
         return patrolDao.findFirstForPersonServerId(preferences.personServerId)
                 .toSingle()
                 .doOnSuccess { it: PatrolInstance? ->
-                    task.patrolInstance = it
+                    updated.patrolInstance = it
                 }
                 .doOnError { it: Throwable? ->
-                    task.patrolInstance = null
+                    updated.patrolInstance = null
                 }
-                .map { task }
-                .onErrorReturn { task }
+                .map { updated }
+                .onErrorReturn { updated }
     }
 }

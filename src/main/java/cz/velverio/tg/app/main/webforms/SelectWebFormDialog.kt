@@ -59,7 +59,7 @@ class SelectWebFormDialog :
 
                 f.arguments = args
 
-                transaction.replace(R.id.i0, f, tag)
+                transaction.replace(R.id.fragment_container, f, tag)
                 transaction.addToBackStack(tag)
                 transaction.commit()
             }

@@ -72,7 +72,7 @@ class VisitManagerImpl(
         }
     }
 
-    override fun visitorCardListDownload(path: String): Flow<Result2<List<VisitCardWithVisits>>> {
+    override fun visitorCardListDownload(path: String?): Flow<Result2<List<VisitCardWithVisits>>> {
         return flow {
             // Clears the previous run's progress before a new download starts.
             _downloadingProgress.value = null
@@ -121,7 +121,7 @@ class VisitManagerImpl(
         }
     }
 
-    override fun visitorCardListSync(remote: Boolean, path: String): Flow<Result2<List<VisitCardWithVisits>>> {
+    override fun visitorCardListSync(remote: Boolean, path: String?): Flow<Result2<List<VisitCardWithVisits>>> {
         return flow {
             emit(Result2.loading())
             if (remote) {

@@ -1,0 +1,98 @@
+package cz.velverio.tg.app.main.brick
+
+import android.accessibilityservice.AccessibilityServiceInfo
+import android.content.ComponentName
+import android.util.Base64
+import android.view.accessibility.AccessibilityManager
+import android.widget.Button
+import android.widget.EditText
+import cz.velverio.guard.GuardService
+import cz.velverio.tg.app.AppHost
+import cz.velverio.tg.app.R
+import cz.velverio.tg.app.main.MainActivity
+import cz.velverio.tg.app.service.MultiService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import tgserver.TgServer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+/** Job 41 (with the one-day unlock password of job 39): a blocked device shows the brick screen until a valid code. */
+@RunWith(RobolectricTestRunner::class)
+class BrickJobsTest {
+    private val server = TgServer()
+    private val key = "unlock-key-of-the-device".toByteArray()
+
+    @Before
+    fun setUp() {
+        server.start()
+        AppHost.prepareDevice()
+        server.store().put("mobile-devices", """{"id":1,"blocked":true}""")
+        AppHost.pair(server)
+        AppHost.preferences().unlockKeyBytes = key
+        // Blocking turns the guard on; the guard's accessibility service is enabled on this phone.
+        val guard = AccessibilityServiceInfo().apply { setComponentName(ComponentName(AppHost.app, GuardService::class.java)) }
+        shadowOf(AppHost.app.getSystemService(AccessibilityManager::class.java)).setEnabledAccessibilityServiceList(listOf(guard))
+    }
+
+    @After
+    fun tearDown() = server.close()
+
+    /** Runs the MultiService the app started, as Android would, so its queue sends. */
+    private fun runStartedMultiService() {
+        val intent = generateSequence { shadowOf(AppHost.app).nextStartedService }.firstOrNull { it.component?.className == MultiService::class.java.name } ?: return
+        Robolectric.buildService(MultiService::class.java, intent).create().get().onStartCommand(intent, 0, 1)
+    }
+
+    /** Today's password: an 8-character slice of the Base64 HMAC-SHA256 of the date under the device's unlock key. */
+    private fun todaysPassword(): String {
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(key, "HmacSHA256")) }
+        val date = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(Date())
+        return Base64.encodeToString(mac.doFinal(date.toByteArray()), Base64.NO_WRAP).substring(8, 16)
+    }
+
+    private fun enterCode(activity: MainActivity, code: String) {
+        activity.findViewById<EditText>(R.id.b0)!!.setText(code)
+        activity.findViewById<Button>(R.id.r)!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theRightCodeUnblocksOnceAndNotTwice() {
+        AppHost.preferences().setBlocked(true)
+        val activity = AppHost.launch().get()
+        runStartedMultiService()
+        assertEquals(listOf("BrickFragment"), AppHost.shownFragments(activity))
+
+        enterCode(activity, "AAAAAAAA")
+        assertTrue(AppHost.preferences().isBlocked)
+        assertEquals(activity.getString(R.string.b2), ShadowToast.getTextOfLatestToast())
+
+        enterCode(activity, todaysPassword())
+        assertFalse(AppHost.preferences().isBlocked)
+        assertFalse(AppHost.shownFragments(activity).contains("BrickFragment"))
+        // the queue tells the server
+        for (i in 0 until 200) if (server.store().get("mobile-devices", 1).get("blocked").asBoolean) Thread.sleep(50)
+        assertFalse(server.store().get("mobile-devices", 1).get("blocked").asBoolean)
+
+        // blocked again (as the server's blocking push does), the same day's password is used up
+        activity.preferences.setBlocked(true)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("BrickFragment"), AppHost.shownFragments(activity))
+        enterCode(activity, todaysPassword())
+        assertTrue(AppHost.preferences().isBlocked)
+    }
+}
