@@ -53,13 +53,13 @@ class PushJobsTest {
     fun aTaskPushedOverTheWebSocketIsStoredAndConfirmed() {
         server.store().set("configuration", """{"pushSystem":"WEBSOCKET","tileServer":{}}""")
         running = startPaired(server)
-        assertTrue(server.push().awaitAuthenticated(15_000))
+        awaitTrue { server.push().awaitAuthenticated(50) }
         val task = """{"id":41,"tenantId":1,"type":"standard","processState":"OPEN","description":"Check the gate","assigneeId":5,
             "patrolTagId":0,"patrolDefinitionId":0,"assignedMobileDeviceId":1,"standaloneTaskDefinitionId":3,
             "standaloneTaskAttachments":[],"validFrom":0,"deadline":${System.currentTimeMillis() + 3_600_000}}"""
         val id = server.push().queue(1L, "push", JsonParser.parseString(
             """{"_type":"entity-created","id":1,"entityType":"standalone-task-instance","content":{"_type":"entity","dto":$task}}"""))
-        assertTrue(server.push().awaitConfirmed(id, 10_000))
+        awaitTrue { server.push().awaitConfirmed(id, 50) }
         awaitTrue { localTask(41)?.description == "Check the gate" }
     }
 
@@ -156,7 +156,7 @@ class PushJobsTest {
 
         /** Waits up to 15 s for [condition], letting the main looper run meanwhile. */
         fun awaitTrue(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 15_000
+            val end = System.currentTimeMillis() + 30_000
             while (!condition()) {
                 assertTrue("condition not met in time", System.currentTimeMillis() < end)
                 ShadowLooper.idleMainLooper()

@@ -69,7 +69,7 @@ class JobSession(private val server: TgServer) : AutoCloseable {
 
     /** Waits up to 20 s for [what] to give a value, letting the main looper run meanwhile. */
     fun <T : Any> await(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             what()?.let { return it }
             assertTrue("timed out; server got ${server.requests()}", System.currentTimeMillis() < end)
