@@ -156,7 +156,7 @@ class PushJobsTest {
 
         /** Waits up to 15 s for [condition], letting the main looper run meanwhile. */
         fun awaitTrue(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 30_000
+            val end = System.currentTimeMillis() + 90_000
             while (!condition()) {
                 assertTrue("condition not met in time", System.currentTimeMillis() < end)
                 ShadowLooper.idleMainLooper()

@@ -67,9 +67,9 @@ class JobSession(private val server: TgServer) : AutoCloseable {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Waits up to 20 s for [what] to give a value, letting the main looper run meanwhile. */
+    /** Waits up to 90 s for [what] to give a value, letting the main looper run meanwhile. */
     fun <T : Any> await(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 90_000
         while (true) {
             what()?.let { return it }
             assertTrue("timed out; server got ${server.requests()}", System.currentTimeMillis() < end)

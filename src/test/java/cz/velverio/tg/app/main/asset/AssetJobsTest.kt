@@ -70,7 +70,7 @@ class AssetJobsTest {
         val signature = app.await { server.store().list("signatures").firstOrNull() }
         assertEquals(signature.get("id"), signOut.get("signatureId"))
         val log = logTab()
-        // The row names the asset (and the person, once the string asset_out_detail takes a %2${'$'}s).
+        // The row names the asset.
         app.await { AppHost.visibleTexts(laidOut(log)).firstOrNull { it.contains("Radio") } }
 
         app.scan("0A0B")

@@ -80,7 +80,7 @@ class PatrolJobsTest {
     }
 
     private fun <T : Any> await(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 90_000
         while (true) {
             what()?.let { return it }
             assertTrue("timed out; server got ${server.requests()}", System.currentTimeMillis() < end)

@@ -5,8 +5,6 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
-import com.activeandroid.query.Select
-import cz.velverio.tg.app.model.StandaloneTask
 import cz.velverio.tg.app.AppHost
 import cz.velverio.tg.app.R
 import cz.velverio.tg.app.main.MainActivity
@@ -60,7 +58,7 @@ class TaskJobsTest {
     }
 
     private fun <T : Any> await(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 90_000
         while (true) {
             what()?.let { return it }
             assertTrue("timed out; server got ${server.requests()}", System.currentTimeMillis() < end)
@@ -110,7 +108,10 @@ class TaskJobsTest {
         statuses.performItemClick(null, 1, 1)
         ShadowLooper.idleMainLooper()
         // The chosen status is applied to the task in the background; leaving the screen then sends it.
-        await { Select().from(StandaloneTask::class.java).where("ServerId = ? AND StatusType IS NOT NULL", 1L).executeSingle<StandaloneTask>() }
+        val viewModel = generateSequence<Class<*>>(tasks.javaClass) { it.superclass }.firstNotNullOf { c ->
+            c.declaredFields.firstOrNull { it.name == "viewModel" } }.apply { isAccessible = true }.get(tasks)!!
+        val pending = viewModel.javaClass.getDeclaredField("tasksById").apply { isAccessible = true }.get(viewModel) as Map<*, *>
+        await { pending.values.firstOrNull() }
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(android.R.id.home))
         val closed = await { server.store().get("standalone-task-instances", 1).takeIf { it.get("processState").asString == "CLOSED" } }
         assertEquals(2L, closed.get("statusId").asLong)

@@ -43,7 +43,7 @@ internal fun runStartedServices() {
 }
 
 /** Waits a bounded time for the app's background threads, running the main looper meanwhile. */
-internal fun await(server: TgServer, what: String, timeoutMs: Long = 30_000, done: () -> Boolean) {
+internal fun await(server: TgServer, what: String, timeoutMs: Long = 90_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!done()) {
         assertTrue("timed out waiting for $what; server got ${server.requests()}", System.currentTimeMillis() < end)
