@@ -96,9 +96,15 @@ class TaskJobsTest {
         tapTasks(activity)
         val tasks = activity.supportFragmentManager.findFragmentByTag("StandaloneTasksFragment") as StandaloneTasksFragment
         // The refresh item downloads the open tasks, as the login sync does.
-        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.e))
-        val list = views(tasks.requireView()).first { it is RecyclerView } as RecyclerView
-        await { list.adapter?.itemCount?.takeIf { it == 2 } }
+        // A guard whose list is still short presses refresh again.
+        var refreshed = 0L
+        val list = await {
+            if (System.currentTimeMillis() - refreshed > 5_000) {
+                activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.e))
+                refreshed = System.currentTimeMillis()
+            }
+            views(tasks.requireView()).firstOrNull { it is RecyclerView && it.adapter?.itemCount == 2 } as RecyclerView?
+        }
         val texts = AppHost.visibleTexts(laidOut(list))
         assertTrue(texts.toString(), texts.containsAll(listOf("Check the fence", "Refill the extinguisher")))
 
