@@ -84,6 +84,8 @@ class TaskJobsTest {
 
     @Test
     fun aGuardClosesAnOpenTaskWithATerminalStatus() {
+        // The logged-in guard, as the login sync stored them before any task arrives.
+        Person().apply { serverId = 5; firstName = "Jan"; lastName = "Novak" }.save()
         val activity = AppHost.launch().get()
         // Android runs the MultiService the app started: it uploads the queue.
         while (true) {
@@ -92,7 +94,6 @@ class TaskJobsTest {
             service = service ?: Robolectric.buildService(MultiService::class.java, intent).create().get()
             service!!.onStartCommand(intent, 0, 1)
         }
-        Person().apply { serverId = 5; firstName = "Jan"; lastName = "Novak" }.save()
         tapTasks(activity)
         val tasks = activity.supportFragmentManager.findFragmentByTag("StandaloneTasksFragment") as StandaloneTasksFragment
         // The refresh item downloads the open tasks, as the login sync does.
