@@ -95,12 +95,18 @@ class TaskJobsTest {
             service!!.onStartCommand(intent, 0, 1)
         }
         tapTasks(activity)
-        val tasks = activity.supportFragmentManager.findFragmentByTag("StandaloneTasksFragment") as StandaloneTasksFragment
-        // The refresh item downloads the open tasks, as the login sync does.
-        // A guard whose list is still short presses refresh again.
+        fun shown() = activity.supportFragmentManager.findFragmentByTag("StandaloneTasksFragment") as StandaloneTasksFragment
+        var tasks = shown()
+        // The refresh item downloads the open tasks, as the login sync does. A guard whose list is
+        // still short leaves the screen, opens it again and presses refresh again.
         var refreshed = 0L
         val list = await {
             if (System.currentTimeMillis() - refreshed > 5_000) {
+                if (refreshed > 0) {
+                    activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(android.R.id.home))
+                    tapTasks(activity)
+                    tasks = shown()
+                }
                 activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.e))
                 refreshed = System.currentTimeMillis()
             }
