@@ -16,6 +16,7 @@ import cz.velverio.tg.app.service.MultiService
 import cz.velverio.tg.app.service.WebSocketSubservice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import cz.velverio.tg.common.remote.dto.PushSystem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -52,6 +53,8 @@ class PushJobsTest {
     @Test
     fun aTaskPushedOverTheWebSocketIsStoredAndConfirmed() {
         server.store().set("configuration", """{"pushSystem":"WEBSOCKET","tileServer":{}}""")
+        // As an earlier start left it, so the WebSocket opens at this start.
+        AppHost.preferences().setPushSystem(PushSystem.WEBSOCKET)
         running = startPaired(server)
         awaitTrue { server.push().awaitAuthenticated(50) }
         val task = """{"id":41,"tenantId":1,"type":"standard","processState":"OPEN","description":"Check the gate","assigneeId":5,
