@@ -76,6 +76,18 @@ object AppHost {
         return controller
     }
 
+    /** Android runs the services the app started (one MultiService, as the system keeps one instance). */
+    fun runStartedServices(): MultiService? {
+        var multiService: MultiService? = null
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            if (intent.component?.className != MultiService::class.java.name) continue
+            val service = multiService ?: Robolectric.buildService(MultiService::class.java, intent).create().get().also { multiService = it }
+            service.onStartCommand(intent, 0, 1)
+        }
+        return multiService
+    }
+
     fun shownFragments(activity: MainActivity) = activity.supportFragmentManager.fragments.map { it.javaClass.simpleName }
 
     fun visibleTexts(view: View, into: MutableList<String> = mutableListOf()): List<String> {

@@ -42,12 +42,7 @@ class JobSession(private val server: TgServer) : AutoCloseable {
         AppHost.pair(server)
         AppHost.preferences().setPersonId(5)
         controller = AppHost.launch()
-        while (true) {
-            val intent = shadowOf(AppHost.app).nextStartedService ?: break
-            if (intent.component?.className != MultiService::class.java.name) continue
-            val running = service ?: Robolectric.buildService(MultiService::class.java, intent).create().get().also { service = it }
-            running.onStartCommand(intent, 0, 1)
-        }
+        service = AppHost.runStartedServices()
         return this
     }
 

@@ -51,12 +51,6 @@ class BrickJobsTest {
     @After
     fun tearDown() = server.close()
 
-    /** Runs the MultiService the app started, as Android would, so its queue sends. */
-    private fun runStartedMultiService() {
-        val intent = generateSequence { shadowOf(AppHost.app).nextStartedService }.firstOrNull { it.component?.className == MultiService::class.java.name } ?: return
-        Robolectric.buildService(MultiService::class.java, intent).create().get().onStartCommand(intent, 0, 1)
-    }
-
     /** Today's password: an 8-character slice of the Base64 HMAC-SHA256 of the date under the device's unlock key. */
     private fun todaysPassword(): String {
         val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(key, "HmacSHA256")) }
@@ -74,7 +68,7 @@ class BrickJobsTest {
     fun theRightCodeUnblocksOnceAndNotTwice() {
         AppHost.preferences().setBlocked(true)
         val activity = AppHost.launch().get()
-        runStartedMultiService()
+        AppHost.runStartedServices()
         assertEquals(listOf("BrickFragment"), AppHost.shownFragments(activity))
 
         enterCode(activity, "AAAAAAAA")

@@ -56,16 +56,10 @@ class LoginJobsTest {
         }
     }
 
-    /** Runs the MultiService the app started, as Android would, so its queue sends. */
-    private fun runStartedMultiService() {
-        val intent = generateSequence { shadowOf(AppHost.app).nextStartedService }.firstOrNull { it.component?.className == MultiService::class.java.name } ?: return
-        Robolectric.buildService(MultiService::class.java, intent).create().get().onStartCommand(intent, 0, 1)
-    }
-
     /** Launches on the login screen and waits until the login sync has listed the server's persons. */
     private fun launchSynced(controller: ActivityController<MainActivity> = AppHost.launch()): MainActivity {
         val activity = controller.get()
-        runStartedMultiService()
+        AppHost.runStartedServices()
         waitFor { activity.findViewById<RecyclerView>(R.id.recycler_view)!!.childCount > 0 }
         return activity
     }
@@ -133,7 +127,7 @@ class LoginJobsTest {
         Person(11, "Jana", "Nova", "1234").save()
         AppHost.preferences().setPersonId(11)
         val activity = AppHost.launch().get()
-        runStartedMultiService()
+        AppHost.runStartedServices()
         dashboardButtons(activity.window.decorView).first { it.label == label(activity, MobileDeviceMenuButton.LOGOUT) }.performClick()
         ShadowLooper.idleMainLooper()
         // The server leaves requirePinOnLogout at its default: logout asks for the person's PIN.

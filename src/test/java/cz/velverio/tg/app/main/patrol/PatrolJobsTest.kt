@@ -59,12 +59,7 @@ class PatrolJobsTest {
         // The app as it starts, with the MultiService it starts (it uploads the queue), and the
         // guard's person and the patrol data as the login sync leaves them.
         controller = AppHost.launch()
-        while (true) {
-            val intent = shadowOf(AppHost.app).nextStartedService ?: break
-            if (intent.component?.className != MultiService::class.java.name) continue
-            val running = service ?: Robolectric.buildService(MultiService::class.java, intent).create().get().also { service = it }
-            running.onStartCommand(intent, 0, 1)
-        }
+        service = AppHost.runStartedServices()
         Person().apply { serverId = 5; firstName = "Jan"; lastName = "Novak" }.save()
         runBlocking {
             activity.patrolService!!.patrolTagManager.get().downloadPatrolTagList().collect {}

@@ -31,17 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import tgserver.TgServer
 
-/** Android runs the services the app started (one MultiService, as the system keeps one instance). */
-internal fun runStartedServices() {
-    var multiService: MultiService? = null
-    while (true) {
-        val intent: Intent = shadowOf(AppHost.app).nextStartedService ?: break
-        if (intent.component?.className != MultiService::class.java.name) continue
-        val service = multiService ?: Robolectric.buildService(MultiService::class.java, intent).create().get().also { multiService = it }
-        service.onStartCommand(intent, 0, 1)
-    }
-}
-
 /** Waits a bounded time for the app's background threads, running the main looper meanwhile. */
 internal fun await(server: TgServer, what: String, timeoutMs: Long = 90_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
@@ -93,7 +82,7 @@ class QueueJobsTest {
         val patrol = startAndCheckPatrol(activity)
         // Both wait in the queue until the services run; the check does not know the patrol's server id yet.
         assertTrue(sent("POST /api/patrol-instances").isEmpty())
-        runStartedServices()
+        AppHost.runStartedServices()
         await(server, "the check") { checkedCheckpoint() != null }
 
         val patrolId = server.store().list("patrol-instances").single().get("id").asLong
@@ -109,7 +98,7 @@ class QueueJobsTest {
         val activity = AppHost.launch().get()
         await(server, "the gps setting") { AppHost.preferences().isGpsEnabled }
         startAndCheckPatrol(activity)
-        runStartedServices()
+        AppHost.runStartedServices()
         await(server, "the patrol start") { sent("POST /api/patrol-instances").isNotEmpty() }
         Thread.sleep(500)
         assertTrue(sent("PUT /api/patrol-instances/").isEmpty())
@@ -124,7 +113,7 @@ class QueueJobsTest {
         val activity = AppHost.launch().get()
         server.unavailable("/api/mobile-devices/1/logs", 1)
         activity.enqueuer.createLog(MobileDeviceLogLevel.INFO, "qa", "after the outage")
-        runStartedServices()
+        AppHost.runStartedServices()
         await(server, "the log") { server.store().list("mobile-device-logs").any { it.toString().contains("after the outage") } }
         assertEquals(listOf("POST /api/mobile-devices/1/logs -> HTTP/1.1 503 Server Error", "POST /api/mobile-devices/1/logs -> HTTP/1.1 202 OK"),
             sent("POST /api/mobile-devices/1/logs"))
@@ -140,7 +129,7 @@ class QueueJobsTest {
         // The server forgets the device's token.
         server.store().list("access-tokens").forEach { server.store().remove("access-tokens", it.get("id").asLong) }
         activity.enqueuer.createLog(MobileDeviceLogLevel.INFO, "qa", "refused")
-        runStartedServices()
+        AppHost.runStartedServices()
         await(server, "the broadcast") { broadcasts > 0 }
         assertTrue(server.requests().any { it.endsWith("-> HTTP/1.1 401 Client Error") })
         assertFalse(AppHost.preferences().isPaired)
@@ -151,7 +140,7 @@ class QueueJobsTest {
     fun theDeviceReportsItsVersionAndPushToken() {
         AppHost.launch()
         Robolectric.buildService(GcmIntentService::class.java).create().get().onNewToken("fcm-token-1")
-        runStartedServices()
+        AppHost.runStartedServices()
         await(server, "version and push token") {
             val device = server.store().get("mobile-devices", 1)
             device.has("pushToken") && device.getAsJsonObject("status")?.has("appVersion") == true
