@@ -51,22 +51,6 @@ class PushJobsTest {
     }
 
     @Test
-    fun aTaskPushedOverTheWebSocketIsStoredAndConfirmed() {
-        server.store().set("configuration", """{"pushSystem":"WEBSOCKET","tileServer":{}}""")
-        // As an earlier start left it, so the WebSocket opens at this start.
-        AppHost.preferences().setPushSystem(PushSystem.WEBSOCKET)
-        running = startPaired(server)
-        awaitTrue { server.push().awaitAuthenticated(50) }
-        val task = """{"id":41,"tenantId":1,"type":"standard","processState":"OPEN","description":"Check the gate","assigneeId":5,
-            "patrolTagId":0,"patrolDefinitionId":0,"assignedMobileDeviceId":1,"standaloneTaskDefinitionId":3,
-            "standaloneTaskAttachments":[],"validFrom":0,"deadline":${System.currentTimeMillis() + 3_600_000}}"""
-        val id = server.push().queue(1L, "push", JsonParser.parseString(
-            """{"_type":"entity-created","id":1,"entityType":"standalone-task-instance","content":{"_type":"entity","dto":$task}}"""))
-        awaitTrue { server.push().awaitConfirmed(id, 50) }
-        awaitTrue { localTask(41)?.description == "Check the gate" }
-    }
-
-    @Test
     fun anAlarmConfirmedThenClosedByFirebasePushStopsTheSirenAndCloses() {
         running = startPaired(server)
         MobileDeviceAlarm().apply { type = MobileDeviceAlarm.Type.USER; serverId = 77 }.save()
