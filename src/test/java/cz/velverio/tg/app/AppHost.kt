@@ -14,6 +14,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.provider.FirebaseInitProvider
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import cz.velverio.queue.repo.db.QueueDatabaseInstance
 import cz.velverio.tg.app.main.MainActivity
 import cz.velverio.tg.app.service.MultiService
@@ -48,6 +50,9 @@ object AppHost {
         QueueDatabaseInstance::class.java.getDeclaredField("database").apply { isAccessible = true }.set(QueueDatabaseInstance, null)
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
+        // ML Kit's context, like the queue database, belongs to one application.
+        MlKitContext::class.java.declaredFields.first { it.type == MlKitContext::class.java }.apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(MlKitInitProvider::class.java, "${app.packageName}.mlkitinitprovider")
         val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
         shadowOf(app).grantPermissions(*requested)
         app.contentResolver.takePersistableUriPermission(

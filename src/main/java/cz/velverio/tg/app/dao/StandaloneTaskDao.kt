@@ -215,7 +215,7 @@ class StandaloneTaskDao constructor(
         val TAG: String = StandaloneTaskDao::class.java.simpleName
     }
 
-    suspend fun syncAll(
+    @Synchronized fun syncAll(
         context: Context?,
         standaloneTaskApi: StandaloneTaskApi,
         standaloneTaskResolver: StandaloneTaskResolver,

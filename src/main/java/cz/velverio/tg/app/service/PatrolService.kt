@@ -387,7 +387,7 @@ class PatrolService : Service() {
         while (true) {
             // Search for patrol launch timers which should be processed.
             val timersToExecute = Select().from(PatrolLaunchTimer::class.java)
-                    .where("NextProcessTimestamp < ? AND StartTimestamp >= ? AND EndTimestamp <= ?", now, now, now)
+                    .where("NextProcessTimestamp < ? AND StartTimestamp <= ? AND EndTimestamp >= ?", now, now, now)
                     .orderBy("Id ASC").execute<PatrolLaunchTimer>()
             if (timersToExecute.isEmpty()) {
                 break
@@ -414,12 +414,12 @@ class PatrolService : Service() {
             }
             // Otherwise a patrol instance created by this timer already exists and the timer is skipped.
 
-            // Plan the next processing of this timer.
+            // Plan the next processing of this timer on a copy: the patrol started above reads its slot.
             val calendar = Calendar.getInstance()
             // The next slot is planned from the slot just processed, not from now, so missed slots
             // are walked through one pass at a time.
             calendar.setTimeInMillis(timerToExecute.nextProcessTimestamp)
-            val nextProcessTime = timerToExecute.planNextProcess(calendar)
+            val nextProcessTime = PatrolLaunchTimer().apply { copyFrom(timerToExecute) }.planNextProcess(calendar)
             // When planNextProcess returns null the stored timestamps are left unchanged.
             if (nextProcessTime != null) {
                 timerToExecute.updateLastNextProcessTimestamps(timerToExecute.lastProcessTimestamp, nextProcessTime)

@@ -21,7 +21,8 @@ object BitmapUtils {
         val image = YuvImage(bytes, ImageFormat.NV21, metadata.width, metadata.height, null)
         val stream = ByteArrayOutputStream()
         image.compressToJpeg(Rect(0, 0, metadata.width, metadata.height), 80, stream)
-        val bitmap = BitmapFactory.decodeByteArray(stream.toByteArray(), 0, stream.size()) ?: return null
+        // Mutable, as the frame's handlers draw on it (the text recognizer's guide band).
+        val bitmap = BitmapFactory.decodeByteArray(stream.toByteArray(), 0, stream.size(), BitmapFactory.Options().apply { inMutable = true }) ?: return null
         if (metadata.rotation == 0) {
             return bitmap
         }

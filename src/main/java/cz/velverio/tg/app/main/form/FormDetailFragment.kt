@@ -308,7 +308,7 @@ class FormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<FormDetai
         val activity = activity as MainActivity
         val fragment = TextRecognizerFragment()
         fragment.arguments = args
-        activity.showFragment(fragment, TextRecognizerFragment::class.java.simpleName)
+        activity.showFragment(fragment, TextRecognizerFragment::class.java.simpleName, true)
     }
 
     /**

@@ -149,7 +149,7 @@ class FormSelectFragment : BaseFragmentViewModelFragmentWithoutBinding<FormSelec
                 this.arguments = bundle
             }
 
-            mainActivity.showFragment(formFragment, WebFormFragment::class.java.simpleName)
+            mainActivity.showFragment(formFragment, WebFormFragment::class.java.simpleName, true)
         }
         else {
             val specialForm = viewModel.findSpecialForm(fd)
@@ -166,7 +166,7 @@ class FormSelectFragment : BaseFragmentViewModelFragmentWithoutBinding<FormSelec
                             this.arguments = bundle
                         }
 
-                        mainActivity.showFragment(formFragment, OrlenFormDetailFragment::class.java.simpleName)
+                        mainActivity.showFragment(formFragment, OrlenFormDetailFragment::class.java.simpleName, true)
                     }
                     else -> {}
                 }
@@ -180,7 +180,7 @@ class FormSelectFragment : BaseFragmentViewModelFragmentWithoutBinding<FormSelec
                     this.arguments = bundle
                 }
 
-                mainActivity.showFragment(formFragment, FormDetailFragment::class.java.simpleName)
+                mainActivity.showFragment(formFragment, FormDetailFragment::class.java.simpleName, true)
             }
         }
     }

@@ -2,6 +2,7 @@ package cz.velverio.tg.app.repo.form
 
 import android.content.Context
 import cz.velverio.tg.app.main.form.SpecialForm
+import cz.velverio.tg.app.main.webforms.UtilsWebForm
 import cz.velverio.tg.app.model.FormInstance
 import cz.velverio.tg.app.repo.Result2
 import cz.velverio.tg.app.repo.form.dto.FormDefinitionWithFormInstanceList
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits a loading state, optionally downloads the form bundle, and then emits the form definitions
  * together with their existing form instances. Definitions excluded by the preferences and special
- * forms (except ORLEN) are left out.
+ * forms (except ORLEN and the general web forms) are left out.
  */
 internal suspend fun FlowCollector<Result2<List<FormDefinitionWithFormInstanceList>>>.formDefinitionListSync(
     formManager: FormManagerImpl,
@@ -46,9 +47,9 @@ internal suspend fun FlowCollector<Result2<List<FormDefinitionWithFormInstanceLi
     val reportAbsences = preferences.alternateLongList ?: listOf()
     // Missing preference lists count as empty; a server id in either list hides its definition.
     val excludedFormServerIds = excludedForms + reportAbsences
-    // ORLEN is removed from the special forms so its definition stays listed while the other
-    // special forms are hidden; a null map hides none.
-    val specialFormServerIdsMap = preferences.getFormDefinitionsMappingsMap(formManager.gson)?.filterNot {
+    // ORLEN and the general web forms are removed from the special forms so their definitions stay
+    // listed while the other special forms are hidden; a null map hides none.
+    val specialFormServerIdsMap = preferences.getFormDefinitionsMappingsMap(formManager.gson)?.filterKeys { key -> UtilsWebForm.generalDefinitions.none { it.mappingKey == key } }?.filterNot {
         it.key == SpecialForm.ORLEN.value
     }
     val specialFormServerIds = specialFormServerIdsMap?.values.orEmpty().filterNotNull()
