@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.Lifecycle
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.view.View
@@ -94,6 +95,11 @@ class JobSession(private val server: TgServer) : AutoCloseable {
     fun type(label: String, value: String) {
         val field = await { node(label)?.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null } }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+    }
+
+    /** Compose's main dispatcher is shared by all tests: the activity's compositions end here, or the next test's screens stop updating. */
+    fun destroyActivity() {
+        if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) controller.pause().stop().destroy()
     }
 
     /** Ends the app's background work and empties the upload queue, whose database outlives the test. */

@@ -14,7 +14,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.zxing.BarcodeFormat
@@ -65,8 +64,7 @@ class ScannerJobsTest {
 
     @After
     fun tearDown() {
-        // Compose's main dispatcher is shared by all tests: the activity's compositions end here, or the next test's screens stop updating.
-        if (app.activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) app.controller.pause().stop().destroy()
+        app.destroyActivity()
         repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
         app.close()
         TextRecognition.seenText = ""

@@ -21,7 +21,6 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.Lifecycle
 import com.google.gson.JsonParser
 import cz.velverio.tg.app.AppHost
 import cz.velverio.tg.app.InfoProvider
@@ -73,8 +72,7 @@ class FormJobsTest {
 
     @After
     fun tearDown() {
-        // Compose's main dispatcher is shared by all tests: the activity's compositions end here, or the next test's screens stop updating.
-        if (session.activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) session.controller.pause().stop().destroy()
+        session.destroyActivity()
         idle()
         session.close()
     }

@@ -4,7 +4,6 @@ import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.Lifecycle
 import cz.velverio.tg.app.AppHost
 import cz.velverio.tg.app.R
 import cz.velverio.tg.app.main.JobSession
@@ -49,8 +48,7 @@ class SecretJobsTest {
 
     @After
     fun tearDown() {
-        // Compose's main dispatcher is shared by all tests: the activity's compositions end here.
-        if (session.activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) session.controller.pause().stop().destroy()
+        session.destroyActivity()
         ShadowLooper.idleMainLooper()
         session.close()
         setDataDirectory(androidData)

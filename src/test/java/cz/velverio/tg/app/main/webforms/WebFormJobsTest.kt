@@ -1,7 +1,6 @@
 package cz.velverio.tg.app.main.webforms
 
 import android.webkit.WebView
-import androidx.lifecycle.Lifecycle
 import cz.velverio.tg.app.AppHost
 import cz.velverio.tg.app.R
 import cz.velverio.tg.app.main.JobSession
@@ -41,8 +40,7 @@ class WebFormJobsTest {
 
     @After
     fun tearDown() {
-        // Compose's main dispatcher is shared by all tests: the activity's compositions end here.
-        if (session.activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) session.controller.pause().stop().destroy()
+        session.destroyActivity()
         ShadowLooper.idleMainLooper()
         session.close()
     }
