@@ -84,11 +84,6 @@ class PushJobsTest {
         assertNull(WebSocketSubservice.parsePushMessage("not json"))
     }
 
-    private fun firebasePush(vararg data: Pair<String, String>) {
-        val service = Robolectric.buildService(GcmIntentService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage.Builder("tg@fcm").setData(mapOf(*data)).build())
-    }
-
     private fun localTask(serverId: Long) =
         Select().from(StandaloneTask::class.java).where("ServerId = ?", serverId).executeSingle<StandaloneTask>()
 
@@ -99,6 +94,12 @@ class PushJobsTest {
         server.store().list("push-acks").any { it.get("pushMsgId").asString == pushMsgId }
 
     companion object {
+        /** A Firebase message with [data] delivered to the app's messaging service. */
+        fun firebasePush(vararg data: Pair<String, String>) {
+            val service = Robolectric.buildService(GcmIntentService::class.java).create().get()
+            service.onMessageReceived(RemoteMessage.Builder("tg@fcm").setData(mapOf(*data)).build())
+        }
+
         /**
          * Pairs with [server] (which holds the device's unlock key, asked for at the first start
          * ahead of everything else in the queue) and starts the app.

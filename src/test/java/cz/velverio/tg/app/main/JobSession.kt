@@ -26,7 +26,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import tgserver.TgServer
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Base64
+import java.util.Date
+import java.util.Locale
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 import kotlin.concurrent.thread
 
 /**
@@ -111,6 +117,13 @@ class JobSession(private val server: TgServer) : AutoCloseable {
     }
 
     companion object {
+        /** Today's password: an 8-character slice of the Base64 HMAC-SHA256 of the date under the device's unlock [key]. */
+        fun todaysPassword(key: ByteArray): String {
+            val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(key, "HmacSHA256")) }
+            val date = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(Date())
+            return Base64.getEncoder().encodeToString(mac.doFinal(date.toByteArray())).substring(8, 16)
+        }
+
         inline fun <reified T : View> firstView(root: View, crossinline match: (T) -> Boolean): T? =
             views(root).firstOrNull { it is T && match(it) } as T?
 

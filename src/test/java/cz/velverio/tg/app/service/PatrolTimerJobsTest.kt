@@ -6,10 +6,9 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
-import com.google.firebase.messaging.RemoteMessage
 import cz.velverio.tg.app.AlarmBroadcastReceiver
 import cz.velverio.tg.app.AppHost
-import cz.velverio.tg.app.GcmIntentService
+import cz.velverio.tg.app.PushJobsTest.Companion.firebasePush
 import cz.velverio.tg.app.main.JobSession
 import cz.velverio.tg.app.model.Person
 import kotlinx.coroutines.runBlocking
@@ -18,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -71,10 +69,6 @@ class PatrolTimerJobsTest {
         RunningServices.bound.clear()
         session.close()
     }
-
-    private fun firebasePush(vararg data: Pair<String, String>) =
-        Robolectric.buildService(GcmIntentService::class.java).create().get()
-            .onMessageReceived(RemoteMessage.Builder("tg@fcm").setData(mapOf(*data)).build())
 
     private fun timerAlarms() = alarms.scheduledAlarms
         .filter { shadowOf(it.operation).savedIntent.component?.className == AlarmBroadcastReceiver::class.java.name }

@@ -2,13 +2,13 @@ package cz.velverio.tg.app.main.brick
 
 import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.ComponentName
-import android.util.Base64
 import android.view.accessibility.AccessibilityManager
 import android.widget.Button
 import android.widget.EditText
 import cz.velverio.guard.GuardService
 import cz.velverio.tg.app.AppHost
 import cz.velverio.tg.app.R
+import cz.velverio.tg.app.main.JobSession
 import cz.velverio.tg.app.main.MainActivity
 import cz.velverio.tg.app.service.MultiService
 import org.junit.After
@@ -24,11 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tgserver.TgServer
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 
 /** Job 41 (with the one-day unlock password of job 39): a blocked device shows the brick screen until a valid code. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,13 +46,6 @@ class BrickJobsTest {
     @After
     fun tearDown() = server.close()
 
-    /** Today's password: an 8-character slice of the Base64 HMAC-SHA256 of the date under the device's unlock key. */
-    private fun todaysPassword(): String {
-        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(key, "HmacSHA256")) }
-        val date = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(Date())
-        return Base64.encodeToString(mac.doFinal(date.toByteArray()), Base64.NO_WRAP).substring(8, 16)
-    }
-
     private fun enterCode(activity: MainActivity, code: String) {
         activity.findViewById<EditText>(R.id.b0)!!.setText(code)
         activity.findViewById<Button>(R.id.r)!!.performClick()
@@ -75,7 +63,7 @@ class BrickJobsTest {
         assertTrue(AppHost.preferences().isBlocked)
         assertEquals(activity.getString(R.string.b2), ShadowToast.getTextOfLatestToast())
 
-        enterCode(activity, todaysPassword())
+        enterCode(activity, JobSession.todaysPassword(key))
         assertFalse(AppHost.preferences().isBlocked)
         assertFalse(AppHost.shownFragments(activity).contains("BrickFragment"))
         // the queue tells the server
@@ -86,7 +74,7 @@ class BrickJobsTest {
         activity.preferences.setBlocked(true)
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("BrickFragment"), AppHost.shownFragments(activity))
-        enterCode(activity, todaysPassword())
+        enterCode(activity, JobSession.todaysPassword(key))
         assertTrue(AppHost.preferences().isBlocked)
     }
 }

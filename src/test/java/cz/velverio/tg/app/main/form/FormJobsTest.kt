@@ -29,14 +29,9 @@ import cz.velverio.tg.app.main.JobSession
 import cz.velverio.tg.app.model.MobileDeviceMenuButton
 import cz.velverio.tg.app.utils.Persistence
 import cz.velverio.tg.common.PreferencesWrapper
-import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Base64
-import java.util.Date
-import java.util.Locale
-import javax.crypto.Mac
 import kotlinx.coroutines.runBlocking
-import javax.crypto.spec.SecretKeySpec
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -167,9 +162,7 @@ class FormJobsTest {
     fun theAdminPasswordOpensTheSecretMenu() {
         val activity = session.start().activity
         val key = waitFor { Persistence(AppHost.preferences()).keyBytes }
-        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(key, "HmacSHA256")) }
-        val today = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(Date())
-        val password = Base64.getEncoder().encodeToString(mac.doFinal(today.toByteArray())).substring(8, 16)
+        val password = JobSession.todaysPassword(key)
         activity.onInputSubmitted(5, "wrong123", null)
         idle()
         assertFalse("SecretMenuFragment" in AppHost.shownFragments(activity))

@@ -10,13 +10,7 @@ import cz.velverio.tg.app.main.JobSession
 import cz.velverio.tg.app.utils.Persistence
 import java.io.File
 import java.nio.file.Files
-import java.text.SimpleDateFormat
-import java.util.Base64
-import java.util.Date
-import java.util.Locale
 import java.util.zip.ZipFile
-import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -66,8 +60,7 @@ class SecretJobsTest {
     private fun openSecretMenu() {
         val activity = session.start().activity
         val key = session.await { Persistence(AppHost.preferences()).keyBytes }
-        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(key, "HmacSHA256")) }
-        val password = Base64.getEncoder().encodeToString(mac.doFinal(SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(Date()).toByteArray())).substring(8, 16)
+        val password = JobSession.todaysPassword(key)
         shadowOf(activity).clickMenuItem(R.id.d)
         ShadowLooper.idleMainLooper()
         dialog("fragment_dialog_info").requireViewById<View>(R.id.L).performClick()
