@@ -1,6 +1,7 @@
 package cz.velverio.tg.app.main.asset
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
@@ -31,6 +32,15 @@ class AssetReturnDialog : BaseViewModelDialog<AssetReturnViewModel, FragmentDial
             dialog.arguments = args
             dialog.show(fragment.parentFragmentManager, "asset_return_dialog")
         }
+    }
+
+    /**
+     * The confirm work runs in the ViewModel's scope while the dialog is dismissed at once, so
+     * the ViewModel belongs to the activity, which outlives the dialog.
+     */
+    override fun onAttach(context: Context) {
+        viewModelStoreOwner = requireActivity()
+        super.onAttach(context)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
