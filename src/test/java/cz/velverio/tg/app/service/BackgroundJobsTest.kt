@@ -3,9 +3,14 @@ package cz.velverio.tg.app.service
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
+import android.telephony.SmsManager
 import com.activeandroid.query.Select
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import cz.velverio.tg.app.AppHost
 import cz.velverio.tg.app.GuardProvider
 import cz.velverio.tg.app.InfoProvider
@@ -14,10 +19,13 @@ import cz.velverio.tg.app.PushJobsTest.Companion.awaitTrue
 import cz.velverio.tg.app.PushJobsTest.Companion.clearQueue
 import cz.velverio.tg.app.PushJobsTest.Companion.startPaired
 import cz.velverio.tg.app.PushJobsTest.Companion.stopApp
+import cz.velverio.tg.app.ShadowPhoneSms
 import cz.velverio.tg.app.model.LoneWorkerWarning
 import cz.velverio.tg.app.model.MobileDeviceAlarm
+import cz.velverio.tg.app.model.Person
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadow.api.Shadow
 import tgserver.TgServer
 import java.util.concurrent.TimeUnit
 
@@ -56,14 +65,25 @@ class BackgroundJobsTest {
     private fun serverRows(collection: String) = server.store().list(collection)
 
     @Test
-    fun anSosKeyPressRaisesAUserAlarmOnTheServer() {
-        properties("hwAlarmButton" to true)
+    fun anSosKeyPressRaisesAUserAlarmOnTheServerAndTextsTheAlarmContacts() {
+        properties("hwAlarmButton" to true, "loneWorkerActionSms" to true, "loneWorkerSmsContacts" to "Dispatch;+420111222333;Chief;+420444555666")
+        Person(7, "Jan", "Novak", "1234").create()
+        AppHost.preferences().setPersonId(7)
         running = startPaired(server)
-        awaitTrue { AppHost.preferences().isHwAlarmButton }
+        awaitTrue { AppHost.preferences().isLoneWorkerActionSms }
+        val sms = Shadow.extract<ShadowPhoneSms>(SmsManager.getDefault()).sent.apply { clear() }
         AppHost.app.sendBroadcast(Intent("android.intent.action.SOS_BUTTON"))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         awaitTrue { serverRows("mobile-device-alarms").any { it.get("type")?.asString == "USER" } }
         assertEquals(1, Select().from(MobileDeviceAlarm::class.java).where("DeletedAt IS NULL").execute<MobileDeviceAlarm>().size)
+        // The SMS waits for a GPS fix of the screen's location client.
+        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+        val gps = shadowOf(activity.getSystemService(LocationManager::class.java))
+        awaitTrue { gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 50.08754; longitude = 14.42076; accuracy = 10f })
+        awaitTrue { sms.size == 2 }
+        assertEquals(listOf("+420111222333", "+420444555666"), sms.map { it.first })
+        assertTrue(sms.all { (_, text) -> text.startsWith("LW ALARM: http://maps.google.com/?q=50.08754,14.42076 ") && text.endsWith(" Jan Novak") })
     }
 
     @Test
