@@ -16,14 +16,14 @@ public class AspectRatioImageView extends AppCompatImageView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (getDrawable() != null){
+        if (getDrawable() != null && getDrawable().getIntrinsicWidth() > 0 && getDrawable().getIntrinsicHeight() > 0){
             int widthSize = MeasureSpec.getSize(widthMeasureSpec);
             setMeasuredDimension(
                     widthSize,
                     widthSize * getDrawable().getIntrinsicHeight() / getDrawable().getIntrinsicWidth()
             );
         }else{
-            setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 }
