@@ -156,6 +156,7 @@ class ObservableLocationApiClient(private val context: Context, val gpsListener:
           .filter {
             it.provider != "fake"
           }
+          .onErrorComplete()
       }
   }
 
@@ -183,9 +184,9 @@ class ObservableLocationApiClient(private val context: Context, val gpsListener:
       .observeOn(Schedulers.io())
       .toFlowable(BackpressureStrategy.LATEST)
       .doOnNext { }
+      .filter { isValidLocation(it) }
       .timeout(timeoutMs, TimeUnit.SECONDS)
       .doOnNext { }
-      .filter { isValidLocation(it) }
       .firstElement()
   }
 }
