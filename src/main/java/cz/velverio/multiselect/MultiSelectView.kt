@@ -102,7 +102,7 @@ class MultiSelectView<T> @JvmOverloads constructor(
         // In multi-select mode every index must be below items.size or the write throws. In single
         // mode only the first index is used. Null preselects nothing.
         if (multiSelect) selectedIndices?.forEach { selectedFlags[it] = true }
-        else selectedIndices?.firstOrNull()?.let { selectedIndex = it }
+        else selectedIndex = selectedIndices?.firstOrNull() ?: -1
         fun updateText() {
             val shown = arrayListOf<T>()
             items.forEachIndexed { index, item ->
@@ -117,6 +117,7 @@ class MultiSelectView<T> @JvmOverloads constructor(
                 .run { takeIf { it.isNotBlank() } ?: placeholder }
             this.text = text
         }
+        selected.clear()
         updateText()
         setOnClickListener {
             showDialog(title, multiSelect, ::updateText, closed, itemToString)
