@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
 class QueueService(
@@ -271,6 +272,6 @@ class QueueService(
                     }
                 })
             }
-        }
+        }.flowOn(dispatcher)
     }
 }
