@@ -83,7 +83,7 @@ class NetworkConnectivityObserver(private val connectivityManager: ConnectivityM
                 ) {
                     trySend(NetworkStatus.AVAILABLE)
                 } else if (networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true) {
-                    trySend(NetworkStatus.AVAILABLE)
+                    trySend(NetworkStatus.CAPABILITIES_CHANGED)
                 } else {
                     trySend(NetworkStatus.LOST)
                 }
