@@ -11,6 +11,7 @@ object QueueDatabaseInstance {
      * Builds the database on the first call only. Later calls return that instance and ignore
      * their context.
      */
+    @Synchronized
     fun getDatabase(context: Context): QueueDatabase {
         if (database == null) {
             // Both migrations are registered, so a version 1 file goes through 2 to reach 3.
