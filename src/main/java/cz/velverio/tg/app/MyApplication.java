@@ -105,7 +105,7 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
 
     DispatchingAndroidInjector androidInjector;
 
-    private boolean databaseInitialized = false;
+    private volatile boolean databaseInitialized = false;
 
     // Builds the ActiveAndroid configuration with all model classes
     public static Configuration createConfiguration(Context context) {
