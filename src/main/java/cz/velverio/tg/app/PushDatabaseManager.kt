@@ -36,6 +36,10 @@ internal class PushDatabaseManager(
                         val patchValue = patch.get(key)
                         if (patchValue is JSONObject) {
                             mergeJson(value, patchValue)
+                        } else if (patch.isNull(key)) {
+                            original.remove(key)
+                        } else {
+                            original.put(key, patchValue)
                         }
                     } else {
                         if (patch.isNull(key))
@@ -160,7 +164,7 @@ internal class PushDatabaseManager(
             MobileDeviceLogEntryDto.MobileDeviceLogLevel.DEBUG,
             "database",
             message,
-            4
+            priority
         )
     }
 
@@ -213,6 +217,8 @@ internal class PushDatabaseManager(
             when (v) {
                 is Int -> values.put(key, v)
                 is Long -> values.put(key, v)
+                is Boolean -> values.put(key, v)
+                is Double -> values.put(key, v)
                 else -> {
                     try {
                         values.put(key, v as String)
@@ -275,7 +281,7 @@ internal class PushDatabaseManager(
                                         sql += "$key = '"
                                         val json1 = JSONObject(c.getString(columnIndex))
                                         val json2 = data.getJSONObject(key)
-                                        sql += mergeJson(json1, json2)
+                                        sql += mergeJson(json1, json2).replace("'", "''")
                                         sql += "',"
                                     }
                                 }
