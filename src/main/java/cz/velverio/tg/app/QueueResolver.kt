@@ -340,9 +340,10 @@ class QueueResolver(
                 // leads to a logged failed delete.
                 val file = File(attachment.filePath)
                 if (orphan) {
-                    // The file on disk is removed only for deletable attachments, and a failed
-                    // delete is only logged. The attachment row is deleted either way.
-                    if (attachment.deletable) {
+                    // The file on disk is removed only for deletable attachments when deleteFile
+                    // is set, and a failed delete is only logged. The attachment row is deleted
+                    // either way.
+                    if (deleteFile && attachment.deletable) {
                         if (file.delete()) {
                             Log.i(TAG, "delete file $file")
                         } else {
