@@ -21,6 +21,7 @@ import cz.velverio.tg.R;
 import cz.velverio.tg.app.MyApplication;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -150,8 +151,8 @@ public class DebugDbList extends AppCompatActivity {
             List<Model> models = new Select().from(clazz).execute();
 
             count += models.size();
-            // The two-digit count prefix makes the sorted groups order by row count, then name,
-            // e.g. "05 Patrol" before "12 Asset"; Locale.US keeps the digits ASCII.
+            // The count prefix, padded to at least two digits, lets the sorted groups order by row
+            // count, then name, e.g. "05 Patrol" before "12 Asset"; Locale.US keeps the digits ASCII.
             expandableListDetail.put(String.format(Locale.US, "%02d", models.size()) + " " + clazz.getSimpleName(), models);
         }
         Button countButton = findViewById(R.id.count);
@@ -167,8 +168,18 @@ public class DebugDbList extends AppCompatActivity {
             }
         });
 
-        // A TreeSet sorts the group keys, because HashMap key order is not defined.
-        List<String> expandableListTitle = new ArrayList<String>(new TreeSet(expandableListDetail.keySet()));
+        // A TreeSet sorts the group keys by numeric count, then text, because HashMap key order is
+        // not defined.
+        TreeSet<String> sortedTitles = new TreeSet<String>(new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                int d = Integer.compare(Integer.parseInt(a.substring(0, a.indexOf(' '))),
+                        Integer.parseInt(b.substring(0, b.indexOf(' '))));
+                return d != 0 ? d : a.compareTo(b);
+            }
+        });
+        sortedTitles.addAll(expandableListDetail.keySet());
+        List<String> expandableListTitle = new ArrayList<String>(sortedTitles);
         ExpandableListAdapter expandableListAdapter = new CustomExpandableListAdapter(DebugDbList.this, expandableListTitle, expandableListDetail);
         expandableListView.setAdapter(expandableListAdapter);
         expandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
