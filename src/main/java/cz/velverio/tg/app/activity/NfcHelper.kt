@@ -70,7 +70,7 @@ class NfcHelper {
             lastTagId = tagId
             lastScanTime = currentTime
         }
-        return lastTagId
+        return tagId
     }
 
     // Uppercase hex representation, two digits per byte
