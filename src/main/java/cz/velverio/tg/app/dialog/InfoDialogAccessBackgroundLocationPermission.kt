@@ -29,6 +29,9 @@ class InfoDialogAccessBackgroundLocationPermission(private val fragment: Fragmen
     /** State determining which content is visible on the page */
     private val state = MutableStateFlow<Boolean?>(null)
 
+    /** Whether a background location request has already returned a result */
+    private var requested = false
+
     /** Read-only view of the state */
     val permissionState: StateFlow<Boolean?>
         get() = state
@@ -46,7 +49,7 @@ class InfoDialogAccessBackgroundLocationPermission(private val fragment: Fragmen
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
             } else false) {
-            if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+            if (!requested || fragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                 // We can still ask for a background location permission
                 state.value = null
             } else {
@@ -66,6 +69,7 @@ class InfoDialogAccessBackgroundLocationPermission(private val fragment: Fragmen
     ) {
         // The returned map is ignored; the permission is re-read so the same rules also choose
         // between asking again and settings.
+        requested = true
         refreshCallback()
     }
 
