@@ -582,6 +582,8 @@ class MainActivity :
 
     private var navigationJob: Job? = null
 
+    private var queueObserverJob: Job? = null
+
     @Inject
     lateinit var gpsListener: GpsListener
 
@@ -963,14 +965,14 @@ Triple<Long, Long, List<FormDefinition>> {
 
             if (supportFragmentManager.isStateSaved) return
 
-            // The error consumer is empty, so a failed load of patrol definitions opens no form,
-            // shows no toast and leaves no log entry.
+            // A failed load of patrol definitions opens no form and shows no toast; the error is
+            // logged.
             patrolManagerLazy.get().loadAllPatrolDefinitions()
                     .map { formDefinitionMapGroupedByPatrolTagServerId ->
                         buildPatrolTagTriple(intent, formDefinitionMapGroupedByPatrolTagServerId)
                     }.observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { showFormsForPatrol(this@MainActivity, intent, it) }
-                       , Consumer { })
+                       , Consumer { e -> Log.e(TAG, "failed to load patrol definitions", e) })
         }
     }
 
@@ -1228,8 +1230,8 @@ Triple<Long, Long, List<FormDefinition>> {
     }
 
     private fun onContactsSaved() {
-        Intent("broadcast_event_setting").putExtra("recreateUi", "")
-        LocalBroadcastManager.getInstance(applicationContext)
+        val intent = Intent("broadcast_event_setting").putExtra("recreateUi", "")
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
     }
 
     private fun muteAudioStreams(vararg streams: Int) {
@@ -2061,6 +2063,7 @@ Triple<Long, Long, List<FormDefinition>> {
                 AudioUtils.playWithPreferences(this, preferences, errorPlayer)
 
                 Toast.makeText(this, R.string.J, Toast.LENGTH_SHORT).show()
+                return
             } else if (state == AttendanceMainFragment.State.IN) {
                 AudioUtils.playWithPreferences(this, preferences, alarmPlayer)
             } else {
@@ -2659,6 +2662,8 @@ Triple<Long, Long, List<FormDefinition>> {
             .observeOn(Schedulers.io())
             .switchMap { parseContactList(it) }
             .concatMap { replaceAllContacts(it) }
+            // the first list is the stored one, replayed on subscribe: recreating for it would loop
+            .skip(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { broadcastSettingsChanged(this, it) }
         )
@@ -2728,6 +2733,8 @@ Triple<Long, Long, List<FormDefinition>> {
     override fun onDestroy() {
         disposables.dispose()
         alternatePlayer?.release()
+        alarmPlayer?.release()
+        errorPlayer?.release()
 
         unregisterReceiver(mUsbConnectedReceiver)
         unregisterReceiver(mUsbDisconnectedReceiver)
@@ -2846,6 +2853,9 @@ Triple<Long, Long, List<FormDefinition>> {
         }
 
         nfcHelper.disableForegroundDispatch(this)
+
+        queueObserverJob?.cancel()
+        queueObserverJob = null
 
         // The subscriptions live only between onPostResume and onPause. They are rebuilt on every
         // resume, so UI updates never reach a paused activity.
@@ -3059,7 +3069,7 @@ Triple<Long, Long, List<FormDefinition>> {
 
         showGuardStatus()
 
-        lifecycleScope.launch {
+        queueObserverJob = lifecycleScope.launch {
             queueDatabase.queueItemDao.observeAll().collect(object : FlowCollector<List<QueueItem>?> {
                 override suspend fun emit(value: List<QueueItem>?) {
                     logv("Processing ${value?.size}")

@@ -3,6 +3,7 @@ package cz.velverio.tg.app.main.attendance
 import com.activeandroid.query.Select
 import com.google.gson.JsonObject
 import cz.velverio.tg.app.AppHost
+import cz.velverio.tg.app.R
 import cz.velverio.tg.app.databinding.FragmentAttendanceMainBinding
 import cz.velverio.tg.app.main.JobSession
 import cz.velverio.tg.app.model.AttendanceLog
@@ -68,14 +69,16 @@ class AttendanceJobsTest {
     }
 
     @Test
-    fun aCardOfNobodyRecordsNothingAndOneWithoutAChosenStateNoType() {
+    fun aCardOfNobodyOrOneWithoutAChosenStateRecordsNothing() {
         person(7, "Jan", "Novak", "A1B2")
         openAttendance()
         app.scan("FFFF")
         assertEquals(0, Select().from(AttendanceLog::class.java).execute<AttendanceLog>().size)
         app.scan("A1B2")
-        val sent = sent(1).single()
-        assertTrue(!sent.has("attendanceType") || sent.get("attendanceType").isJsonNull)
+        // the guard is asked to pick a state first
+        assertEquals(app.activity.getString(R.string.J), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, Select().from(AttendanceLog::class.java).execute<AttendanceLog>().size)
+        assertEquals(null, Select().from(Person::class.java).executeSingle<Person>().attendanceStateTimestamp)
     }
 
     private fun person(serverId: Long, first: String, last: String, card: String, lastReading: Long? = null) {
