@@ -89,7 +89,7 @@ class NfcHelper {
             lastScanTime = currentScan
         }
 
-        return lastTagId
+        return intentTagId
     }
 
     // safeguarding variables
