@@ -141,17 +141,24 @@ class AssetLendMainDialog :
 
         pendingRequest = viewModel
             .signOutAssets(requireContext(), arguments!!.getLong("id"))
-            .subscribe(::handleSignResult, { it.printStackTrace() })
+            .subscribe(::handleSignResult, ::handleSignError)
+    }
+
+    private fun handleSignError(error: Throwable) {
+        error.printStackTrace()
+        if (isAdded) Toast.makeText(context, error.localizedMessage ?: error.toString(), Toast.LENGTH_SHORT).show()
     }
 
     private fun handleSignResult(result: AssetLendMainViewModel.SignOutContainer) {
         if (result.result) {
             viewModel.enqueueSignOut(result.signOut)
+            // the sign-out is queued even when the dialog has gone meanwhile; only the UI is skipped
+            if (!isAdded) return
             binding.viewPager.adapter!!.also {
                 it.notifyDataSetChanged()
             }
             dismiss()
-        } else {
+        } else if (isAdded) {
             Toast.makeText(context, result.msgResId, Toast.LENGTH_SHORT).show()
         }
     }
