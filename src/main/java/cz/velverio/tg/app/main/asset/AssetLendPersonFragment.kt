@@ -188,9 +188,8 @@ class AssetLendPersonFragment : BaseFragmentViewModelFragment<AssetLendMainViewM
             personAdapter.visibleCheckables.indexOfFirst { checkable ->
                 (checkable.value as Person).loginCardTagId == it
             }.also {
-                binding.recyclerView.visibility = View.VISIBLE
-                binding.scrollView.visibility = View.GONE
-                binding.button.text = getString(R.string.asset_lend_person_manual_entry)
+                doApplyListState(true)
+                viewModel.state.explicit = false
                 personAdapter.setItemChecked(it, true)
             }
         }
