@@ -1,5 +1,7 @@
 package cz.velverio.tg.app.main.asset
 
+import android.view.View
+
 import androidx.lifecycle.ViewModel
 
 import com.google.android.material.textfield.TextInputEditText
@@ -37,6 +39,20 @@ class AssetListViewModel(
       },
       { error -> error.printStackTrace() }
     )
+    // The subscription follows the field's window attachment, so a destroyed view is not kept.
+    val own = searchDisposable
+    input.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+      override fun onViewAttachedToWindow(v: View) {
+        if (searchDisposable === own && own?.isDisposed == true) {
+          v.removeOnAttachStateChangeListener(this)
+          bindSearch(input, adapter)
+        }
+      }
+
+      override fun onViewDetachedFromWindow(v: View) {
+        if (searchDisposable === own) own?.dispose()
+      }
+    })
   }
 
   companion object {
