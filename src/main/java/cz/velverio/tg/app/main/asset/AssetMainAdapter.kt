@@ -7,9 +7,10 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 class AssetMainAdapter(activity: AppCompatActivity): FragmentStateAdapter(activity) {
     private val listFragment = AssetListFragment()
     private val logFragment = AssetLogFragment()
+    private val fragmentManager = activity.supportFragmentManager
 
     /**
-     * Hands out the instances created with this adapter, which refresh also targets. Any position
+     * Hands out the instances created with this adapter. Any position
      * other than 0 or 1 throws.
      */
     override fun createFragment(position: Int): Fragment = when(position) {
@@ -19,8 +20,8 @@ class AssetMainAdapter(activity: AppCompatActivity): FragmentStateAdapter(activi
     }
 
     fun refresh() {
-        listFragment.refreshAdapter()
-        logFragment.refresh()
+        fragmentManager.fragments.filterIsInstance<AssetListFragment>().forEach { it.refreshAdapter() }
+        fragmentManager.fragments.filterIsInstance<AssetLogFragment>().forEach { it.refresh() }
     }
 
     /**
