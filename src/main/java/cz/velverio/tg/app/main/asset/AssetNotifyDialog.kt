@@ -142,6 +142,20 @@ class AssetNotifyDialog : BaseViewModelDialog<AssetNotifyViewModel, FragmentDial
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            phoneNumber = savedInstanceState.getString("pending_phone")
+            message = savedInstanceState.getString("pending_message")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("pending_phone", phoneNumber)
+        outState.putString("pending_message", message)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         setBinding(FragmentDialogAssetNotifyBinding.inflate(LayoutInflater.from(context)))
 
@@ -166,7 +180,12 @@ class AssetNotifyDialog : BaseViewModelDialog<AssetNotifyViewModel, FragmentDial
             binding.firstButton.visibility = View.INVISIBLE
         } else {
             binding.firstButton.setOnClickListener {
-                startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$phone")))
+                val action = if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    Intent.ACTION_CALL
+                } else {
+                    Intent.ACTION_DIAL
+                }
+                startActivity(Intent(action, Uri.parse("tel:$phone")))
                 dismiss()
             }
         }
