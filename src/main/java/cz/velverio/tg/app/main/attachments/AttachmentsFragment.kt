@@ -60,6 +60,8 @@ class AttachmentsFragment : BaseFragmentViewModelFragment<AttachmentsViewModel, 
     override fun onDestroyView() {
         super.onDestroyView()
         disposables.clear()
+        uiDisposable?.dispose()
+        uiDisposable = null
     }
 
     override fun onDestroy() {
@@ -267,9 +269,9 @@ class AttachmentsFragment : BaseFragmentViewModelFragment<AttachmentsViewModel, 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-                    // The permission is requested only while a rationale should be shown;
-                    // otherwise a toast is shown and the import stops.
-                    if (shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
+                    // The permission is requested unless a rationale should be shown;
+                    // then a toast is shown and the import stops.
+                    if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
                         ActivityCompat.requestPermissions(
                             requireActivity(),
                             arrayOf(Manifest.permission.READ_MEDIA_IMAGES),
