@@ -361,12 +361,14 @@ class AttachmentsViewModel(
             val resolution = PhotoResolution.valueOf(preferences.getPhotoResolution())
             resizePhotoToResolution(file, resizedFile, resolution)
 
-            // delete original file if everything succeeded
-            if (file.delete()) {
-                Log.i(TAG, "delete file $file")
-            }
-            else {
-                Log.e(TAG, "can't delete file $file")
+            // delete original file if everything succeeded and it is not a user-picked file
+            if (type != Attachment.Type.BINARY) {
+                if (file.delete()) {
+                    Log.i(TAG, "delete file $file")
+                }
+                else {
+                    Log.e(TAG, "can't delete file $file")
+                }
             }
 
             resizedFile.absolutePath
