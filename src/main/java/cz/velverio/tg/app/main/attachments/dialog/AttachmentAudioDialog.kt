@@ -83,6 +83,7 @@ class AttachmentAudioDialog : AttachmentDialog<FragmentDialogAttachmentAudioBind
     }
 
     private fun onConfirmClick(dialog: AttachmentAudioDialog, view: View) {
+        dialog.stopRecording()
         dialog.returnResult()
         dialog.dismiss()
     }
