@@ -57,6 +57,7 @@ class AttachmentTextDialog : AttachmentDialog<FragmentDialogAttachmentTextBindin
 
         } catch (e: FileNotFoundException) {
             Toast.makeText(context, R.string.unable_text, Toast.LENGTH_SHORT).show()
+            return
         }
 
         // Uses the same "file.path" and "file.name" extras as the audio dialog. Needs the target
