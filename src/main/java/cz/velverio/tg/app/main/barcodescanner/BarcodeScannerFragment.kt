@@ -123,6 +123,7 @@ class BarcodeScannerFragment :
         try {
             binding.cameraPreview.startPreview(cameraHandler)
         } catch (e: IOException) {
+            Log.e(TAG, "camera preview failed to start", e)
             binding.cameraPreview.stopPreview()
         }
     }
