@@ -109,7 +109,7 @@ class SelectFormDialog private constructor() : BaseViewModelDialog<SelectFormVie
         binding.cancel.button.setOnClickListener {
             dismiss()
             // notify the target fragment that no form was selected
-            targetFragment?.onActivityResult(1, 0, null)
+            targetFragment?.onActivityResult(targetRequestCode, 0, null)
         }
 
         // An earlier subscription is dropped first, so a second onCreateDialog never leaves two
