@@ -13,6 +13,7 @@ import android.hardware.Camera
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.text.InputType
 import android.util.Log
 import android.view.LayoutInflater
@@ -150,6 +151,7 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
 
     override fun onDestroy() {
         super.onDestroy()
+        releaseCamera()
         val fragmentManager = fragmentManager ?: return
         if (fragmentManager.isStateSaved) {
             return
@@ -280,6 +282,7 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
         countdownTimer?.cancel()
         countdownTimer = null
         resumeDisposables.clear()
+        handler.removeCallbacksAndMessages(null)
 
         val localBroadcastManager = LocalBroadcastManager.getInstance(requireContext())
         localBroadcastManager.unregisterReceiver(patrolStartReceiver)
@@ -300,7 +303,7 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
         grantResults: IntArray
     ) {
         if (grantResults.isEmpty()) {
-            requestPermissions(permissions, requestCode)
+            Log.i(TAG, "permission request returned no results")
             return
         }
 
@@ -382,6 +385,7 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
         )
 
         refreshPatrolButton()
+        updateTasksNotification()
         resumeDisposables.add(viewModel.patrols
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { patrols ->
@@ -478,6 +482,8 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
                                 visibility = View.VISIBLE
                             }
                         }
+                    } else {
+                        patrolButtonLayout.notification.visibility = View.GONE
                     }
                 }
             }
@@ -532,6 +538,8 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
         } else {
             // no time limit for the patrol or the next checkpoint
             patrolInstance.id
+            countdownTimer?.cancel()
+            countdownTimer = null
             with (patrolButtonLayout.button) {
                 icon = IconChar(menuButton.iconType, patrolButtonLayout.resources.getString(menuButton.resourceIconId))
                 extra = null
@@ -638,7 +646,7 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
     }
 
     // observes the messenger app's status provider to update the unread messages badge
-    private val smsObserver = object : ContentObserver(null) {
+    private val smsObserver = object : ContentObserver(Handler(Looper.getMainLooper())) {
         override fun onChange(selfChange: Boolean) {
             updateSmsNotification()
         }
@@ -667,6 +675,7 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
             it.toString()
         }
         // refresh again once the time until the next task elapses
+        handler.removeCallbacksAndMessages(null)
         val timeToNextTask = DbUtils.getTimeUntilNextTask()
         if (timeToNextTask >= 0) {
             // there is a task so wait until its time elapsed
