@@ -40,8 +40,8 @@ fun FontScreen(fontScale: Float, newFontScale: MutableStateFlow<Float>, save: (F
                 // Shows the scale passed in at composition, not the preview value from the flow.
                 Text(stringResource(R.string.font_scale_current, fontScale))
                 val previewFontScale = newFontScale.collectAsState().value
-                // preview part is drawn with the unsaved scale as density
-                CompositionLocalProvider(LocalDensity provides Density(previewFontScale)) {
+                // preview part is drawn with the unsaved scale as font scale
+                CompositionLocalProvider(LocalDensity provides Density(LocalDensity.current.density, previewFontScale)) {
                     CustomText(stringResource(R.string.font_scale_preview, previewFontScale))
                     Row(
                         horizontalArrangement = Arrangement.Start,
