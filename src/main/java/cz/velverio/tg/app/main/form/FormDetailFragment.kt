@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
@@ -83,8 +84,10 @@ class FormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<FormDetai
                     listLoading()
                 } else {
                     if (res.error != null) {
-                        Log.e(TAG, res.error!!.message + ", " + res.message)
-                        Toast.makeText(view.context, R.string.form_load_error, Toast.LENGTH_LONG).show()
+                        LaunchedEffect(res.error) {
+                            Log.e(TAG, res.error!!.message + ", " + res.message)
+                            Toast.makeText(view.context, R.string.form_load_error, Toast.LENGTH_LONG).show()
+                        }
                     }
                     (res.data as FormInstanceWithFormFieldInstanceList?)?.let { data ->
                         FormInstanceScreen(
@@ -117,7 +120,7 @@ class FormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<FormDetai
             actionBar.setDisplayHomeAsUpEnabled(true)
             actionBar.setHomeButtonEnabled(false)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { res ->
                 if (res.status == Result2.Status.SUCCESS) {
                     // A SUCCESS state must carry non-null data of this type, or the cast throws.
