@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
@@ -108,8 +109,10 @@ class FormSelectFragment : BaseFragmentViewModelFragmentWithoutBinding<FormSelec
         }
         else {
             // Show error Toast
-            if (formList.error != null || webFormsListResult.error != null) {
-                Toast.makeText(composeView.context, R.string.a2, Toast.LENGTH_SHORT).show()
+            LaunchedEffect(formList, webFormsListResult) {
+                if (formList.error != null || webFormsListResult.error != null) {
+                    Toast.makeText(composeView.context, R.string.a2, Toast.LENGTH_SHORT).show()
+                }
             }
 
             // With no form data, nothing is drawn after the toast.
