@@ -27,6 +27,7 @@ class FormSelectViewModel internal constructor(
     private val patrolTagManager: PatrolTagManager,
     private val preferences: Preferences) : ViewModel() {
 
+    @Volatile
     private var syncing = false
 
     private val formListState = MutableStateFlow<Result2<List<FormDefinitionWithFormInstanceList>?>>(Result2.loading())
@@ -76,10 +77,12 @@ class FormSelectViewModel internal constructor(
     fun syncAndLoad(context: Context, forceSync: Boolean): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             // skip when a previous sync has not finished yet
-            if (syncing) {
-                return@launch
+            synchronized(this@FormSelectViewModel) {
+                if (syncing) {
+                    return@launch
+                }
+                syncing = true
             }
-            syncing = true
             // Stays set while the sync still reports LOADING and is cleared by the first result
             // with any other status, so later calls are skipped only during loading.
             formManager.formDefinitionListSync(context, forceSync).collect { formDefinitions ->
