@@ -184,6 +184,7 @@ class OrlenFormDetailFragment :
 
         if (countText != null) {
             item.count.value = countText
+            itemCount = countText.toIntOrNull() ?: 0
         } else if (delta != null) {
             itemCount += delta
             // Counts never go below zero, so "2" with a delta of -5 becomes "0".
@@ -309,9 +310,9 @@ class OrlenFormDetailFragment :
                 MutableStateFlow("")
             )
         } else {
-            // Only decoded bitmaps are appended; an undecodable file raises instead of adding an
-            // empty image.
-            throw IOException("Failed to decode source bitmap")
+            // Only decoded bitmaps are appended; an undecodable file is logged and skipped instead
+            // of adding an empty image.
+            Log.e(TAG, "Failed to decode source bitmap")
         }
     }
 
