@@ -25,6 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class OrlenFormDetailViewModel(private val attachmentDao: AttachmentDao, val enqueuer: Enqueuer, val preferences: Preferences) : ViewModel() {
     val formTable: OrlenFormTable = OrlenFormTable(items = listOf(
@@ -144,7 +145,8 @@ class OrlenFormDetailViewModel(private val attachmentDao: AttachmentDao, val enq
         FormUtils.addTextField(formInstance, name = "Hodnocení celkem", text = model.formTable.sum.value.toString())
 
         // signature
-        model.formTable.signature?.drawToBitmap()?.let { bitmap ->
+        // The view is drawn on the main thread; the rest of the form is built on the calling thread.
+        runBlocking(Dispatchers.Main) { model.formTable.signature?.drawToBitmap() }?.let { bitmap ->
             val stream = ByteArrayOutputStream()
             // PNG is lossless, so the quality value 85 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 85, stream)
