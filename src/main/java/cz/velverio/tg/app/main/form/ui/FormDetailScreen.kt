@@ -13,6 +13,7 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
@@ -48,7 +49,7 @@ fun FormInstanceScreen(
     // Remembered here and passed down to Form, so the same ScrollState survives recompositions of
     // the field list.
     val scrollState = rememberScrollState()
-    val formFieldInstanceList = SnapshotStateList<Long>()
+    val formFieldInstanceList = remember { SnapshotStateList<Long>() }
 
     // The list has only two items, so the whole field set is one lazy item. Its contents are not
     // laid out lazily one field at a time.
