@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -47,10 +48,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 @Composable
 fun OrlenScreen(table: OrlenFormTable, initialDate: String, startAttachment: (OrlenFormTableItem, Bundle) -> Unit, deleteAttachment: (OrlenFormTableItem, OrlenFormTableItemImage) -> Unit, changeCount: (OrlenFormTableItem, String?, Int?) -> Unit, send: (String) -> Unit, cancel: () -> Unit) {
 
-    val anchor = mutableStateOf(true)
+    val anchor = remember { mutableStateOf(true) }
 
     // shared flag handed to the selects and the signature
-    val readOnly = MutableStateFlow(false)
+    val readOnly = remember { MutableStateFlow(false) }
 
     // rememberSaveable keeps the typed date across recomposition and saved instance state, so
     // initialDate is used only when the screen is first composed.
