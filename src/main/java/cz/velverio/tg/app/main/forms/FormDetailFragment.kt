@@ -45,6 +45,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 import java.text.Collator
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 
@@ -59,6 +60,11 @@ class FormDetailFragment :
      * Subscriptions cleared when the view is destroyed.
      */
     private var disposables = CompositeDisposable()
+
+    /**
+     * Collections of vehicle field updates, cancelled when the view is destroyed.
+     */
+    private val visualJobs = mutableListOf<Job>()
 
     /**
      * Server id of the standalone task passed in the arguments.
@@ -107,7 +113,7 @@ class FormDetailFragment :
     private fun deleteFormFromModel(instance: FormInstance) {
         disposables.add(
                 viewModel.deleteFormInstance(instance)
-                        .subscribe { closeFragment() }
+                        .subscribe({ closeFragment() }, { logSaveError(it) })
         )
     }
 
@@ -279,7 +285,7 @@ class FormDetailFragment :
                     target.addView(fieldLabelVisualization)
                     target.addView(fieldValuePicking)
                     // collect the field's updates in the view model scope
-                    visualStream.launchIn(viewModel.viewModelScope)
+                    visualJobs.add(visualStream.launchIn(viewModel.viewModelScope))
                 }
 
                 "person" -> {
@@ -326,6 +332,8 @@ class FormDetailFragment :
         // clear() disposes the current subscriptions but leaves the container usable if a new view
         // is created.
         disposables.clear()
+        visualJobs.forEach { it.cancel() }
+        visualJobs.clear()
     }
 
     /**
@@ -416,8 +424,8 @@ class FormDetailFragment :
                         // BehaviorSubject replays its latest value, so a result that arrived
                         // before the form loaded is still applied once the fields exist. Earlier
                         // results are dropped.
-                        attachmentSubject.subscribe { observeAttachments(it) }
-                        textResultSubject.subscribe { observeTextResults(it) }
+                        disposables.add(attachmentSubject.subscribe { observeAttachments(it) })
+                        disposables.add(textResultSubject.subscribe { observeTextResults(it) })
                     }, { error: Throwable ->
                         Log.e(TAG, "can't get form: " + error.localizedMessage)
                     }))
