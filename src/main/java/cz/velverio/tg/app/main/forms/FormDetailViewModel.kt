@@ -1048,9 +1048,9 @@ class FormDetailViewModel(internal val applicationScope: CoroutineScope,
             val filePath = dir.absolutePath + "/" + fileName
 
             // Write picture to disk
-            val fos = FileOutputStream(filePath)
-            fos.write(bytes)
-            fos.close()
+            FileOutputStream(filePath).use { fos ->
+                fos.write(bytes)
+            }
 
             return Signature().apply {
                 this.filePath = filePath
