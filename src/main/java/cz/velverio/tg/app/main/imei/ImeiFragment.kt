@@ -166,8 +166,8 @@ class ImeiFragment : BaseFragmentViewModelFragment<ImeiViewModel, ImeiFragmentBi
     }
 
     private fun isValidImei(imei: String): Boolean {
-        // Exactly 15 characters are required; a 15-digit number fits in a Long.
-        if (imei.length != 15) return false
+        // Exactly 15 digits are required; a 15-digit number fits in a Long.
+        if (imei.length != 15 || !imei.all { it in '0'..'9' }) return false
 
         // Číslice se berou zprava, každá druhá se zdvojnásobí (Luhnův algoritmus)
         var remaining = imei.toLong()
