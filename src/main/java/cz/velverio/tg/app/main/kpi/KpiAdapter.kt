@@ -28,7 +28,7 @@ class KpiAdapter(
          * Format for date display
          */
         fun getDateFormat(): SimpleDateFormat {
-            return DATE_FORMAT
+            return SimpleDateFormat(DATE_FORMAT.toPattern(), Locale.ROOT)
         }
     }
 
@@ -114,7 +114,7 @@ class KpiAdapter(
                 val kpiName = it.name?.let { name -> StringUtils.toAsciiOnly(name) }?.lowercase(Locale.ROOT)
                 val searchQuery = StringUtils.toAsciiOnly(query).lowercase(Locale.ROOT)
                 kpiName?.contains(searchQuery) == true ||
-                    getDateFormat().format(it.endDateTime).contains(searchQuery)
+                    it.endDateTime?.let { end -> getDateFormat().format(end).contains(searchQuery) } == true
             }.toTypedArray()
 
             return FilterResults().apply {
