@@ -1,5 +1,6 @@
 package cz.velverio.tg.app.main.kpi
 
+import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -64,7 +65,7 @@ class KpiViewModel(
         // Each new view calls this again. Disposing first stops an old input from filtering an old
         // adapter.
         filterDisposable?.dispose()
-        filterDisposable = input.createTextObservable()
+        val disposable = input.createTextObservable()
             .subscribe(
                 Consumer { text ->
                     adapter.filter.filter(text)
@@ -73,6 +74,19 @@ class KpiViewModel(
                     t.printStackTrace()
                 }
             )
+        filterDisposable = disposable
+        // The subscription ends with the view, so the view model holds no old input or adapter.
+        input.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.removeOnAttachStateChangeListener(this)
+                disposable.dispose()
+                if (filterDisposable === disposable) {
+                    filterDisposable = null
+                }
+            }
+        })
     }
 
     fun <R : Comparable<R>> sortAsync(
