@@ -178,23 +178,23 @@ class LoginFragment : BaseFragmentViewModelFragment<LoginViewModel, FragmentLogi
                                 binding.secondButton.visibility = View.GONE
                                 binding.thirdButton.visibility = View.GONE
                             }
-                            preferences.observeUiDashboardConfiguration()
+                            preferences.observeUiDashboardConfiguration().map { config -> config to idcCard }
                         }
                         .distinctUntilChanged()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext { config ->
+                        .doOnNext { (config, idcCard) ->
                             binding.contentLayout.visibility = View.VISIBLE
                             binding.dashboardLayout.visibility = View.GONE
                             binding.dashboardLayout.removeAllViews()
                             val buttons = Utils.parseMenuButtons(config.uiButtonsOrder)
                             // IDC read
-                            binding.secondButton.visibility = if (buttons.any { button -> button == MobileDeviceMenuButton.IDC_READ }) {
+                            binding.secondButton.visibility = if (idcCard && buttons.any { button -> button == MobileDeviceMenuButton.IDC_READ }) {
                                 View.VISIBLE
                             } else {
                                 View.GONE
                             }
                             // If IDC logout button is shown
-                            binding.thirdButton.visibility = if(buttons.any{button -> button == MobileDeviceMenuButton.IDC_LOGOUT}){
+                            binding.thirdButton.visibility = if(idcCard && buttons.any{button -> button == MobileDeviceMenuButton.IDC_LOGOUT}){
                                 View.VISIBLE
                             }
                             else {
