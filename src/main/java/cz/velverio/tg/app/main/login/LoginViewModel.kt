@@ -342,7 +342,7 @@ class LoginViewModel(
                 if (activity != null) {
                     // Persons are reloaded here because the person list may have changed during
                     // the sync.
-                    applyVolumesAsync(activity)
+                    applyVolumesAsync(activity).subscribe({}, { Log.e(TAG, "apply volumes error: $it") })
                     refreshPersons()
 
                     (activity as MainActivity).patrolService?.processLaunchTimers(System.currentTimeMillis())
