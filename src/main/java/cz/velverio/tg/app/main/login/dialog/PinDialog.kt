@@ -47,7 +47,7 @@ class PinDialog : BaseViewBindingDialogFragment<FragmentDialogInputBinding>() {
 
         // Returns true when the input was handled. If there are no arguments, it returns false and
         // the dialog stays open. Otherwise the dialog is dismissed whether or not the PIN matched.
-        // A match sends the person to the target fragment with request code 1 and RESULT_OK. A
+        // A match sends the person to the target fragment with its request code and RESULT_OK. A
         // mismatch only shows a toast.
         val submit = { bundle: Bundle?, editText: EditText ->
             if (bundle == null) {
@@ -57,7 +57,7 @@ class PinDialog : BaseViewBindingDialogFragment<FragmentDialogInputBinding>() {
                 if (editText.text.toString() == person.patrolPin) {
                     val intent = Intent()
                     intent.putExtra("person", person)
-                    targetFragment!!.onActivityResult(1, Activity.RESULT_OK, intent)
+                    targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent)
                 } else {
                     Toast.makeText(context, R.string.Z1, Toast.LENGTH_SHORT).show()
                 }
