@@ -91,11 +91,20 @@ public class CheckpointInstanceAdapter extends ArrayAdapter<Object> {
             TypedArray typedArray = fragment.requireContext().obtainStyledAttributes(typedValue.resourceId, new int[]{R.attr.j});
             // A missing attribute yields -1. If a ClassCastException is thrown, any size not yet
             // read keeps its default of 16 or 20.
-            defaultTextSize = typedArray.getDimensionPixelSize(0, -1);
+            defaultTextSize = toSp(typedArray.getDimensionPixelSize(0, -1));
+            typedArray.recycle();
             typedArray = fragment.requireContext().obtainStyledAttributes(typedValue.resourceId, new int[]{R.attr.k});
-            currentTextSize = (typedArray.getDimensionPixelSize(0, -1));
+            currentTextSize = toSp(typedArray.getDimensionPixelSize(0, -1));
+            typedArray.recycle();
         } catch (ClassCastException ignored) {
         }
+    }
+
+    private int toSp(int px) {
+        if (px < 0) {
+            return px;
+        }
+        return Math.round(px / fragment.requireContext().getResources().getDisplayMetrics().scaledDensity);
     }
 
     /**
@@ -170,6 +179,7 @@ public class CheckpointInstanceAdapter extends ArrayAdapter<Object> {
             final PatrolTag patrolTag = checkpointInstance.checkpointDefinition.patrolTag;
 
             String note = patrolTag.note;
+            holder.checkpointNote.setText(note);
             holder.checkpointNote.setVisibility(note != null && !note.trim().isEmpty() ? View.VISIBLE : View.GONE);
 
             holder.checkpointName.setText(patrolTag.name);
