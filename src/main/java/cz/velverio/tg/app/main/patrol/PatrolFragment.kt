@@ -174,7 +174,7 @@ class PatrolFragment : BaseFragmentViewModelFragment<PatrolViewModel, FragmentPa
         Collections.sort(patrolInstance.checkpoints) { o1, o2 ->
             if (o1.checkedAt == null) return@sort if (o2.checkedAt == null) 0 else 1
             if (o2.checkedAt == null) return@sort -1
-            if (Date(o1.checkedAt).before(Date(o2.checkedAt))) -1 else 1
+            if (Date(o1.checkedAt).before(Date(o2.checkedAt))) -1 else if (Date(o2.checkedAt).before(Date(o1.checkedAt))) 1 else 0
         }
 
         var prevCheckpointPosition = 0
