@@ -95,9 +95,7 @@ public class PhoneFragment extends BaseFragmentViewModelFragmentWithoutBinding<P
   public void onPause() {
     super.onPause();
 
-    if (!disposables.isDisposed()) {
-      disposables.dispose();
-    }
+    disposables.clear();
   }
 
   @Override
