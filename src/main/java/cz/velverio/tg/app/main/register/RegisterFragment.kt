@@ -6,6 +6,8 @@ import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.media.ToneGenerator
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.Vibrator
 import android.util.Log
 import android.view.LayoutInflater
@@ -163,6 +165,7 @@ class RegisterFragment : BaseFragmentViewModelFragment<RegisterViewModel, Fragme
                         val toneGenerator = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
                         // VOLUME_MAX, duration in ms
                         toneGenerator.startTone(92, 125)
+                        Handler(Looper.getMainLooper()).postDelayed({ toneGenerator.release() }, 125)
 
                         val credentials = result?.split("@")?.toTypedArray() ?: emptyArray()
                         if (credentials.size != 3) {
