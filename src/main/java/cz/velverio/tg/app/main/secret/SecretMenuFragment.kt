@@ -68,7 +68,7 @@ class SecretMenuFragment : BaseFragmentViewModelFragmentWithoutBinding<SecretMen
 
         // Each state the view model emits is shown as a long toast; states with null data show
         // nothing.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getResultState().collect { result ->
                 result.data?.let {
                     Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
