@@ -208,13 +208,15 @@ class StandaloneTasksFragment :
         if (statusTypeId < 1L) { Log.e(TAG, "[standalone task] invalid status type result id=$statusTypeId") }
         // If no task was opened from this list, the result is ignored.
         selectedTask?.let { task ->
-            viewModel.loadTaskStatuses(task, statusTypeId).subscribe {
+            viewModel.loadTaskStatuses(task, statusTypeId).subscribe({
                 Log.i(TAG, "[standalone task] status type updated $it")
                 // forcefully update task
                 selectedTask = it
                 // trigger onBind
                 binding.recyclerView.adapter?.notifyDataSetChanged()
-            }
+            }, { e ->
+                Log.e(TAG, "[standalone task] error loading task statuses", e)
+            })
         }
     }
 
@@ -261,7 +263,7 @@ class StandaloneTasksFragment :
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(requireContext())
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect {
                 when (it.status) {
                     Result2.Status.SUCCESS -> {
@@ -445,7 +447,7 @@ class StandaloneTasksFragment :
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { file ->
+                    .subscribe({ file ->
                         // open for external viewing
                         try {
                             val intent = Intent(Intent.ACTION_VIEW)
@@ -468,7 +470,9 @@ class StandaloneTasksFragment :
                                 Toast.LENGTH_LONG)
                                 .show()
                         }
-                    }
+                    }, { e ->
+                        Log.e(TAG, "[standalone task] error opening attachment", e)
+                    })
                 }
                 .show()
         }
@@ -484,6 +488,7 @@ class StandaloneTasksFragment :
             holder.descriptionText.setText(task.description)
             if (task.lastCompletionPersonName != null) {
                 holder.completionPersonText.text = task.lastCompletionPersonName
+                holder.completionPersonText.visibility = View.VISIBLE
             } else {
                 holder.completionPersonText.visibility = View.GONE
             }
@@ -501,6 +506,9 @@ class StandaloneTasksFragment :
                 // status type name below can show.
                 if (task.statusType == null) {
                     holder.stateLayout.visibility = View.GONE
+                } else {
+                    holder.stateText.text = ""
+                    holder.stateLayout.visibility = View.VISIBLE
                 }
             }
 
