@@ -65,6 +65,7 @@ class StandaloneTasksViewModel @Inject constructor(
      */
     private val tasksById = TreeMap<Long, StandaloneTask>()
 
+    @Volatile
     private var syncing = false
 
     // state
@@ -170,12 +171,14 @@ class StandaloneTasksViewModel @Inject constructor(
 
     fun syncAndLoad(context: Context, online: Boolean) = viewModelScope.launch(Dispatchers.IO) {
         // a synchronization that is still running is not started again
-        if (syncing) {
-            return@launch
+        synchronized(this@StandaloneTasksViewModel) {
+            if (syncing) {
+                return@launch
+            }
+            // The flag is cleared only when a non-loading result arrives, so overlapping calls during
+            // loading do nothing.
+            syncing = true
         }
-        // The flag is cleared only when a non-loading result arrives, so overlapping calls during
-        // loading do nothing.
-        syncing = true
         standaloneTaskManager.standaloneTaskListSync(context, online).collect(object : FlowCollector<Result2<List<StandaloneTask>>>{
             override suspend fun emit(value: Result2<List<StandaloneTask>>) {
                 // Loading results are published too, so observers see progress before the final
