@@ -7,4 +7,8 @@ import com.google.mlkit.vision.common.InputImage;
 
 public interface TextRecognizer {
     Task<Text> process(InputImage image);
+
+    /** Nothing to release: the stand-in holds no model. */
+    default void close() {
+    }
 }

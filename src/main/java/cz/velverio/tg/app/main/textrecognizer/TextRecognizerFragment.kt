@@ -41,6 +41,7 @@ class TextRecognizerFragment : BaseFragmentViewModelFragment<TextRecognizerViewM
         try {
             binding.cameraPreview.startPreview(cameraHandler)
         } catch (e: IOException) {
+            Log.e(TAG, "Camera preview could not be started", e)
             binding.cameraPreview.stopPreview()
         }
     }
@@ -76,6 +77,11 @@ class TextRecognizerFragment : BaseFragmentViewModelFragment<TextRecognizerViewM
     override fun onResume() {
         super.onResume()
         startCamera()
+    }
+
+    override fun onDestroy() {
+        textRecognizer.close()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -122,6 +128,8 @@ class TextRecognizerFragment : BaseFragmentViewModelFragment<TextRecognizerViewM
             }.addOnFailureListener { e: Exception ->
                 logRecognitionError(e)
             }.addOnCompleteListener { onRecognitionComplete() }
+        } else {
+            onRecognitionComplete()
         }
     }
 
