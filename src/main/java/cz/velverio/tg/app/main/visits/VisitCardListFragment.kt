@@ -53,8 +53,8 @@ class VisitCardListFragment : BaseFragmentViewModelFragmentWithoutBinding<VisitC
     ): View {
 
         val dialPhoneNumber = fun(number: String) {
-            // ACTION_CALL places the call at once and needs the CALL_PHONE permission.
-            startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$number")))
+            // ACTION_DIAL opens the dialer with the number filled in and needs no permission.
+            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
         }
 
         return ComposeView(requireContext()).apply {
