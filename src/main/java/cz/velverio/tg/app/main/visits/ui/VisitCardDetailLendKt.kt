@@ -175,9 +175,9 @@ fun VisitCardLend(
   // An optional leading '+' followed by digits, or empty. "+12345" passes; "12 34" and "+" fail.
   // The whole value is also capped at 20 characters.
   val isPhoneNumberWrong = { !Regex("^(\\+?[0-9]+)?\$").matches(phoneNumber) || phoneNumber.length > 20 }
-  // Digits only, and the empty string is allowed, so the field is optional. A 10-digit value such
-  // as "9999999999" passes here but does not fit in an Int.
-  val isWeightWrong = { !Regex("^([0-9]+)?\$").matches(entryWeight) || entryWeight.length > 20 }
+  // Digits only, and the empty string is allowed, so the field is optional. A value that does not
+  // fit in an Int, such as "9999999999", fails here.
+  val isWeightWrong = { !Regex("^([0-9]+)?\$").matches(entryWeight) || entryWeight.length > 20 || (entryWeight.isNotEmpty() && entryWeight.toIntOrNull() == null) }
 
   var documentValue by remember { mutableStateOf<Document?>(null) }
 
@@ -509,8 +509,8 @@ fun VisitCardLend(
               isIdle = false
 
               // Blank text goes out as null, and text is trimmed only after the blank check.
-              // Weight "007" is sent as 7. Digits beyond Int range pass the weight check but
-              // arrive here as null through toIntOrNull.
+              // Weight "007" is sent as 7. Digits beyond Int range fail the weight check, so the
+              // button stays disabled for them.
               createVisit(
                 personTypeValue.key,
                 name.takeIf { it.isNotBlank() }?.trim(),
