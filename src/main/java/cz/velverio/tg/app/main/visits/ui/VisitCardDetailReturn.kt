@@ -98,15 +98,16 @@ fun VisitCardReturn(
     val exitWeightError = remember { mutableStateOf(false) }
 
     val scope = rememberCoroutineScope()
-    val enabled = rememberSaveable { mutableStateOf(true) }
+    val enabled = remember { mutableStateOf(true) }
     val fieldInstances = remember { mutableStateListOf<Long>() }
 
     // validity checks, re-evaluated on every composition
     val exitInvalidCheck = remember { { parseVisitDate(exit.value.text) == null } }
-    // Accepts an empty string or digits only, at most 20 characters. Empty input passes and is
-    // sent as a null weight.
+    // Accepts an empty string or digits only, at most 20 characters, whose value fits an Int.
+    // Empty input passes and is sent as a null weight.
     val exitWeightInvalidCheck = remember(exitWeight) {
-        { !Regex("^([0-9]+)?$").matches(exitWeight.value) || exitWeight.value.length > 20 }
+        { !Regex("^([0-9]+)?$").matches(exitWeight.value) || exitWeight.value.length > 20 ||
+            (exitWeight.value.isNotEmpty() && exitWeight.value.toIntOrNull() == null) }
     }
 
     val remainder = rememberSaveable { mutableStateOf("") }
