@@ -35,6 +35,12 @@ class WalkthroughFragment : BaseFragmentViewModelFragment<WalkthroughViewModel, 
         return binding.root
     }
 
+    override fun onDestroyView() {
+        guardDisposable?.dispose()
+        guardDisposable = null
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
         // Stops auto-advance while paused; onResume restarts it.
@@ -57,7 +63,7 @@ class WalkthroughFragment : BaseFragmentViewModelFragment<WalkthroughViewModel, 
             Toast.makeText(this.context, getString(R.string.F2, getString(R.string.b)), Toast.LENGTH_SHORT).show()
             // Dispose any earlier subscription so only one registration can navigate away.
             guardDisposable?.dispose()
-            guardDisposable = viewModel.registerGuard(true).subscribe { onGuardRegistered(this) }
+            guardDisposable = viewModel.registerGuard(true).subscribe({ onGuardRegistered(this) }, { Log.e(TAG, "guard registration failed", it) })
         }
 
         binding.firstButton.setOnClickListener(this::handlePreviousClick)
