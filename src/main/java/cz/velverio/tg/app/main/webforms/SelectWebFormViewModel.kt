@@ -15,6 +15,7 @@ class SelectWebFormViewModel(private val deviceInstanceDao: DeviceInstanceDao): 
 
     fun loadDefinitions(deviceCode: String) {
         // The subscription is kept so onCleared can dispose of it.
+        disposable?.dispose()
         disposable = deviceInstanceDao.observeByCode(deviceCode).subscribe()
     }
 
