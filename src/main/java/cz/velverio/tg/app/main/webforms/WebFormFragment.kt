@@ -17,6 +17,7 @@ import cz.velverio.tg.app.main.webforms.launcher.General
 import cz.velverio.tg.app.main.webforms.launcher.Rwe
 import cz.velverio.tg.app.repo.device.dto.DeviceInstanceDto
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import org.json.JSONObject
 
 /**
@@ -24,6 +25,8 @@ import org.json.JSONObject
  * and whether a device instance exists.
  */
 class WebFormFragment : ToolbarViewModelFragment<WebFormViewModel, WebFragmentBinding>(WebFormViewModel::class.java) {
+
+    private var formDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -54,14 +57,14 @@ class WebFormFragment : ToolbarViewModelFragment<WebFormViewModel, WebFragmentBi
 
             val deviceInstancesSingle = viewModel.observeDeviceInstances(deviceCode)
 
-            val formInstanceLoadSingle = viewModel.loadFormInstances(reportTitle)
+            val formInstanceLoadSingle = viewModel.loadFormInstances(if (deviceCode != null) reportTitle else it.desc)
             // Failing to load earlier forms is not fatal, and the form opens with no history.
             val formInstancesSingle = formInstanceLoadSingle
                     .onErrorResumeNext { _: Throwable -> Single.just(emptyList<FormInstanceDto>()) }
 
             // Waits for all three sources and puts the newest form instances first. An error from
             // the name or device source skips loading entirely.
-            Single.zip(fullNameSingle, deviceInstancesSingle, formInstancesSingle, { patrolmanFullName: String, deviceInstances: List<DeviceInstanceDto>, formInstances: List<FormInstanceDto> ->
+            formDisposable = Single.zip(fullNameSingle, deviceInstancesSingle, formInstancesSingle, { patrolmanFullName: String, deviceInstances: List<DeviceInstanceDto>, formInstances: List<FormInstanceDto> ->
                 Triple(patrolmanFullName, deviceInstances, formInstances.sortedByDescending { form -> form.occurrenceTime })
             }).subscribe({ (patrolmanFullName: String, deviceInstances: List<DeviceInstanceDto>, formInstances: List<FormInstanceDto>) ->
                 val deviceInstance = deviceInstances.firstOrNull()
@@ -121,6 +124,11 @@ class WebFormFragment : ToolbarViewModelFragment<WebFormViewModel, WebFragmentBi
                 it.printStackTrace()
             })
         }
+    }
+
+    override fun onDestroyView() {
+        formDisposable?.dispose()
+        super.onDestroyView()
     }
 
     private fun loadForm(initScript: String, interfaceName: String, definition: SelectWebFormAdapter.WebFormDefinition, title: String, patrolmanFullName: String, deviceInstance: DeviceInstanceDto?, formInstances: List<FormInstanceDto>?, bundle: Bundle? = null) {
