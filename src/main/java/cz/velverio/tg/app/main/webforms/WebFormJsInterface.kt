@@ -132,6 +132,7 @@ open class WebFormJsInterface(private val enqueuer: Enqueuer, private val fragme
 
             if (formFieldDefinition.formEnum != null && formFieldInstance.formEnumValue != null) {
                 formFieldDefinition.type = "select"
+                formFieldDefinition.name = id
             } else if (type == "_") {
                 formFieldDefinition.type = "static-text"
                 formFieldDefinition.name = "$id:"
@@ -407,7 +408,7 @@ open class WebFormJsInterface(private val enqueuer: Enqueuer, private val fragme
                         else Pair(fieldInstance.name!!, fieldInstance.valueName)
 
                         val quote = "'"
-                        return@joinToString "{" + quote + escapeJsString(pair.first) + "':'" + pair.second?.let { escapeJsString(it) } + "'}"
+                        return@joinToString "{" + quote + escapeJsString(pair.first) + "':'" + escapeJsString(pair.second ?: "") + "'}"
                     }}]"
                 }
 
