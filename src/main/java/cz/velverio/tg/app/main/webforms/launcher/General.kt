@@ -22,7 +22,7 @@ object General {
         val liftingCapacity = deviceInstance.properties.find { it.name == "Nosnost (kg)" }?.value ?: ""
         val unipetrolStation = deviceInstance.properties.find { it.name == "Stanice" }?.value ?: ""
         val patrolManName = patrolmanFullName
-        val arrivalTime = SimpleDateFormat("HH:mm dd.MM.yyyy", Locale.getDefault()).format(System.currentTimeMillis() + 86000)
+        val arrivalTime = SimpleDateFormat("HH:mm dd.MM.yyyy", Locale.getDefault()).format(System.currentTimeMillis())
         // The time string is not escaped because its pattern yields only digits, colons, dots and
         // a space.
         return "javascript:init('${escapeJs(carrierName)}', '${escapeJs(registrationNumber)}', '${escapeJs(deviceLocation)}', '${escapeJs(liftingCapacity)}', '${escapeJs(unipetrolStation)}', '${escapeJs(patrolManName)}', '$arrivalTime')"
