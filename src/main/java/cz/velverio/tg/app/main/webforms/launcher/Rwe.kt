@@ -50,11 +50,11 @@ object Rwe {
                 return@find periodicityText == "výměna oleje"
             }
 
-        // Null when no oil-change form exists or it has no Datum kontroly field.
+        // Empty when no oil-change form exists or it has no Datum kontroly field.
         val periodicControl = oilChangeNonEmpty
             ?.fieldInstances
             ?.find { fieldInstance -> fieldInstance.name == "Datum kontroly" }
-            ?.textValue
+            ?.textValue ?: ""
 
         // If several parts share position CP, only the first one is used. A missing valve yields
         // empty strings for all three of its fields.
