@@ -4,7 +4,9 @@ import com.activeandroid.Model;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Base for the app's models, adding a column update that returns a freshly loaded row.
@@ -29,8 +31,24 @@ public abstract class MyModel<T extends Model> extends Model {
             for (int i = 0; i < arguments.length; i++) {
                 Object argument = arguments[i];
                 if (argument instanceof Date) arguments[i] = ((Date) argument).getTime();
-                if (arguments[i] == null) arguments[i] = "NULL";
             }
+            // A null argument becomes an SQL NULL in place of its placeholder.
+            StringBuilder query = new StringBuilder();
+            List<Object> bound = new ArrayList<Object>();
+            int next = 0;
+            for (char c : updateQuery.toCharArray()) {
+                if (c == '?' && next < arguments.length) {
+                    Object argument = arguments[next++];
+                    if (argument == null) {
+                        query.append("NULL");
+                        continue;
+                    }
+                    bound.add(argument);
+                }
+                query.append(c);
+            }
+            updateQuery = query.toString();
+            arguments = bound.toArray();
         }
 
         new Update(myClass).set(updateQuery, arguments).where("Id = ?", modelId).execute();
