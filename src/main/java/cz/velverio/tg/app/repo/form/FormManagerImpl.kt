@@ -861,7 +861,7 @@ class FormManagerImpl(
         file, id
     )
 
-    internal fun loadFormEnumById(id: Long): FormEnum {
+    internal fun loadFormEnumById(id: Long): FormEnum? {
         return Select()
             .from(FormEnum::class.java)
             .where("DeletedAt is null AND ServerId = ?", id)
