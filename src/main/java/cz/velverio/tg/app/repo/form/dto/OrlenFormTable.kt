@@ -372,6 +372,8 @@ data class OrlenFormTable(
         this.person.value = ""
         this.workshop.value = ""
         this.building.value = ""
+        this.workshopOptions.value = Result.success(listOf())
+        this.personOptions.value = Result.success(listOf())
 
         // An empty newValue gives a null label, which matches no row, so the building options
         // become an empty list.
@@ -396,6 +398,9 @@ data class OrlenFormTable(
         this.workshop.value = ""
         this.building.value = ""
         this.unit.value = ""
+        this.buildingOptions.value = Result.success(listOf())
+        this.workshopOptions.value = Result.success(listOf())
+        this.personOptions.value = Result.success(listOf())
 
         // Only newValue is read here, so clearing unit beforehand does not affect the result. With
         // an empty newValue, the unit options are empty.
