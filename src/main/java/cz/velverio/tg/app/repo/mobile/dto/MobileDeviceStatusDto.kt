@@ -64,8 +64,8 @@ data class MobileDeviceStatusDto(
 			}
 
 			return MobileDeviceStatusDto(
-				appVersion = "3.52.7",
-				rawAppVersion = 397,
+				appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName,
+				rawAppVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionCode,
 				messengerAppVersion = messengerPackageInfo?.versionName,
 				messengerRawAppVersion = messengerPackageInfo?.versionCode,
 				apiVersion = Build.VERSION.SDK_INT,
