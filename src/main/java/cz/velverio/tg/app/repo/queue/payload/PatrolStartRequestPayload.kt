@@ -169,9 +169,13 @@ data class PatrolStartRequestPayload(
         }
 
         // Snapshot: patrol was created on the server
-        val checkpointInstances = queueResolver.fetchCheckpointInstances(principal, serverPatrolId ?: 0, true).body()
+        val checkpointResponse = queueResolver.fetchCheckpointInstances(principal, serverPatrolId ?: 0, true)
+        val checkpointInstances = checkpointResponse.body()
 
-        checkpointInstances!!
+        if (checkpointInstances == null) {
+            Log.e(TAG, "wrong response from the server, expected list of checkpoint instances in body")
+            return RetryResponsePayload(null, checkpointResponse.code(), 200, this)
+        }
 
         for (checkpointInstance in checkpointInstances) {
 
