@@ -68,7 +68,7 @@ data class SignatureRequestPayload(
             file.readBytes()
         } else {
             Log.w(TAG, "Can't read the file $file")
-            ByteArray(0)
+            return RetryResponsePayload(null, 0, 0, this)
         }
 
         val fileType = "application/octet-stream".toMediaTypeOrNull()
