@@ -59,6 +59,7 @@ class CameraPreview(context: Context, attrs: AttributeSet) : ViewGroup(context, 
 
     fun stopPreview() {
         // Cancels a start still in progress. The CameraSource is kept for the next startPreview.
+        startRequested = false
         startDisposable?.dispose()
         startDisposable = null
     }
