@@ -211,6 +211,8 @@ class CameraSource(
 
     val camera = this.camera ?: throw IOException("Could not find requested camera.")
 
+    try {
+
     val sizePair = selectPreviewSize(camera, width, height) ?: throw IOException("Could not find suitable preview size.")
 
     val pictureSize = sizePair.pictureSize
@@ -221,10 +223,10 @@ class CameraSource(
     val parameters = camera.parameters
 
     if (pictureSize != null) {
-      parameters.setPictureSize(pictureSize.height, pictureSize.width)
+      parameters.setPictureSize(pictureSize.width, pictureSize.height)
     }
 
-    parameters.setPreviewSize(previewSize!!.height, previewSize!!.width)
+    parameters.setPreviewSize(previewSize!!.width, previewSize!!.height)
     parameters.setPreviewFpsRange(
             previewFpsRange[Camera.Parameters.PREVIEW_FPS_MIN_INDEX],
             previewFpsRange[Camera.Parameters.PREVIEW_FPS_MAX_INDEX])
@@ -262,6 +264,10 @@ class CameraSource(
     } catch (e: RuntimeException) {
       throw IOException(e)
     }
+    } catch (e: Throwable) {
+      releaseCamera()
+      throw e
+    }
 
     disposable = cameraHandler.observeFrames()
             .distinctUntilChanged()
@@ -288,7 +294,7 @@ class CameraSource(
               val buffer = bufferMap[data]
 
               buffer?.let {
-                val metadata = ImageMetadata(previewSize!!.height, previewSize!!.width, displayRotation)
+                val metadata = ImageMetadata(previewSize!!.width, previewSize!!.height, displayRotation)
 
                 return@concatMapCompletable cameraHandler.processFrame(it, metadata)
                         .doFinally {

@@ -58,8 +58,9 @@ class ScannerJobsTest {
     fun setUp() {
         server.start()
         AppHost.prepareDevice()
-        // the device's back camera, which gives upright portrait frames (of 240 x 320, the first size it offers)
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        // the device's back camera, mounted turned by 90 degrees as on phones: it gives landscape frames (of 320 x 240,
+        // the first size it offers) that the app turns upright
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
     }
 
     @After
@@ -122,7 +123,7 @@ class ScannerJobsTest {
         val field = app.await { app.node("Plate") }
         app.await { descendants(field).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }.config[SemanticsActions.OnClick].action!!.invoke()
         TextRecognition.seenText = "4ab 1234\nCZ"
-        showToCamera(startCamera()) { _, y -> if (y in 200..280) 40 else 220 }
+        showToCamera(startCamera()) { x, _ -> if (x in 200..280) 40 else 220 }
 
         val screen = app.await { activity.supportFragmentManager.findFragmentByTag("TextRecognizerFragment")?.view }
         app.await { screen.requireViewById<ImageView>(R.id.overlay).drawable as? BitmapDrawable }

@@ -287,8 +287,8 @@ class CameraSource(
               buffer?.let {
                 val metadata = FirebaseVisionImageMetadata.Builder()
                         .setFormat(FirebaseVisionImageMetadata.IMAGE_FORMAT_NV21)
-                        .setWidth(previewSize!!.height)
-                        .setHeight(previewSize!!.width)
+                        .setWidth(previewSize!!.width)
+                        .setHeight(previewSize!!.height)
                         .setRotation(displayRotation)
                         .build()
 
