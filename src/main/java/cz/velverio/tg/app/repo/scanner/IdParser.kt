@@ -16,7 +16,7 @@ object IdParser {
             // Matching is case-insensitive, so "ID", "P<" and "PP" are all accepted.
             when (type.lowercase(Locale.ROOT)) {
                 "id" -> {
-                    val documentNumber = str.substring(5, 30).replace(sep, "")
+                    val documentNumber = str.substring(5, 14).replace(sep, "")
                     val birthday = str.substring(30, 36)
                     // Check digit and gender fields are read but not used
                     str.substring(36, 37)
