@@ -2,6 +2,7 @@ package cz.velverio.tg.app.repo.scanner
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.util.Log
 import android.widget.ImageView
 import androidx.lifecycle.MutableLiveData
 import com.google.mlkit.vision.barcode.BarcodeScanner
@@ -67,7 +68,7 @@ class ScannerCameraHandlerImpl (private val preferences: Preferences,
                         }
                     }
                     .addOnFailureListener { exception ->
-                        exception.toString()
+                        Log.e(TAG, "Barcode scan failed", exception)
                     }
                     .addOnCompleteListener {
                         // Runs after both success and failure, so a failed scan does not block
@@ -128,9 +129,10 @@ class ScannerCameraHandlerImpl (private val preferences: Preferences,
         // shown; otherwise the cast throws.
         val b = (overlay.drawable as BitmapDrawable).bitmap
         return b?.let {
-            // Null arguments fall back to the full bitmap, e.g. (null, null, 100, 50) takes the
-            // top-left 100x50 region.
-            Bitmap.createBitmap(it, left ?: 0, top ?: 0, width ?: it.width, height ?: it.height)
+            // Null offsets fall back to 0 and null sizes to the rest of the bitmap, e.g.
+            // (null, null, 100, 50) takes the top-left 100x50 region.
+            Bitmap.createBitmap(it, left ?: 0, top ?: 0, width ?: (it.width - (left ?: 0)),
+                height ?: (it.height - (top ?: 0)))
         }
     }
 
