@@ -36,7 +36,7 @@ interface TenantDao {
     suspend fun getAll(): List<Tenant>
 
     @Query("SELECT * FROM tenant WHERE serverId = :serverId LIMIT 1")
-    suspend fun getByServerId(serverId: Long?): Tenant
+    suspend fun getByServerId(serverId: Long?): Tenant?
 
     /**
      * A key clash replaces the stored row instead of failing the insert.
