@@ -30,7 +30,7 @@ data class VisitDto(
 ) {
     /**
      * Throws NullPointerException when id, version or _type is null. _type is uppercased with the
-     * default locale and must then name a PersonType constant, else valueOf throws
+     * root locale and must then name a PersonType constant, else valueOf throws
      * IllegalArgumentException.
      */
     fun toEntity(visitCardServerId: Long): Visit {
@@ -41,7 +41,7 @@ data class VisitDto(
             id!!,
             visitCardServerId,
             null,
-            PersonType.valueOf(_type!!.uppercase(Locale.getDefault())),
+            PersonType.valueOf(_type!!.uppercase(Locale.ROOT)),
             version!!,
             null,
             name,
