@@ -122,10 +122,13 @@ class WorkShiftManagerImpl(
                     PendingIntent.FLAG_UPDATE_CURRENT
                 }
 
-                // Request code 0 and the same Intent are used for every type, so both types
-                // resolve to one PendingIntent, refreshed by FLAG_UPDATE_CURRENT.
+                // Each type uses its own request code, so each type has its own PendingIntent,
+                // refreshed by FLAG_UPDATE_CURRENT.
                 val pendingIntent = PendingIntent.getBroadcast(
-                    ctx, 0,
+                    ctx, when (type) {
+                        WorkShiftType.LONE_WORKER -> 0
+                        WorkShiftType.PERIODIC_CONFIRMATION -> 1
+                    },
                     Intent(ctx, WorkShiftScheduleBroadcastReceiver::class.java),
                     pendingIntentFlag
                 )
@@ -175,12 +178,12 @@ class WorkShiftManagerImpl(
                     val response = result.data
                     if (result.status == Result2.Status.ERROR || response == null) {
                         emit(Result2.fromThrowable(result.error))
+                    } else if (!response.isSuccessful) {
+                        Log.e(TAG, "can't download work shift definitions")
+                        emit(Result2.error("Can't download work shift definitions"))
                     } else {
-                        // An unsuccessful response is only logged. A null body then becomes an
-                        // empty list, which replaces the stored definitions for this type.
-                        if (!response.isSuccessful) {
-                            Log.e(TAG, "can't download work shift definitions")
-                        }
+                        // A null body becomes an empty list, which replaces the stored
+                        // definitions for this type.
                         val definitions = (response.body() ?: listOf()).filter { li -> set.contains(li.serverId) }
                         val workShiftDefinitions = definitions.map { def -> WorkShiftDefinition(type, def.serverId, def.tenantServerId, def.startDayOfWeek, def.startTime, def.endDayOfWeek, def.endTime, def.name) }
                         workShiftDao.replaceWorkShiftDefinitions(type, workShiftDefinitions)
