@@ -17,10 +17,10 @@ data class WorkShiftTimer(val name: String, val date: Date, val isStart: Boolean
         val seconds = remainingSeconds - hours * 3600 - minutes * 60
 
         val builder = StringBuilder("${seconds}s")
-        if (minutes > 0) {
+        if (minutes != 0) {
             builder.insert(0, "${minutes}m ")
         }
-        if (hours > 0) {
+        if (hours != 0) {
             builder.insert(0, "${hours}h ")
         }
         return builder.toString()
