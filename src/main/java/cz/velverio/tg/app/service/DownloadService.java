@@ -118,10 +118,22 @@ public class DownloadService extends Service implements Runnable {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent, as on a sticky restart, starts no download.
         if (intent != null) {
-            downloadUrl = intent.getStringExtra("url");
-            authToken = intent.getStringExtra("token");
-            type = (Type) intent.getSerializableExtra("type");
-            new Thread(this).start();
+            final String url = intent.getStringExtra("url");
+            final String token = intent.getStringExtra("token");
+            final Type t = (Type) intent.getSerializableExtra("type");
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (DownloadService.this) {
+                        downloadUrl = url;
+                        authToken = token;
+                        type = t;
+                        DownloadService.this.run();
+                    }
+                }
+            }).start();
+        } else {
+            stopSelf(startId);
         }
         return START_STICKY;
     }
@@ -131,7 +143,7 @@ public class DownloadService extends Service implements Runnable {
         ProgressListener progressListener = new ProgressListener() {
             @Override
             public void onProgress(long bytesRead, long contentLength, boolean done) {
-                long percent = bytesRead * 100 / contentLength;
+                long percent = contentLength > 0 ? bytesRead * 100 / contentLength : 0;
             }
         };
 
@@ -158,6 +170,7 @@ public class DownloadService extends Service implements Runnable {
             // catch below logs that exception, and the service still stops.
             if (!response.isSuccessful()) {
                 extensions.saveDownloadUrl(response, type, downloadUrl);
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
 
@@ -171,9 +184,12 @@ public class DownloadService extends Service implements Runnable {
             File file = new File(filesDir, filename);
             // An existing file of the same name is overwritten.
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(response.body().bytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(response.body().bytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // The saved path is stored under a per-type key and its paired value is cleared. Only
             // UPDATE and UPDATE_MESSENGER send the local "filter_download_update" broadcast.
