@@ -420,9 +420,11 @@ class PatrolService : Service() {
             // are walked through one pass at a time.
             calendar.setTimeInMillis(timerToExecute.nextProcessTimestamp)
             val nextProcessTime = PatrolLaunchTimer().apply { copyFrom(timerToExecute) }.planNextProcess(calendar)
-            // When planNextProcess returns null the stored timestamps are left unchanged.
+            // When planNextProcess returns null the timer has no further slot and is moved out of range.
             if (nextProcessTime != null) {
                 timerToExecute.updateLastNextProcessTimestamps(timerToExecute.lastProcessTimestamp, nextProcessTime)
+            } else {
+                timerToExecute.updateLastNextProcessTimestamps(timerToExecute.lastProcessTimestamp, Long.MAX_VALUE)
             }
         }
 
@@ -534,8 +536,8 @@ class PatrolService : Service() {
                 firstNonCheckedWithSameTagCheckpointInstance = checkpointInstance
             }
             // last checkpoint with tag
-            if (tag.equalsByServerId(patrolTag) && checkpointInstance.isNotChecked) {
-                // Only unchecked checkpoints count here, so this holds the last unchecked
+            if (tag.equalsByServerId(patrolTag)) {
+                // Checked and unchecked checkpoints count here, so this holds the last
                 // checkpoint with the tag.
                 lastCheckpointWithSameTagInstance = checkpointInstance
             }
