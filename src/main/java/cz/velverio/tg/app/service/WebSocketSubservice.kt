@@ -76,10 +76,21 @@ class WebSocketSubservice(applicationContext: Context, private val preferences: 
        */
       constructor(preferences: Preferences) : this(preferences, LifecycleRegistry())
 
+      private val subscription: Disposable
+
       init {
          // The lifecycle state follows the web-socket-enabled preference from construction on,
-         // with no further calls needed.
-         preferences.observeWebSocketEnabled().distinctUntilChanged().map { toLifecycleState(it) }.subscribe(registry)
+         // until stop is called.
+         subscription = preferences.observeWebSocketEnabled().distinctUntilChanged().map { toLifecycleState(it) }
+            .subscribe({ registry.onNext(it) }, { registry.onError(it) }, { registry.onComplete() })
+      }
+
+      /**
+       * Stops following the preference and moves the lifecycle to Destroyed.
+       */
+      fun stop() {
+         subscription.dispose()
+         registry.onNext(Lifecycle.State.Destroyed)
       }
 
       /**
@@ -116,9 +127,10 @@ class WebSocketSubservice(applicationContext: Context, private val preferences: 
                if (!it.endsWith('/')) "$it/" else it
             }
 
+            val lifecycle = PreferencesDrivenLifecycle(preferences)
             val scarlet = Scarlet.Builder()
                .webSocketFactory(ok.newWebSocketFactory(urlBase))
-               .lifecycle(PreferencesDrivenLifecycle(preferences))
+               .lifecycle(lifecycle)
                .addMessageAdapterFactory(GsonMessageAdapter.Factory())
                .addStreamAdapterFactory(RxJava2StreamAdapterFactory())
                .build()
@@ -126,7 +138,7 @@ class WebSocketSubservice(applicationContext: Context, private val preferences: 
             val wsApiService: WsApiService = scarlet.create(WsApiService::class.java)
             // Each event is paired with the service that produced it, so auth and confirm replies
             // go over the same connection.
-            return wsApiService.observeWsEvent().map { wsApiService to it }
+            return wsApiService.observeWsEvent().map { wsApiService to it }.doFinally { lifecycle.stop() }
          }
 
          false -> {
@@ -211,7 +223,7 @@ class WebSocketSubservice(applicationContext: Context, private val preferences: 
 
       val wsEventStream = preferences.observeMobileServerId().switchMap(::pushSourceFor).switchMap(::createEventStream)
       val wsSubscription = wsEventStream.subscribe(
-         { handleEvent(subject, it) },
+         { try { handleEvent(subject, it) } catch (e: Exception) { Log.e(TAG, "[ws] failed to handle event", e) } },
          { logSubscribeError(subject, it) }
       )
 
