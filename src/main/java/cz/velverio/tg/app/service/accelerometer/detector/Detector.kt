@@ -249,7 +249,7 @@ abstract class Detector<O>(
      * Emits [cfg] while the next timer of the work shift is active, otherwise [cfg] with detection disabled.
      */
     fun observeWorkShiftTimer(cfg: SwitchableConfiguration<O>, type: WorkShiftType): Flowable<SwitchableConfiguration<O>> = Observable.create<SwitchableConfiguration<O>> { emitter ->
-            applicationScope.launch {
+            val job = applicationScope.launch {
                 // Converted with BackpressureStrategy.LATEST, so a slow downstream sees only the
                 // newest config.
                 when (type) {
@@ -280,6 +280,7 @@ abstract class Detector<O>(
                     }
                 }
             }
+            emitter.setCancellable { job.cancel() }
     }.toFlowable(BackpressureStrategy.LATEST)
 
 }
