@@ -209,7 +209,7 @@ class FallDetector(
                 val duration = timestamp - time
                 // Either condition alone records a DECREASE: a change of more than 3 m/s^2 from
                 // the start value, or a length over 100 ms.
-                if (vectorMagnitude - decreaseStartValue > decreaseMinDelta) {
+                if (decreaseStartValue - vectorMagnitude > decreaseMinDelta) {
                     events.add(Event(EventType.DECREASE, timestamp));
                 } else if (duration > decreaseMinDuration) {
                     events.add(Event(EventType.DECREASE, timestamp));
