@@ -36,6 +36,7 @@ class ObservableBeacon(val context: Context, val preferences: Preferences) {
      */
     private val region = Region("region", null, null, null)
     private var bluetoothAdapter: BluetoothAdapter? = null
+    private var receiverCount = 0
 
     /**
      * Restarts ranging when the adapter comes back on and stops it while turning off. The
@@ -66,8 +67,8 @@ class ObservableBeacon(val context: Context, val preferences: Preferences) {
     }
 
     fun observe(): Observable<Collection<Beacon>> {
-        // Each subscriber runs subscribe separately, so each one registers the receiver and
-        // acquires its own wake lock.
+        // Each subscriber runs subscribe separately, so each one acquires its own wake lock; the
+        // receiver is registered once for all of them.
         return Observable.create { emitter ->
             subscribe(emitter)
         }
@@ -147,10 +148,14 @@ class ObservableBeacon(val context: Context, val preferences: Preferences) {
 
         beaconManager.bind(beaconConsumer)
 
-        context.registerReceiver(stateReceiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
+        synchronized(stateReceiver) {
+            if (receiverCount++ == 0) {
+                context.registerReceiver(stateReceiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
+            }
+        }
 
-        // Disposing the stream unregisters the receiver, stops ranging and releases the wake lock
-        // taken above.
+        // Disposing the stream stops ranging and releases the wake lock taken above; the last
+        // one also unregisters the receiver.
         emitter.setCancellable {
             stopRanging(wakeLock, rangingHandler, beaconConsumer)
         }
@@ -165,7 +170,11 @@ class ObservableBeacon(val context: Context, val preferences: Preferences) {
             return
         }
 
-        context.unregisterReceiver(stateReceiver)
+        synchronized(stateReceiver) {
+            if (--receiverCount == 0) {
+                context.unregisterReceiver(stateReceiver)
+            }
+        }
 
         // stop ranging & unbind
         try {
