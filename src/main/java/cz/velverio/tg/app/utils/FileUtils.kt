@@ -36,7 +36,14 @@ fun createDirectory(file: File) {
 fun File.getContentType2(): String? {
     val url = toURI().toURL()
     val urlConnection = url.openConnection()
-    return urlConnection.contentType
+    return try {
+        urlConnection.contentType
+    } finally {
+        try {
+            urlConnection.getInputStream().close()
+        } catch (e: IOException) {
+        }
+    }
 }
 
 fun File.getFileExtension(): String? {
@@ -64,7 +71,7 @@ fun File.copyToFile(inputStream: InputStream) {
 }
 
 /**
- * Computes the SHA-256 digest of the file; on a read or digest error the read buffer is returned instead.
+ * Computes the SHA-256 digest of the file; a read error is thrown, and on a digest error the read buffer is returned instead.
  */
 fun File.getFileSha256(): ByteArray {
     // The read buffer is capped at 1,000,000 bytes, so a 3,000,000-byte file is hashed in three
@@ -85,7 +92,7 @@ fun File.getFileSha256(): ByteArray {
         digest.digest()
     } catch (e: IOException) {
         e.printStackTrace()
-        buffer
+        throw e
     } catch (e: NoSuchAlgorithmException) {
         e.printStackTrace()
         buffer

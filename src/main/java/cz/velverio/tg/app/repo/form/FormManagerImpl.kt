@@ -800,7 +800,7 @@ class FormManagerImpl(
         while (true) {
             // The file counts only when the base64 of its SHA-256 equals sha256sum from the
             // definition.
-            if (imageFile.exists() && imageFile.getFileSha256().encodeBase64() == fieldDefinitionDto.sha256sum) {
+            if (imageFile.exists() && runCatching { imageFile.getFileSha256().encodeBase64() }.getOrNull() == fieldDefinitionDto.sha256sum) {
                 fieldDefinition.staticImageServerId = fieldDefinitionDto.imageServerId
                 fieldDefinition.staticImagePath = imageFile.absolutePath
                 break
