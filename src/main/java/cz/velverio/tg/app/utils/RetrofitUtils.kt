@@ -192,10 +192,12 @@ object RetrofitUtils {
                 private val nextResponseBodyConverter =
                         retrofit.nextResponseBodyConverter<Any?>(self(), type, annotations)
 
-                // An empty body becomes "" instead of reaching Gson, which cannot parse zero
-                // bytes. An unknown length (-1) still goes to the next converter.
+                // An empty body becomes "" for String endpoints and null otherwise, instead of
+                // reaching Gson, which cannot parse zero bytes. An unknown length (-1) still goes
+                // to the next converter.
                 override fun convert(value: ResponseBody) =
-                        if (value.contentLength() != 0L) nextResponseBodyConverter.convert(value) else ""
+                        if (value.contentLength() != 0L) nextResponseBodyConverter.convert(value)
+                        else if (type == String::class.java) "" else null
             }
         }
 
