@@ -36,7 +36,7 @@ public abstract class UiUtils {
                 if (newWidth < 0 || newHeight < 0) {
                     for (View t : targets) {
                         int tw = t.getMeasuredWidth();
-                        int th = t.getMeasuredWidth();
+                        int th = t.getMeasuredHeight();
                         if (tw > width) { width = height = tw; }
                         if (th > width) { width = height = th; }
                     }
