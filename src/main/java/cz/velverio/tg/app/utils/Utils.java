@@ -60,11 +60,10 @@ public abstract class Utils {
                     return null;
                 } else {
                     File toFile = new File(toDir, toName);
-                    FileChannel src = new FileInputStream(fromFile).getChannel();
-                    FileChannel dst = new FileOutputStream(toFile).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(fromFile).getChannel();
+                         FileChannel dst = new FileOutputStream(toFile).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     return toFile.getAbsolutePath();
                 }
             } else {
