@@ -25,7 +25,8 @@ public class AspectRatioImageView extends AppCompatImageView {
             int h = w * getDrawable().getIntrinsicHeight() / getDrawable().getIntrinsicWidth();
             setMeasuredDimension(w, h);
         } else {
-            setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                    MeasureSpec.getSize(heightMeasureSpec));
         }
     }
 
