@@ -78,7 +78,7 @@ class DashboardButton @JvmOverloads constructor(context: Context, attrs: Attribu
         isAllCaps = false
         val m = resources.displayMetrics
         // At 320 dpi this gives 320 / 160 * 20 = 40 px on each side.
-        val n = (m.densityDpi / 160 * 20.0f).toInt()
+        val n = (m.densityDpi / 160.0f * 20.0f).toInt()
         setPadding(n, n, n, n)
         val densityDpi = m.densityDpi
         // Only exactly 120 and 320 dpi get explicit ranges; every other density takes the last
