@@ -44,6 +44,9 @@ class AudioQrDecoder(context: Context) {
     @Synchronized
     fun isRecording() = recordingThread != null
 
+    @Synchronized
+    private fun isCurrentCapture() = recordingThread === Thread.currentThread()
+
     // called on main thread
     fun setPacketListener(listener: ((Long, String, String) -> Unit)?) {
         packetListener = listener
@@ -107,7 +110,7 @@ class AudioQrDecoder(context: Context) {
 
         recordingThread = Thread {
             // stopCapture clears recordingThread, so the loop ends after the current read returns.
-            while (isRecording()) {
+            while (isCurrentCapture()) {
                 // The count is in shorts (samples), not bytes.
                 val bytesRead = audioRecord.read(readBuffer, 0, readBuffer.size)
                 if (bytesRead <= 0) {
@@ -148,6 +151,7 @@ class AudioQrDecoder(context: Context) {
                         reportProgress(0)
                     } else if (bufferPos > 3 * 1985 && preambleDetector.containsMarker(samples, bufferPos, bytesRead)) {
                         // Marker found again: restart collecting.
+                        System.arraycopy(samples, bufferPos, samples, 0, bytesRead)
                         reportProgress(bytesRead)
                     } else {
                         reportProgress(bufferPos + bytesRead)
