@@ -153,14 +153,14 @@ fun PublishSubject<String>.observeDocumentSubject(process: (String) -> Unit) {
     // Keyed on Unit, the subscription keeps the documentSubject and process from the first
     // composition, even if later recompositions pass others.
     DisposableEffect(Unit) {
-        // collects input until it pauses for a second, then passes on the first value
+        // collects input until it pauses for a second, then passes on the last value
         val disposable = documentSubject
             .timestamp(TimeUnit.MILLISECONDS)
             .buffer(documentSubject.debounce(1000, TimeUnit.MILLISECONDS))
             .toFlowable(BackpressureStrategy.BUFFER)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                process(it.first().value())
+                process(it.last().value())
             }
         // Disposing here stops process from being called after this composable leaves composition.
         onDispose {
