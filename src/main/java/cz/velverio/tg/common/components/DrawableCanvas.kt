@@ -13,6 +13,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -228,6 +229,7 @@ private fun DrawableCanvasContent(paths: MutableList<Path>, lock: Object, lastOf
         Canvas(
             modifier = Modifier
                 .fillMaxWidth()
+                .fillMaxHeight()
                 .background(Color.White),
             onDraw = {
                 // Reading lastOffset makes the canvas redraw whenever it changes
