@@ -311,7 +311,7 @@ fun <T> FormSelect(
                             onClick = {
                                 expanded.value = false
                                 stateFlowText.value = selectedOptions.joinToString { it.label }
-                                onValueChange(selectedOptions)
+                                onValueChange(selectedOptions.toList())
                             },
                             modifier = Modifier.padding(8.dp).fillMaxWidth(),
                             content = optionLabel
