@@ -68,7 +68,7 @@ fun FormText(
                     Button(
                         onClick = onTrailingClick,
                         enabled = enabled.value,
-                        content = {}
+                        content = sampleText
                     )
                 }
             }
