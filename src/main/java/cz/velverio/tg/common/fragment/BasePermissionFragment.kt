@@ -109,9 +109,9 @@ abstract class BasePermissionFragment<VB : ViewBinding>(
         pendingTimeout?.let {
           if (it.isDisposed) null else it
         }?.dispose()
-        // The timer fires once after one second on the main thread; a false result from the check
+        // The check runs every pollInterval seconds on the main thread; a false result from the check
         // disposes the subscription.
-        pendingTimeout = Observable.timer(1L, TimeUnit.SECONDS)
+        pendingTimeout = Observable.interval(pollInterval.toLong(), TimeUnit.SECONDS)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe {
             if (!pollPermissionsFunction()) {
