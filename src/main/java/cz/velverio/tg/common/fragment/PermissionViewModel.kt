@@ -64,8 +64,9 @@ class PermissionViewModel @Inject constructor(
     }
 
     fun refreshGranted() {
-        granted.onNext(!hasMissingPermissions())
-        _granted.value = true
+        val allGranted = !hasMissingPermissions()
+        granted.onNext(allGranted)
+        _granted.value = allGranted
     }
 
     fun onPermissionResult(
