@@ -316,7 +316,7 @@ abstract class AbstractPreferences {
           when (action) {
             "alarm" -> setLoneWorkerActionAlarm(true)
             "call" -> setLoneWorkerActionCall(true)
-            "sms" -> setLoneWorkerActionSms(false)
+            "sms" -> setLoneWorkerActionSms(true)
             else -> Log.w(TAG, "Unknown lone-worker action $action")
           }
         }
