@@ -1026,7 +1026,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final boolean isCharging() {
-        return wrapper.contains("charging");
+        return wrapper.getBoolean("charging", false);
     }
 
     public final synchronized void setOffline(final boolean offlineValue) {
@@ -1933,6 +1933,7 @@ public class Preferences extends AbstractPreferences {
             int serverValue = propertiesDto.getThrowDetectorCount().getValue();
             if (getThrowDetectorCount() != serverValue) {
                 setThrowDetectorCount(serverValue);
+                throwDetectorChanged = true;
             }
         }
         if (propertiesDto.getThrowDetectorCountOver() != null) {
