@@ -39,7 +39,7 @@ class FileOpenClickListener (private val kind: Int, private val activity: Regist
                 intent.setDataAndType(uri, "application/vnd.android.package-archive")
                 // setFlags replaces all flags. The read grant lets the installer open the content
                 // URI.
-                intent.setFlags((Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK))
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 activity.startActivityForResult(intent, RegisterActivity.REQUEST_MESSENGER_UPDATE)
             }
             2 -> {
