@@ -7,6 +7,6 @@ import io.reactivex.functions.Consumer
 internal object OnNewIntentErrorConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         // Only the message text is logged here, so the stack trace is not recorded.
-        Log.e(RegisterActivity.TAG, t.localizedMessage)
+        Log.e(RegisterActivity.TAG, t.localizedMessage ?: t.toString())
     }
 }
