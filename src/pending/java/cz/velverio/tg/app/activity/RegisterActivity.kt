@@ -465,9 +465,9 @@ class RegisterActivity : ToolbarActivity(), RegisterActivityListener,
 
             if (intent.hasExtra("requestUploadPersistence")) {
                 Log.i(TAG, "-- backupAndUploadPersistence --")
-                val targetDirectoryName = Environment.getExternalStorageDirectory().absolutePath
+                val targetDirectoryName = this@RegisterActivity.filesDir.absolutePath
                 val dataDirectoryName = Environment.getDataDirectory().absolutePath
-                // Copies the database and the shared preferences file to external storage and
+                // Copies the database and the shared preferences file to app-private storage and
                 // uploads each copy as a BACKUP attachment. A copy that fails (null) is skipped on
                 // its own.
                 val sourceDatabaseName = "$dataDirectoryName//data//cz.velverio.tg//databases//"
@@ -884,11 +884,11 @@ class RegisterActivity : ToolbarActivity(), RegisterActivityListener,
 
         disposables.add(
             appPreferences.languageObservable.toFlowable(BackpressureStrategy.LATEST).map { appPreferences.language ?: "" }
-                .distinctUntilChanged().observeOn(Schedulers.io()).filter { it.isNotEmpty() }
+                .distinctUntilChanged().skip(1).observeOn(Schedulers.io()).filter { it.isNotEmpty() }
                 .concatMap { Flowable.just(Unit) }
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
-                    Intent("broadcast_event_setting").putExtra("recreateUi", "")
-                    LocalBroadcastManager.getInstance(applicationContext)
+                    val recreateIntent = Intent("broadcast_event_setting").putExtra("recreateUi", "")
+                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(recreateIntent)
                 }
         )
 
@@ -1163,6 +1163,7 @@ class RegisterActivity : ToolbarActivity(), RegisterActivityListener,
 
     override fun onDestroy() {
         disposables.dispose()
+        loginSound?.release()
         logoutSound?.release()
         // The same receivers registered in onCreate are removed here, system ones from the
         // activity and local ones from LocalBroadcastManager.
