@@ -116,7 +116,7 @@ abstract class ToolbarActivity : AppCompatActivity(), HasAndroidInjector {
      * not registered throws.
      */
     override fun onPause() {
-        disposables.dispose()
+        disposables.clear()
         unregisterReceiver(batteryReceiver)
         unregisterReceiver(connectivityReceiver)
         unregisterReceiver(clockReceiver)
