@@ -23,8 +23,10 @@ class WebActivity : ToolbarActivity() {
         webFrag.arguments = intent.extras
 
         // Runs after super.onCreate, which sets the content view holding fragmentContainer.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragmentContainer, webFrag, WebFragment::class.java.simpleName)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragmentContainer, webFrag, WebFragment::class.java.simpleName)
+                .commit()
+        }
     }
 }
