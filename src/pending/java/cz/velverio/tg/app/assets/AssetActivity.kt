@@ -110,10 +110,11 @@ class AssetActivity : BaseActivity(),
   }
 
   /**
-   * Both fragments are created once and reused, so createFragment returns the same instances and
-   * resetAll can reach the pages that are shown.
+   * Both fragments are created once and reused. resetAll looks the pages up in the fragment
+   * manager, so it also reaches pages restored after the activity is recreated.
    */
   class AssetPagerAdapter(fa: AppCompatActivity) : FragmentStateAdapter(fa) {
+    private val fragmentManager = fa.supportFragmentManager
     private val mainFragment = AssetMainFragment()
     private val logFragment = AssetLogFragment()
 
@@ -128,8 +129,12 @@ class AssetActivity : BaseActivity(),
     }
 
     fun resetAll() {
-      mainFragment.reset()
-      logFragment.reset()
+      fragmentManager.fragments.forEach { fragment ->
+        when (fragment) {
+          is AssetMainFragment -> fragment.reset()
+          is AssetLogFragment -> fragment.reset()
+        }
+      }
     }
   }
 
