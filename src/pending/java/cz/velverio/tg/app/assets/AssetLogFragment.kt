@@ -102,8 +102,11 @@ class AssetLogFragment : BaseViewBindingFragment<FragmentAssetsLogBinding>() {
                         binding.c.text = assetLog.asset.name
                     }
 
-                    // A log without a type gets only its time set here.
-                    null -> {}
+                    // A log without a type gets only its time set here; icon and description are cleared.
+                    null -> {
+                        binding.b.text = ""
+                        binding.c.text = ""
+                    }
                 }
             }
         }
