@@ -107,11 +107,13 @@ class AssetMainFragment : BaseViewBindingFragment<FragmentAssetsMainBinding>() {
         }
 
         inner class ViewHolder(private val binding: ListitemAssetBinding, private val originTextColor: Int) : RecyclerView.ViewHolder(binding.a) {
+            private val originIconColor: Int = binding.b.currentTextColor
             fun bindAsset(asset: Asset) {
                 binding.b.text = getString(R.string.fa_key)
                 binding.c.text = asset.name ?: "?"
                 if (asset.signOuts.isEmpty()) {
                     binding.d.text = ""
+                    binding.b.setTextColor(originIconColor)
                     binding.c.setTextColor(originTextColor)
                 } else {
                     val expectedRelease = asset.signOuts.first().expectedRelease
