@@ -53,7 +53,7 @@ class AssetNotifyDialogFragment : BaseViewBindingDialogFragment<FragmentDialogAs
         var status = ""
         binding.timestamp.text = SimpleDateFormat("HH:mm dd.MM.yyyy", Locale.getDefault()).format(timestamp)
         // A deadline already passed shows red; within the last 15 minutes it shows yellow. Further
-        // ahead, status stays empty and the default colour is kept.
+        // ahead, the default colour is kept.
         if (now.after(timestamp)) {
             binding.timestamp.setTextColor(Color.RED)
             status = getString(R.string.assets_return_request_out, name)
@@ -63,6 +63,9 @@ class AssetNotifyDialogFragment : BaseViewBindingDialogFragment<FragmentDialogAs
             // Whole minutes left, rounded down: 14 min 59 s left gives 14.
             status = getString(R.string.assets_return_request, name, (timestamp.time - now.time) / 1000 / 60)
         }
+        else {
+            status = getString(R.string.assets_return_request, name, (timestamp.time - now.time) / 1000 / 60)
+        }
 
         val callNumber = requireArguments().getString(ARG_PHONE)
         if (callNumber == null) {
@@ -70,7 +73,8 @@ class AssetNotifyDialogFragment : BaseViewBindingDialogFragment<FragmentDialogAs
             binding.call.visibility = View.INVISIBLE
         } else {
             binding.call.setOnClickListener {
-                startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$callNumber")))
+                val action = if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) Intent.ACTION_CALL else Intent.ACTION_DIAL
+                startActivity(Intent(action, Uri.parse("tel:$callNumber")))
                 dismiss()
             }
         }
