@@ -85,9 +85,8 @@ class AssetLendDialogFragment : BaseViewBindingDialogFragment<FragmentDialogAsse
     // Starts on the first page with the next arrow.
     nextListener(0)
 
-    dialog?.setTitle(arguments!!.getString(ARG_NAME))
-
     return AlertDialog.Builder(requireContext())
+        .setTitle(arguments!!.getString(ARG_NAME))
         .setView(binding.root)
         .create()
   }
@@ -119,12 +118,11 @@ class AssetLendDialogFragment : BaseViewBindingDialogFragment<FragmentDialogAsse
 
   class AssetLendPagerAdapter(fragment: Fragment, val timestamp: Long) : FragmentStateAdapter(fragment) {
     /**
-     * Each page fragment is created once per adapter and returned again on later createFragment
-     * calls.
+     * Each page fragment is created anew on every createFragment call.
      */
-    private val personFragment = AssetLendPersonFragment()
-    private val timeFragment = AssetLendTimeFragment()
-    private val dateFragment = AssetLendDateFragment()
+    private val personFragment get() = AssetLendPersonFragment()
+    private val timeFragment get() = AssetLendTimeFragment()
+    private val dateFragment get() = AssetLendDateFragment()
 
     override fun getItemCount(): Int {
       return 3
@@ -134,18 +132,20 @@ class AssetLendDialogFragment : BaseViewBindingDialogFragment<FragmentDialogAsse
       return when (position) {
         0 -> personFragment
         1 -> {
+          val page = timeFragment
           // Add the timestamp as a fragment argument.
-          timeFragment.arguments = Bundle().apply {
+          page.arguments = Bundle().apply {
             putLong(ARG_TIMESTAMP, timestamp)
           }
-          timeFragment
+          page
         }
         2 -> {
+          val page = dateFragment
           // Add the timestamp as a fragment argument.
-          dateFragment.arguments = Bundle().apply {
+          page.arguments = Bundle().apply {
             putLong(ARG_TIMESTAMP, timestamp)
           }
-          dateFragment
+          page
         }
         else -> throw IllegalStateException("unknown page '$position' for ${AssetLendPagerAdapter::class.java.simpleName}")
       }
