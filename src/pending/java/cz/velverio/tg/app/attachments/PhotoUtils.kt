@@ -207,6 +207,7 @@ private fun copyExif(from: File, to: File) {
             ExifInterface.TAG_GPS_LATITUDE,
             ExifInterface.TAG_GPS_LONGITUDE,
             ExifInterface.TAG_GPS_TIMESTAMP)
+    exifDst.saveAttributes()
 }
 
 /**
