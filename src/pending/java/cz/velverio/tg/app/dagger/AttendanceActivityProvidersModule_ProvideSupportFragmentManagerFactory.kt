@@ -9,10 +9,10 @@ class AttendanceActivityProvidersModule_ProvideSupportFragmentManagerFactory(
 ) : Provider<Any> {
 
     /**
-     * Provides the injected AttendanceActivity itself; the module field is not used.
+     * Provides the support fragment manager of the injected AttendanceActivity; the module field is not used.
      */
     override fun get(): Any {
         val activity = activityProvider.get()
-        return activity
+        return activity.supportFragmentManager
     }
 }
