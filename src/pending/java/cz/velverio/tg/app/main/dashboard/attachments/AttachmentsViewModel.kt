@@ -10,6 +10,7 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.util.Log
+import android.webkit.MimeTypeMap
 
 import androidx.lifecycle.ViewModel
 
@@ -182,12 +183,21 @@ class AttachmentsViewModel(
                             }
                         } else if (isDownloadsDocument()) {
                             val id = DocumentsContract.getDocumentId(data)
-                            // A downloads document id is parsed as a Long, so a non-numeric id
-                            // throws NumberFormatException.
-                            val contentUri = ContentUris.withAppendedId(
-                                Uri.parse("content://downloads/public_downloads"), id.toLong()
-                            )
-                            getDataColumnFun.getDataColumn(contentUri, null, null)
+                            // A "raw:" id carries the path itself; a numeric id is looked up in
+                            // public downloads, and any other id is queried through its own uri.
+                            if (id.startsWith("raw:")) {
+                                id.substring(4)
+                            } else {
+                                val numericId = id.toLongOrNull()
+                                if (numericId != null) {
+                                    val contentUri = ContentUris.withAppendedId(
+                                        Uri.parse("content://downloads/public_downloads"), numericId
+                                    )
+                                    getDataColumnFun.getDataColumn(contentUri, null, null)
+                                } else {
+                                    getDataColumnFun.getDataColumn(data, null, null)
+                                }
+                            }
                         } else if (isMediaDocument()) {
                             val docId = DocumentsContract.getDocumentId(data)
                             val split = docId.split(":").toTypedArray()
@@ -211,7 +221,7 @@ class AttachmentsViewModel(
                     val filePath = path ?: throw IllegalStateException(this.context.getString(R.string.error_path))
                     val file = File(filePath)
                     val type = com.google.android.material.R.style.s(file)
-                    var fileExtension = type?.split("/")?.get(1)
+                    var fileExtension = type?.let { MimeTypeMap.getSingleton().getExtensionFromMimeType(it) ?: it.split("/").get(1) }
                     // The allowed lists hold only "jpg", so "jpeg" is mapped onto it.
                     if ("jpeg" == fileExtension) {
                         fileExtension = "jpg"
@@ -269,7 +279,7 @@ class AttachmentsViewModel(
             // Path readability is checked before the name, so an unreadable or missing file
             // reports error_path even when the name is null too.
             if (fileData.filePath == null || !File(fileData.filePath).canRead()) {
-                Log.e(TAG, "can't read file $fileData.filePath")
+                Log.e(TAG, "can't read file ${fileData.filePath}")
                 throw Exception(this.context.getString(R.string.error_path))
             }
             if (fileData.fileName == null) {
