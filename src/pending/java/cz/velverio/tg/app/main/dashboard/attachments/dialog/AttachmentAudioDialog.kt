@@ -114,7 +114,10 @@ class AttachmentAudioDialog : AttachmentDialog<FragmentDialogAttachmentAudioBind
                                     prepare()
                                     start()
                                 } catch (e: IOException) {
-                                    Log.e(TAG, "prepare() failed")
+                                    Log.e(TAG, "prepare() failed", e)
+                                    release()
+                                    deleteAttachmentFile()
+                                    return@setOnClickListener
                                 }
                             }
                         } catch (e: FileNotFoundException) {
@@ -176,7 +179,15 @@ class AttachmentAudioDialog : AttachmentDialog<FragmentDialogAttachmentAudioBind
         super.onPause()
         // Leaving the screen frees the microphone and player. The button tags stay unchanged, so a
         // later click on stop finds null and only resets the buttons.
-        recorder?.release()
+        recorder?.apply {
+            try {
+                stop()
+            } catch (e: RuntimeException) {
+                deleteAttachmentFile()
+            } finally {
+                release()
+            }
+        }
         recorder = null
         player?.release()
         player = null
