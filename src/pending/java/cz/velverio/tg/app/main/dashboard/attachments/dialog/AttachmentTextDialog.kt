@@ -95,6 +95,8 @@ class AttachmentTextDialog : AttachmentDialog<FragmentDialogAttachmentTextBindin
                                 }
                         } catch (e: FileNotFoundException) {
                             Toast.makeText(dialog.activity, R.string.attachment_text_dir_fail_create, Toast.LENGTH_SHORT).show()
+                            dialog.dismiss()
+                            return
                         }
 
                         // Construct the intent.
