@@ -11,7 +11,7 @@ class ButtonsLoadConsumer(val parent: ViewCreatedConsumer) :
      */
     override fun accept(buttons: Single<Long>) {
         buttons
-            .l(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ButtonStateConsumer(this),
                 ButtonStateErrorConsumer
