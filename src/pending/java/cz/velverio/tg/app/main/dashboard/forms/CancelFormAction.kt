@@ -10,6 +10,6 @@ class CancelFormAction(
      * When fragmentManager is null the call is skipped and the form stays open.
      */
     override fun run() {
-        fragment.fragmentManager?.Y()
+        fragment.fragmentManager?.popBackStack()
     }
 }
