@@ -88,8 +88,11 @@ class FormDetailViewModel(
                         result.putAll(subFieldStates)
                     }
                     // a group is valid when at least minTrue of its children are filled in
-                    FieldState(isEmpty = false,
-                                isValid = (subFieldStates.values.count { !it.isEmpty } >= definition.minTrue),
+                    val filledChildren = fieldInstance.children.count {
+                        subFieldStates[it.formFieldDefinition.serverId]?.isEmpty == false
+                    }
+                    FieldState(isEmpty = filledChildren == 0,
+                                isValid = (filledChildren >= definition.minTrue),
                                 isGroup = true)
                 }
                 else -> {
