@@ -12,7 +12,7 @@ class TextFieldsLoadConsumer(
      */
     override fun accept(loaded: Single<Pair<Long, String>>) {
         loaded
-            .l(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 TextFieldValueConsumer(this),
                 TextFieldLoadErrorConsumer
