@@ -187,7 +187,7 @@ class PatrolFragment :
                     if (null == checked2At) {
                         return@Comparator -1
                     }
-                    if (Date(checked1At).before(Date(checked2At))) -1 else 1
+                    Date(checked1At).compareTo(Date(checked2At))
                 })
 
                 val adapter = CheckpointInstanceAdapter(context, patrolInstance.checkpoints, this)
