@@ -109,6 +109,7 @@ class StandaloneTasksFragment : BaseFragmentViewModelFragment<StandaloneTasksVie
             val statusTypeId: Long = bundle.getLong("statusTypeId")
             if (statusTypeId < 1) {
                 Log.e(TAG, "[standalone task] invalid status type result id=$statusTypeId")
+                return
             }
 
             Log.d(TAG, "[standalone task] selected ${selectedTask} statusTypeId ${statusTypeId}")
@@ -441,7 +442,7 @@ class StandaloneTasksFragment : BaseFragmentViewModelFragment<StandaloneTasksVie
                         }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe { file ->
+                            .subscribe({ file ->
                                 try {
                                     // create a URI depending on SDK version (fix needed for api >= 24)
                                     val intent = Intent(Intent.ACTION_VIEW)
@@ -459,7 +460,9 @@ class StandaloneTasksFragment : BaseFragmentViewModelFragment<StandaloneTasksVie
                                     // Shown when no installed app handles the file's type.
                                     Toast.makeText(context, R.string.error_path, Toast.LENGTH_LONG).show()
                                 }
-                            }
+                            }, { error ->
+                                Log.e(TAG, "[standalone task] error opening attachment $attachment", error)
+                            })
                     }
                 }
                 show()
