@@ -72,6 +72,7 @@ class RweJsInterface(
         // toString().
         arrayAdapter.addAll(formInstances)
 
+        fragment.requireActivity().runOnUiThread {
         val builder = AlertDialog.Builder(fragment.requireContext())
 
         builder.setTitle(R.string.rwe_form_select)
@@ -89,6 +90,7 @@ class RweJsInterface(
                         formInstanceDto.fieldInstances?.joinToString(separator = ",") { fieldInstance ->
                             "{'${fieldInstance.name?.replace("\\", "\\\\")?.replace("'", "\\'")}':'${
                                 fieldInstance.textValue?.replace("\\", "\\\\")?.replace("'", "\\'")
+                                    ?.replace("\n", "\\n")?.replace("\r", "\\r")
                             }'}"
                         } + "]"
                 // The query above is a JavaScript array of one-key objects, one per field.
@@ -114,6 +116,7 @@ class RweJsInterface(
         })
 
         builder.show()
+        }
     }
 
     /**
