@@ -16,6 +16,7 @@ import cz.velverio.tg.app.fragment.ToolbarViewModelFragment
 import cz.velverio.tg.app.model.Principal
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
@@ -31,6 +32,8 @@ class RweWebFormFragment :
         PPBV(1),
         PRKR(2)
     }
+
+    private var formLoadDisposable: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -105,7 +108,8 @@ class RweWebFormFragment :
             } else null
 
             // Async 'onViewCreated'
-            Single.zip(
+            formLoadDisposable?.dispose()
+            formLoadDisposable = Single.zip(
                 currentPatrolmanFullName,
                 deviceInstances,
                 (if (principal != null) Single.fromCallable {
@@ -336,6 +340,12 @@ class RweWebFormFragment :
                     Timber.e(error)
                 })
         }
+    }
+
+    override fun onDestroyView() {
+        formLoadDisposable?.dispose()
+        formLoadDisposable = null
+        super.onDestroyView()
     }
 
     /** Returns [value] as a quoted JavaScript string literal. */
