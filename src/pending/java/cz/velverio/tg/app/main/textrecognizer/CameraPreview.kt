@@ -47,10 +47,15 @@ class CameraPreview(context: Context, attrs: AttributeSet): ViewGroup(context, a
     disposable = cameraSource?.run {
       // The requested size is matched against the camera's preview sizes with width and height
       // swapped.
-      start(480, 360)
-          .subscribe({ }, { t ->
-            Log.e(TAG, "could not start camera source.", t)
-          })
+      try {
+        start(480, 360)
+            .subscribe({ }, { t ->
+              Log.e(TAG, "could not start camera source.", t)
+            })
+      } catch (e: Exception) {
+        Log.e(TAG, "could not start camera source.", e)
+        null
+      }
     }
   }
 
