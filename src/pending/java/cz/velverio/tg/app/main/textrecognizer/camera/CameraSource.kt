@@ -209,6 +209,8 @@ class CameraSource(
 
     val camera = this.camera ?: throw IOException("Could not find requested camera.")
 
+    try {
+
     val sizePair = selectPreviewSize(camera, width, height) ?: throw IOException("Could not find suitable preview size.")
 
     val pictureSize = sizePair.pictureSize
@@ -219,10 +221,10 @@ class CameraSource(
     val parameters = camera.parameters
 
     if (pictureSize != null) {
-      parameters.setPictureSize(pictureSize.height, pictureSize.width)
+      parameters.setPictureSize(pictureSize.width, pictureSize.height)
     }
 
-    parameters.setPreviewSize(previewSize!!.height, previewSize!!.width)
+    parameters.setPreviewSize(previewSize!!.width, previewSize!!.height)
     parameters.setPreviewFpsRange(
             previewFpsRange[Camera.Parameters.PREVIEW_FPS_MIN_INDEX],
             previewFpsRange[Camera.Parameters.PREVIEW_FPS_MAX_INDEX])
@@ -259,6 +261,10 @@ class CameraSource(
       camera.startPreview()
     } catch (e: RuntimeException) {
       throw IOException(e)
+    }
+    } catch (e: Exception) {
+      releaseCamera()
+      throw e
     }
 
     disposable = cameraHandler.getFrames()
