@@ -102,7 +102,7 @@ public class CheckpointInstance extends ServerModel<CheckpointInstance> {
         // Callers must use the returned instance, because this method never assigns checkedAt on
         // this object.
         CheckpointInstance ci = (CheckpointInstance) update("CheckedAt = ?", checkedAt);
-        Long updatedCheckedAt = ci.checkedAt;
+        Long updatedCheckedAt = ci != null ? ci.checkedAt : null;
         return ci;
     }
 
@@ -110,7 +110,7 @@ public class CheckpointInstance extends ServerModel<CheckpointInstance> {
     public CheckpointInstance updateServerIds(long serverId, long checkpointDefinitionServerId) {
         CheckpointInstance ci = (CheckpointInstance) update(
                 "ServerId = ?, CheckpointDefinitionServerId = ?", serverId, checkpointDefinitionServerId);
-        long updatedServerId = ci.serverId;
+        long updatedServerId = ci != null ? ci.serverId : 0;
         return ci;
     }
 
@@ -126,9 +126,9 @@ public class CheckpointInstance extends ServerModel<CheckpointInstance> {
                 checkpointDefinitionLocalId, rowId);
         Objects.toString(this.patrolInstance);
         Objects.toString(this.checkpointDefinition);
-        Long updatedCheckedAt = ci.checkedAt;
-        Objects.toString(ci.patrolInstance);
-        Objects.toString(ci.checkpointDefinition);
+        Long updatedCheckedAt = ci != null ? ci.checkedAt : null;
+        Objects.toString(ci != null ? ci.patrolInstance : null);
+        Objects.toString(ci != null ? ci.checkpointDefinition : null);
         return ci;
     }
 }

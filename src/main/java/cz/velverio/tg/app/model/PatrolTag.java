@@ -90,7 +90,7 @@ public class PatrolTag extends ServerDeletableModel<PatrolTag> {
 
     public PatrolTag updateCheckTime(long timestamp) {
         PatrolTag updated = update("BeaconLastCheck = ?", timestamp);
-        long check = updated.beaconLastCheck;
+        long check = updated != null ? updated.beaconLastCheck : 0;
         return updated;
     }
 }

@@ -18,7 +18,7 @@ public abstract class ServerDeletableModel<T extends ServerDeletableModel> exten
     public T updateDeletedAt(Long deletedStamp) {
         // Writes only the DeletedAt column and returns the result of update, cast to T.
         T object = (T) update("DeletedAt = ?", deletedStamp);
-        Long updatedDeletedAt = object.deletedAt;
+        Long updatedDeletedAt = object != null ? object.deletedAt : null;
         return object;
     }
 
@@ -26,7 +26,7 @@ public abstract class ServerDeletableModel<T extends ServerDeletableModel> exten
     public T updateServerIdAndDeletedAt(long newServerId, Long newDeletedStamp) {
         // Both columns change in a single update call.
         T object = (T) update("DeletedAt = ?, ServerId = ?", newDeletedStamp, newServerId);
-        Long updatedDeletedAt = object.deletedAt;
+        Long updatedDeletedAt = object != null ? object.deletedAt : null;
         return object;
     }
 }

@@ -24,7 +24,7 @@ public abstract class ServerModel<T extends ServerModel> extends MyModel<T> {
     @SuppressWarnings("unchecked")
     public T updateServerId(long newServerId) {
         T object = (T) update("ServerId = ?", newServerId);
-        long updatedServerId = object.serverId;
+        long updatedServerId = object != null ? object.serverId : 0;
         return object;
     }
 }

@@ -57,21 +57,21 @@ public class TaskInstance extends ServerModel<TaskInstance> {
         // The column holds the local row ID of the checkpoint instance, not its server ID.
         TaskInstance taskInstance = update("CheckpointInstance = ?", checkpointInstanceId);
         Objects.toString(checkpointInstance);
-        Objects.toString(taskInstance.checkpointInstance);
+        Objects.toString(taskInstance != null ? taskInstance.checkpointInstance : null);
         return taskInstance;
     }
 
     @SuppressWarnings("SameParameterValue")
     public TaskInstance updateCompleted(Long completedAtDate) {
         TaskInstance taskInstance = update("CompletedAt = ?", completedAtDate);
-        Long updatedCompletedAt = taskInstance.completedAt;
+        Long updatedCompletedAt = taskInstance != null ? taskInstance.completedAt : null;
         return taskInstance;
     }
 
     public TaskInstance updateServerIds(long newServerId, long newTaskDefinitionServerId) {
         // Both server IDs are written in one update call.
         TaskInstance object = update("ServerId = ?, TaskDefinitionServerId = ?", newServerId, newTaskDefinitionServerId);
-        long updatedServerId = object.serverId;
+        long updatedServerId = object != null ? object.serverId : 0;
         return object;
     }
 
