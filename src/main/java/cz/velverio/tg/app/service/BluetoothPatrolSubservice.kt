@@ -245,7 +245,7 @@ class BluetoothPatrolSubservice(
                         // Otherwise a null location passes through and nothing is enqueued.
                         if (hasNoCoordinates && locationPermissionGranted) {
                             // Get location
-                            ObservableLocationApiClient(applicationContext, gpsListener).getLocationWithTimeout()
+                            ObservableLocationApiClient(applicationContext, gpsListener).getLocationWithTimeout().onErrorComplete()
                                 .map<Triple<PatrolInstance?, Location?, PatrolTag>> { location ->
                                     Triple(patrolInstance, location, patrolTag)
                                 }

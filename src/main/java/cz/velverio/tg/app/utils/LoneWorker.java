@@ -99,7 +99,7 @@ public abstract class LoneWorker {
                                         content.location = lastLocation;
                                         return Single.just(content);
                                     } else {
-                                        return locationClient.getLocation() // get location fix asynchronously
+                                        return locationClient.getLocation().onErrorComplete() // get location fix asynchronously, or none in time
                                                 .map(
                                                         new Function<Location, SmsContent>() {
                                                             @Override
