@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -65,6 +66,7 @@ class QrScannerFragment : BaseFragmentViewModelFragment<QrScannerViewModel, Frag
         try {
             binding.cameraPreview.startPreview(cameraHandler)
         } catch (e: IOException) {
+            Log.e(TAG, "camera preview failed to start", e)
             binding.cameraPreview.stopPreview()
         }
     }
