@@ -187,7 +187,7 @@ class WalkthroughFragment : BaseFragmentViewModelFragment<WalkthroughViewModel, 
                 guardDisposable?.dispose()
                 // The current state is registered, and the walkthrough closes whether or not the
                 // service is enabled.
-                guardDisposable = viewModel.registerGuard(serviceEnabled).subscribe { onGuardResultReturned(this) }
+                guardDisposable = viewModel.registerGuard(serviceEnabled).subscribe({ onGuardResultReturned(this) }, { Log.e(TAG, "guard registration failed", it) })
             }
         }
     }
