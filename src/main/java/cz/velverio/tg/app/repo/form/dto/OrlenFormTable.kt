@@ -445,6 +445,7 @@ data class OrlenFormTable(
     fun updateWorkshopOptions(newValue: List<FormSelectOption<String>>) {
         this.person.value = ""
         this.workshop.value = ""
+        this.personOptions.value = Result.success(listOf())
 
         val selectedWorkshops = TABLE_ROWS.filter {
             it.campus == this.campus.value && it.unit == this.unit.value && it.building == newValue.firstOrNull()?.label
