@@ -1687,7 +1687,7 @@ Triple<Long, Long, List<FormDefinition>> {
   }
 
   private fun logError(e: Throwable) {
-    Log.e(TAG, e.localizedMessage)
+    Log.e(TAG, e.localizedMessage ?: e.toString())
   }
 
   private fun onRegisterStatusChanged(status: RegisterSubservice.Companion.Status) {

@@ -321,7 +321,7 @@ class LoneworkerSubservice(
                                     .observeLocations()
                                     .subscribe(
                                         { location = it },
-                                        { Log.e(TAG, it.localizedMessage) }
+                                        { Log.e(TAG, it.localizedMessage ?: it.toString()) }
                                     )
                             )
                         }

@@ -305,7 +305,7 @@ class DashboardButtonsFactory(
         try {
             activity.startActivity(messagingIntent)
         } catch (e: Exception) {
-            Log.w(TAG, e.localizedMessage)
+            Log.w(TAG, e.localizedMessage ?: e.toString())
             openApp("app.touchguard.messenger", "SMS")
         }
     }

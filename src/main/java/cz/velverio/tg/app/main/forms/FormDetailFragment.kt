@@ -467,7 +467,7 @@ class FormDetailFragment :
     }
 
     private fun logLoadError(error: Throwable) {
-        Log.e(TAG, error.localizedMessage)
+        Log.e(TAG, error.localizedMessage ?: error.toString())
     }
 
     override val isBackgroundLoadAllowed: Boolean

@@ -134,7 +134,7 @@ class TextRecognizerFragment : BaseFragmentViewModelFragment<TextRecognizerViewM
     }
 
     private fun logRecognitionError(e: Exception) {
-        Log.e(TAG, e.localizedMessage)
+        Log.e(TAG, e.localizedMessage ?: e.toString())
     }
 
     private fun onRescanClick(view: View?) {
