@@ -162,7 +162,7 @@ class AssetNotifyDialog : BaseViewModelDialog<AssetNotifyViewModel, FragmentDial
         val now = Date()
         val timestamp = arguments!!.getLong("timestamp")
         val name = arguments!!.getString("name")
-        // Stays empty unless the release time is overdue or less than 15 minutes away.
+        // Set for every release time; an overdue one has its own text.
         var message = ""
         binding.textView.text = SimpleDateFormat("HH:mm dd.MM.yyyy", Locale.getDefault()).format(timestamp)
         // overdue time is displayed in red, the last 15 minutes before it in yellow
@@ -172,6 +172,8 @@ class AssetNotifyDialog : BaseViewModelDialog<AssetNotifyViewModel, FragmentDial
         } else if (now.after(Date(timestamp - 15 * 60 * 1000))) {
             binding.textView.setTextColor(Color.YELLOW)
             // Whole minutes left, truncated. For example, 14 min 59 s left gives 14.
+            message = getString(R.string.m, name, (timestamp - now.time) / 1000 / 60)
+        } else {
             message = getString(R.string.m, name, (timestamp - now.time) / 1000 / 60)
         }
         val phone = arguments!!.getString("phone")
