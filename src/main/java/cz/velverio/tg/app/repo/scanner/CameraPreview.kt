@@ -118,7 +118,7 @@ class CameraPreview(context: Context, attrs: AttributeSet) : ViewGroup(context, 
         startDisposable?.dispose()
 
         // The disposable is kept so a later start or stopPreview can cancel this one.
-        startDisposable = cameraSource?.start(480, 360)
+        startDisposable = (try { cameraSource?.start(480, 360) } catch (e: Exception) { logStartError(e); null })
                 ?.subscribe(
                 {
                     onCameraStarted()
