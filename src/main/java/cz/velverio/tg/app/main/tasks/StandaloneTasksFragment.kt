@@ -204,8 +204,8 @@ class StandaloneTasksFragment :
         if (bundle == null) { Log.e(TAG, "[standalone task] bundle is null"); return }
         // getLong returns 0 when the key is absent, which fails the check below.
         val statusTypeId = bundle.getLong("statusTypeId")
-        // This is only logged; the status load below still runs with this id.
-        if (statusTypeId < 1L) { Log.e(TAG, "[standalone task] invalid status type result id=$statusTypeId") }
+        // An invalid id is logged and the result ignored.
+        if (statusTypeId < 1L) { Log.e(TAG, "[standalone task] invalid status type result id=$statusTypeId"); return }
         // If no task was opened from this list, the result is ignored.
         selectedTask?.let { task ->
             viewModel.loadTaskStatuses(task, statusTypeId).subscribe({
