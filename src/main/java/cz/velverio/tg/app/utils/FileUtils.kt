@@ -1,6 +1,7 @@
 package cz.velverio.tg.app.utils
 
 import android.util.Base64
+import android.webkit.MimeTypeMap
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -48,9 +49,9 @@ fun File.getContentType2(): String? {
 
 fun File.getFileExtension(): String? {
     val type = getContentType2() ?: return null
-    // Keeps the subtype after the slash: "image/png" gives "png", and "image/jpeg" is shortened to
-    // "jpg".
-    val extension = type.split("/")[1]
+    // The type's usual extension, else the subtype after the slash: "image/png" gives "png", and
+    // "image/jpeg" is shortened to "jpg".
+    val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(type) ?: type.split("/")[1]
     return if (extension == "jpeg") "jpg" else extension
 }
 

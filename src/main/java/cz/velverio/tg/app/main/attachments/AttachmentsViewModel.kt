@@ -451,10 +451,13 @@ class AttachmentsViewModel(
 
                 // in Downloads directory
                 isDownloadsUri(uri) -> {
-                    val contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"),
-                        DocumentsContract.getDocumentId(uri).toLong()
-                    )
+                    // A "raw:" id carries the path itself; a numeric id is looked up in public
+                    // downloads, and any other id is queried through its own uri.
+                    val id = DocumentsContract.getDocumentId(uri)
+                    if (id.startsWith("raw:")) return id.substring(4)
+                    val contentUri = id.toLongOrNull()?.let {
+                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), it)
+                    } ?: uri
                     return getDataColumn(context, contentUri, null, null)
                 }
 
