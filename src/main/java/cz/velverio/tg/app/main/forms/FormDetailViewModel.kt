@@ -904,22 +904,17 @@ class FormDetailViewModel(internal val applicationScope: CoroutineScope,
                             todoBeImprovedResult.putAll(this)
                         }
 
-                        // Counting covers every descendant state, nested group entries included,
-                        // and those entries are never empty. Example: minTrue 2 with a filled text
-                        // and an unchecked checkbox gives 1, so the group is invalid; a nested
-                        // group next to them adds one more non-empty entry.
-                        val countOfNotEmpty = if (childStates.isNotEmpty()) {
-                            childStates.count { (_, state) -> !state.isEmpty }
-                        } else {
-                            0
-                        }
+                        // Only the group's own fields count; a nested group counts when it has a
+                        // filled field. Example: minTrue 2 with a filled text and an unchecked
+                        // checkbox gives 1, so the group is invalid.
+                        val countOfNotEmpty = formFieldInstance.getChildren().count { childStates[it.formFieldDefinition.serverId]?.isEmpty == false }
 
                         // a group is valid when at least minTrue of its fields are filled in
                         val isValid = countOfNotEmpty >= formFieldDefinition.minTrue
 
-                        // A group is never reported as empty, and only minTrue decides its
-                        // validity; its required flag is not consulted.
-                        todoBeImprovedResult.put(id, FieldState(false, isValid, true))
+                        // A group is empty when none of its fields is filled, and only minTrue
+                        // decides its validity; its required flag is not consulted.
+                        todoBeImprovedResult.put(id, FieldState(countOfNotEmpty == 0, isValid, true))
                     }
 
                     "checkbox" -> {
