@@ -69,6 +69,7 @@ class CameraPreview(context: Context, attrs: AttributeSet): ViewGroup(context, a
   }
 
   fun stop() {
+    startRequested = false
     // Disposing runs the doFinally in CameraSource.start, which releases the camera.
     disposable?.dispose()
     disposable = null

@@ -29,9 +29,7 @@ class AssignSignatureConsumer(
                     .format(Date()) + ".jpg"
         // The name has millisecond precision, so two saves within one millisecond write the same
         // path.
-        val fos = FileOutputStream(path)
-        fos.write(signatureByteArray)
-        fos.close()
+        FileOutputStream(path).use { it.write(signatureByteArray) }
 
         //create a new signature
         val newSignature = Signature()

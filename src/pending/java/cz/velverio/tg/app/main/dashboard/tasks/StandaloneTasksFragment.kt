@@ -116,13 +116,13 @@ class StandaloneTasksFragment : BaseFragmentViewModelFragment<StandaloneTasksVie
 
             selectedTask?.let {
                 viewModel.updateStandaloneTaskStatusType(it, statusTypeId)
-                    .subscribe { task ->
+                    .subscribe({ task ->
                         Log.i(TAG, "[standalone task] status type updated $task")
                         // Keeps the updated instance returned by the view model, so a later result
                         // applies to the current state.
                         selectedTask = task
                         binding!!.recyclerView.adapter?.notifyDataSetChanged()
-                    }
+                    }, { e -> Log.e(TAG, "[standalone task] error updating status type", e) })
             }
         }
     }

@@ -202,6 +202,17 @@ class AttachmentAudioDialog : AttachmentDialog<FragmentDialogAttachmentAudioBind
                 // Action 0 confirms and passes the file back. Action 1 cancels and deletes the
                 // recording.
                 0 -> {
+                    // A recording still running is finished first, as on leaving the screen.
+                    dialog.recorder?.apply {
+                        try {
+                            stop()
+                        } catch (e: RuntimeException) {
+                            dialog.deleteAttachmentFile()
+                        } finally {
+                            release()
+                        }
+                    }
+                    dialog.recorder = null
                     val intent = Intent()
                     intent.putExtra("file.path", dialog.helper?.filePath)
                     intent.putExtra("file.name", dialog.helper?.fileName)
