@@ -893,13 +893,12 @@ class Enqueuer(
     return prepareInsert(scope, principal) { principal ->
       val message = "updateMobileDeviceVersion(principal=$principal)"
       FirebaseCrashlyticsUtils.logLastQueueInsert(message)
-      // The SDK level is read when the action runs, and the version name and code are sent as the
-      // fixed literals below.
+      // The SDK level and the installed app's version name and code are read when the action runs.
       val sdkInt = Build.VERSION.SDK_INT
       val deviceVersionDto = MobileDeviceVersionDto(
         sdkInt,
-        "3.52.7",
-        397
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName,
+        context.packageManager.getPackageInfo(context.packageName, 0).versionCode
       )
 
       queueBuffer.enqueue(

@@ -69,8 +69,8 @@ class RegisterRemoteRepository(
                     InitializeMobileDeviceDto(
                         imei = credentials.imei,
                         appType = MobileDeviceAppType.TG,
-                        appVersion = "3.52.7",
-                        rawAppVersion = 397,
+                        appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName,
+                        rawAppVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionCode,
                         apiVersion = Build.VERSION.SDK_INT,
                         manufacturer = Build.MANUFACTURER,
                         model = Build.MODEL,
