@@ -87,6 +87,32 @@ class BackgroundJobsTest {
     }
 
     @Test
+    fun anSosKeyPressWithoutAGpsFixTextsTheAlarmContactsWithoutALocation() {
+        properties("hwAlarmButton" to true, "loneWorkerActionSms" to true, "loneWorkerSmsContacts" to "Dispatch;+420111222333")
+        Person(7, "Jan", "Novak", "1234").create()
+        AppHost.preferences().setPersonId(7)
+        running = startPaired(server)
+        awaitTrue { AppHost.preferences().isLoneWorkerActionSms }
+        val sms = Shadow.extract<ShadowPhoneSms>(SmsManager.getDefault()).sent.apply { clear() }
+        AppHost.app.sendBroadcast(Intent("android.intent.action.SOS_BUTTON"))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // No fix comes within the location client's 15 s.
+        awaitTrue { sms.isNotEmpty() }
+        val (number, text) = sms.single()
+        assertEquals("+420111222333", number)
+        assertTrue(text, text.startsWith("LW ALARM: ") && !text.contains("maps.google.com") && text.endsWith(" Jan Novak"))
+    }
+
+    @Test
+    fun anOlderInstallsLoneWorkerSmsActionIsKeptByTheUpgrade() {
+        AppHost.app.getSharedPreferences("cz.velverio.tg.app.sharedpreferences", 0).edit()
+            .putInt("mobileDevice.version.code", 150).putString("lone_worker.actions", "alarm;sms").commit()
+        AppHost.preferences().migratePreferences(AppHost.app)
+        assertTrue(AppHost.preferences().isLoneWorkerActionAlarm)
+        assertTrue(AppHost.preferences().isLoneWorkerActionSms)
+    }
+
+    @Test
     fun anSosKeyPressIsIgnoredWithoutTheHardwareAlarmButton() {
         running = startPaired(server)
         AppHost.app.sendBroadcast(Intent("android.intent.action.SOS_BUTTON"))

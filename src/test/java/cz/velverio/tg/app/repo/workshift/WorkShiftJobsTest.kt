@@ -69,4 +69,20 @@ class WorkShiftJobsTest {
         assertTrue(shifts.observeWorkShiftNextTimerLoneWorker().value.isInWorkShift)
         assertEquals(end.timeInMillis / 1000, alarms.peekNextScheduledAlarm()!!.triggerAtTime / 1000)
     }
+
+    @Test
+    fun aLoneWorkerShiftAndAPeriodicConfirmationShiftAreTimedBoth() {
+        val activity = AppHost.launch().get()
+        val loneWorkerStart = at(600_000)
+        val confirmationStart = at(1_200_000)
+        val end = at(3_600_000)
+        for ((id, start) in listOf(1 to loneWorkerStart, 2 to confirmationStart))
+            server.store().put("work-shift-definitions", """{"id":$id,"tenantId":1,"name":"Shift $id","startDayOfWeek":"${day(start)}","startTime":"${time(start)}",
+                "endDayOfWeek":"${day(end)}","endTime":"${time(end)}"}""")
+        server.store().put("work-shift-assignments", """{"mobileDeviceId":1,"type":"loneworker","workShiftDefinitionId":1}""")
+        server.store().put("work-shift-assignments", """{"mobileDeviceId":1,"type":"periodic-confirmation","workShiftDefinitionId":2}""")
+        runBlocking { activity.workShiftManager.download(activity) }
+        val alarms = shadowOf(activity.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        assertEquals(listOf(loneWorkerStart, confirmationStart).map { it.timeInMillis / 1000 }, alarms.map { it.triggerAtTime / 1000 }.sorted())
+    }
 }
