@@ -9,7 +9,6 @@ import cz.velverio.tg.app.R
 import cz.velverio.tg.app.model.MobileDeviceMenuButton
 import cz.velverio.tg.app.widget.DashboardButton
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,7 +70,8 @@ class KpiJobsTest {
         val both = shown(list)
         assertTrue(both.toString(), both.contains("Rounds done") && both.contains("Alarms answered"))
         (views(kpi.requireView()).first { it is TextInputEditText } as TextInputEditText).setText("alarm")
-        await { list.adapter?.itemCount?.takeIf { it == 1 } }
-        assertEquals(listOf("Alarms answered"), shown(list).filter { it == "Alarms answered" || it == "Rounds done" })
+        // The filter publishes from the text's debounce thread here (Robolectric filters synchronously), so the list is
+        // read once it has taken the change.
+        await { shown(list).filter { it == "Alarms answered" || it == "Rounds done" }.takeIf { it == listOf("Alarms answered") } }
     }
 }
