@@ -1,6 +1,6 @@
 /*
  * A small working replacement of the app's server for tests and the start command. It serves the
- * REST endpoints the app calls (shared/inventory/api.md) and the WebSocket push channel from an
+ * REST endpoints the app calls and the WebSocket push channel from an
  * in-memory JsonStore, on 127.0.0.1 at a free port, through okhttp's MockWebServer.
  */
 package tgserver;

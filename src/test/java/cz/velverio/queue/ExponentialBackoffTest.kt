@@ -5,7 +5,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The queue's retry delay (job 33): doubles from the first delay, is capped, and starts again after a success. */
+/** The queue's retry delay: doubles from the first delay, is capped, and starts again after a success. */
 class ExponentialBackoffTest {
     @Test
     fun delayDoublesUpToTheCapAndResets() = runBlocking {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 37: the signature screen a form or visit field opens for a result gives back the drawn
+ * The signature screen a form or visit field opens for a result gives back the drawn
  * signature as PNG bytes with the caller's extras. (The inline pad of the asset lend, uploaded and
  * linked to the sign-out, is covered by AssetJobsTest.)
  */

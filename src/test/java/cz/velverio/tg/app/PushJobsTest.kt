@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import tgserver.TgServer
 import kotlin.concurrent.thread
 
-/** Job 34 (push from Firebase and the WebSocket) and job 30 (alarm confirmed and closed by push). */
+/** Pushes from Firebase and the WebSocket, and an alarm confirmed and closed by push. */
 @RunWith(RobolectricTestRunner::class)
 class PushJobsTest {
     private val server = TgServer()

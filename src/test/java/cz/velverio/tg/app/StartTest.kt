@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import tgserver.TgServer
 
-/** Jobs 1 and 4: the launcher start picks the first screen from the pairing and login state. */
+/** The launcher start picks the first screen from the pairing and login state. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val server = TgServer()

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The ActiveAndroid data layer on the database MyApplication opens with createConfiguration (issue 3). */
+/** The ActiveAndroid data layer on the database MyApplication opens with createConfiguration. */
 @RunWith(RobolectricTestRunner::class)
 class ActiveAndroidDaoTest {
     private val dao = PatrolTagDao(AppHost.preferences())

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The Room databases as MyApplication opens them (issue 4). */
+/** The Room databases as MyApplication opens them. */
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
     private val context: Context = RuntimeEnvironment.getApplication()

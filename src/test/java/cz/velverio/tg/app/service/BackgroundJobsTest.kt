@@ -39,7 +39,7 @@ import org.robolectric.shadow.api.Shadow
 import tgserver.TgServer
 import java.util.concurrent.TimeUnit
 
-/** Jobs 29 (SOS alarm), 31 (man-down detection), 32 (alive messages) and 45 (providers, boot hook). */
+/** The SOS alarm, man-down detection, alive messages, and the providers and boot hook. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundJobsTest {
     private val server = TgServer()

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowBroadcastReceiver
 import tgserver.TgServer
 
-/** Job 16: a patrol launch timer the server pushes is scheduled, and its alarm starts the patrol. */
+/** A patrol launch timer the server pushes is scheduled, and its alarm starts the patrol. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PatrolTimerJobsTest.RunningServices::class])
 class PatrolTimerJobsTest {

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The error correction that audio pairing (job 2) rests on: RS(15, 11) over GF(16), blocks of 15. */
+/** The error correction that audio pairing rests on: RS(15, 11) over GF(16), blocks of 15. */
 @RunWith(RobolectricTestRunner::class)
 class ReedSolomonTest {
     private val data = byteArrayOf(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 0, 3, 5, 7, 9, 11, 13)

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import tgserver.TgServer
 
-/** Job 5: a missing runtime permission stops the start on the permission screen until the guard grants it. */
+/** A missing runtime permission stops the start on the permission screen until the guard grants it. */
 @RunWith(RobolectricTestRunner::class)
 class PermissionJobsTest {
     private val server = TgServer()

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tgserver.TgServer
 
-/** Job 28: an asset tag scanned on the assets screen lends the asset to a person, or takes it back. */
+/** An asset tag scanned on the assets screen lends the asset to a person, or takes it back. */
 @RunWith(RobolectricTestRunner::class)
 class AssetJobsTest {
     private val server = TgServer()

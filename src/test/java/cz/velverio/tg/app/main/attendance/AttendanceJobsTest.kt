@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import tgserver.TgServer
 import java.util.concurrent.TimeUnit
 
-/** Job 18: the guard picks a state on the attendance screen and scans a person's attendance card. */
+/** The guard picks a state on the attendance screen and scans a person's attendance card. */
 @RunWith(RobolectricTestRunner::class)
 class AttendanceJobsTest {
     private val server = TgServer()

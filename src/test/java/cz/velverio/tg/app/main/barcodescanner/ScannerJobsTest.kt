@@ -45,9 +45,9 @@ import java.io.OutputStream
 import javax.imageio.ImageIO
 
 /**
- * Job 22 (a device code scanned with the camera opens that device's forms; the camera is
+ * A device code scanned with the camera opens that device's forms (the camera is
  * Robolectric's, the recogniser the ML Kit stand-in in stubs/) and the document reader's passport
- * lines parsed into the visit's document fields (job 23's IdParser); job 23's text read with the camera into a form field.
+ * lines parsed into the visit's document fields (IdParser); text read with the camera goes into a form field.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScannerJobsTest {
@@ -71,7 +71,7 @@ class ScannerJobsTest {
         TextRecognition.seenText = ""
     }
 
-    /** Job 22: dashboard BARCODE_SCANNER, a QR code in front of the camera, confirm the code: the device's forms are offered. */
+    /** Dashboard BARCODE_SCANNER, a QR code in front of the camera, confirm the code: the device's forms are offered. */
     @Test
     fun aScannedDeviceCodeOffersTheFormsOfThatDevice() {
         for ((id, name) in listOf(30 to "Pump check", 31 to "Leak report", 32 to "Shift report")) {
@@ -103,7 +103,7 @@ class ScannerJobsTest {
         assertEquals("FormDetailFragment", AppHost.shownFragments(activity).last())
     }
 
-    /** Job 23 up to the recognised value: a form field's text button, a plate in the camera's guide band, scan: the band's first line is offered, upper-cased. */
+    /** Text recognition up to the recognised value: a form field's text button, a plate in the camera's guide band, scan: the band's first line is offered, upper-cased. */
     @Test
     @Config(shadows = [JpegYuvImage::class])
     fun textInTheCamerasGuideBandIsRecognised() {

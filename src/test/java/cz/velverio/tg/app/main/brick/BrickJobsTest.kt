@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tgserver.TgServer
 
-/** Job 41 (with the one-day unlock password of job 39): a blocked device shows the brick screen until a valid code. */
+/** A blocked device shows the brick screen until a valid code (the one-day unlock password). */
 @RunWith(RobolectricTestRunner::class)
 class BrickJobsTest {
     private val server = TgServer()

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tgserver.TgServer
 
-/** Jobs 11 and 12: the dashboard's server-configured buttons open screens, external apps and web portals. */
+/** The dashboard's server-configured buttons open screens, external apps and web portals. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardJobsTest {
     private val server = TgServer()

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import tgserver.TgServer
 
-/** Job 13: a font-size key opens the font screen; the scale chosen there is kept. */
+/** A font-size key opens the font screen; the scale chosen there is kept. */
 @RunWith(RobolectricTestRunner::class)
 class FontJobsTest {
     private val server = TgServer()

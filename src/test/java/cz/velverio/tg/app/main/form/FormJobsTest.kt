@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import tgserver.TgServer
 
-/** Job 19 (fill in and send a form) and the device tools of jobs 38, 42 and 44, from the dashboard. */
+/** Filling in and sending a form, and the device tools reached from the dashboard (text attachment, IDC button, admin password). */
 @RunWith(RobolectricTestRunner::class)
 class FormJobsTest {
     private val server = TgServer()
@@ -72,7 +72,7 @@ class FormJobsTest {
         session.close()
     }
 
-    /** Job 19: dashboard FORMS, refresh, pick the definition, fill a required text, a select and a date, confirm. */
+    /** Dashboard FORMS, refresh, pick the definition, fill a required text, a select and a date, confirm. */
     @Test
     fun aFormFilledInFromTheDashboardIsSent() {
         openForm()
@@ -93,7 +93,7 @@ class FormJobsTest {
         assertEquals("2026-12-16", fields.getValue("Seen")["dateValue"].asString)
     }
 
-    /** Job 19's validation: with the required text empty the form can't be confirmed and nothing is sent. */
+    /** Validation: with the required text empty the form can't be confirmed and nothing is sent. */
     @Test
     fun aRequiredFieldLeftEmptyKeepsConfirmDisabledAndSendsNothing() {
         openForm()
@@ -106,7 +106,7 @@ class FormJobsTest {
         assertFalse(SemanticsProperties.Disabled in node("Confirm").config)
     }
 
-    /** Job 22: a device's tag held to the phone on the dashboard opens the form of that device instance. */
+    /** A device's tag held to the phone on the dashboard opens the form of that device instance. */
     @Test
     fun aDeviceTagOnTheDashboardOpensItsForm() {
         server.store().put("patrol-tags", """{"id":9,"tagId":"04B1","name":"Pump room","version":1}""")
@@ -124,7 +124,7 @@ class FormJobsTest {
         assertEquals("FormDetailFragment", AppHost.shownFragments(activity).last())
     }
 
-    /** Job 38: a text written on the attachments screen is uploaded as an attachment. */
+    /** A text written on the attachments screen is uploaded as an attachment. */
     @Test
     fun aTextAttachmentIsUploaded() {
         val activity = session.start().activity
@@ -139,7 +139,7 @@ class FormJobsTest {
         assertEquals("Gate 3 unlocked", String(server.store().file("attachments/" + row["id"].asLong)))
     }
 
-    /** Job 42: the IDC button hands the guard's context to the SMI app, which reads it from InfoProvider. */
+    /** The IDC button hands the guard's context to the SMI app, which reads it from InfoProvider. */
     @Test
     fun theIdcButtonHandsTheGuardOverToTheSmiApp() {
         val smi = "net.smiglobal.smimobile"
@@ -157,7 +157,7 @@ class FormJobsTest {
         assertEquals(5, smiData["personId"].asLong)
     }
 
-    /** Job 44: the day's admin password (from the device's unlock key) opens the secret menu; another doesn't. */
+    /** The day's admin password (from the device's unlock key) opens the secret menu; another doesn't. */
     @Test
     fun theAdminPasswordOpensTheSecretMenu() {
         val activity = session.start().activity

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tgserver.TgServer
 
-/** Job 3: a phone that exposes no IMEI asks for one (Luhn-checked) before the register screen. */
+/** A phone that exposes no IMEI asks for one (Luhn-checked) before the register screen. */
 @RunWith(RobolectricTestRunner::class)
 class ImeiJobsTest {
     private val server = TgServer()

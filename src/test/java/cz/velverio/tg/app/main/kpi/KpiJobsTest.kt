@@ -18,7 +18,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 import tgserver.TgServer
 
-/** Job 25: the KPI screen lists the server's KPI values and filters them by the search text. */
+/** The KPI screen lists the server's KPI values and filters them by the search text. */
 @RunWith(RobolectricTestRunner::class)
 class KpiJobsTest {
     private val server = TgServer()

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tgserver.TgServer
 
-/** Jobs 8, 10, 11: guard login by list and PIN or login card, the dashboard of server-configured buttons, logout. */
+/** Guard login by list and PIN or login card, the dashboard of server-configured buttons, logout. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
     private val server = TgServer()

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper
 import tgserver.TgServer
 import kotlin.concurrent.thread
 
-/** Jobs 14, 15, 17: a patrol run from the dashboard, checkpoints checked by NFC, unknown tags registered. */
+/** A patrol run from the dashboard, checkpoints checked by NFC, unknown tags registered. */
 @RunWith(RobolectricTestRunner::class)
 class PatrolJobsTest {
     private val server = TgServer()

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tgserver.TgServer
 
-/** Job 36: the guard calls a contact from the whitelist the server pushed into the settings. */
+/** The guard calls a contact from the whitelist the server pushed into the settings. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneJobsTest {
     private val server = TgServer()

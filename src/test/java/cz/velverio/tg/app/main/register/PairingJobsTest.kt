@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tgserver.TgServer
 
-/** Job 2: pairing the device with a server by hand (RegisterFragment -> RegisterDialog -> RegisterSubservice). */
+/** Pairing the device with a server by hand (RegisterFragment -> RegisterDialog -> RegisterSubservice). */
 @RunWith(RobolectricTestRunner::class)
 class PairingJobsTest {
     private val server = TgServer()

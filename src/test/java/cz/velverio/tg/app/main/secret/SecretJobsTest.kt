@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import tgserver.TgServer
 
-/** Job 44: the secret menu's device tools, reached from the start through the info dialog and the admin password. */
+/** The secret menu's device tools, reached from the start through the info dialog and the admin password. */
 @RunWith(RobolectricTestRunner::class)
 class SecretJobsTest {
     private val server = TgServer()

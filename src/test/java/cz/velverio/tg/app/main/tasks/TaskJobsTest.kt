@@ -20,7 +20,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 import tgserver.TgServer
 
-/** Job 24: the tasks screen lists the open tasks the server holds; a terminal status closes one. */
+/** The tasks screen lists the open tasks the server holds; a terminal status closes one. */
 @RunWith(RobolectricTestRunner::class)
 class TaskJobsTest {
     private val server = TgServer()

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import tgserver.TgServer
 
 /**
- * Job 43: a response of the customer's web firewall that blocked a request is recorded by the
+ * A response of the customer's web firewall that blocked a request is recorded by the
  * app's interceptor (which the app puts only on the client's portal host, so a firewall stand-in
  * answers here), counted in the options menu, listed by the Unipetrol screen and deleted there.
  */

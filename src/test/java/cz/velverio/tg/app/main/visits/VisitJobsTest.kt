@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import tgserver.TgServer
 
-/** Job 27: a visitor card scanned on the visits screen is lent to a visitor, and taken back. */
+/** A visitor card scanned on the visits screen is lent to a visitor, and taken back. */
 @RunWith(RobolectricTestRunner::class)
 class VisitJobsTest {
     private val server = TgServer()

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import tgserver.TgServer
 
-/** Job 20: an HTML web form from the dashboard's form list, filled in the page and sent through the page's bridge. */
+/** An HTML web form from the dashboard's form list, filled in the page and sent through the page's bridge. */
 @RunWith(RobolectricTestRunner::class)
 class WebFormJobsTest {
     private val server = TgServer()
@@ -45,7 +45,7 @@ class WebFormJobsTest {
         session.close()
     }
 
-    /** Job 20: dashboard FORMS, refresh, pick the web form: its page is loaded, and its Send stores the form and uploads it. */
+    /** Dashboard FORMS, refresh, pick the web form: its page is loaded, and its Send stores the form and uploads it. */
     @Test
     fun aWebFormSentFromItsPageIsUploaded() {
         val activity = session.start().activity

@@ -41,7 +41,7 @@ internal fun await(server: TgServer, what: String, timeoutMs: Long = 90_000, don
     }
 }
 
-/** Jobs 33 and 35: the app's writes go through the offline upload queue to the server. */
+/** The app's writes go through the offline upload queue to the server. */
 @RunWith(RobolectricTestRunner::class)
 class QueueJobsTest {
     private val server = TgServer()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tgserver.TgServer
 
-/** Jobs 6 and 9: a paired device takes its settings and reference data from the server. */
+/** A paired device takes its settings and reference data from the server. */
 @RunWith(RobolectricTestRunner::class)
 class SyncJobsTest {
     private val server = TgServer()

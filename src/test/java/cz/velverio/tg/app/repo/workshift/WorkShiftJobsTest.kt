@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** Job 26: a lone-worker work shift assigned to the device schedules its start, then its end. */
+/** A lone-worker work shift assigned to the device schedules its start, then its end. */
 @RunWith(RobolectricTestRunner::class)
 class WorkShiftJobsTest {
     private val server = TgServer()
