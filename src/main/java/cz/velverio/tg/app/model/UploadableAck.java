@@ -31,7 +31,6 @@ public class UploadableAck extends Uploadable {
 
     @Override
     public boolean upload(UploadService service) {
-        toString();
         throw null;
     }
 

@@ -39,7 +39,6 @@ public class UploadableAlarm extends BusinessEvent {
 
     @Override
     public boolean upload(UploadService service) {
-        toString();
 
         BusinessEventDto dto = new BusinessEventDto();
         dto.latitude = latitude;

@@ -63,7 +63,6 @@ public class UploadableAttachment extends Uploadable {
 
     @Override
     public boolean upload(UploadService service) {
-        toString();
 
         // With no attachment there is nothing to send, so this logs the fact and returns true
         // without building a request.

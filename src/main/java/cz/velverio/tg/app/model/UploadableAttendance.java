@@ -27,7 +27,6 @@ public class UploadableAttendance extends Uploadable {
 
     @Override
     public boolean upload(UploadService service) {
-        toString();
 
         // Person must be non-null here, otherwise reading serverId throws a NullPointerException.
         // The time sent is the row's createdAt.

@@ -29,7 +29,6 @@ public class UploadableCreateNfcTag extends Uploadable {
 
     @Override
     public boolean upload(UploadService service) {
-        toString();
 
         // The name is passed first and the tag value second.
         CreateNfcTagDto createNfcTagDto = new CreateNfcTagDto(name, tagValue);

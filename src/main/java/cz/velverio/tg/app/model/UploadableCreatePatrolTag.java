@@ -29,7 +29,6 @@ public class UploadableCreatePatrolTag extends Uploadable {
 
     @Override
     public boolean upload(UploadService service) {
-        toString();
 
         // Location values come from the row as captured and are passed on unchanged, null
         // included. The name goes before the tag id.

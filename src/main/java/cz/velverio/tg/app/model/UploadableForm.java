@@ -119,7 +119,6 @@ public class UploadableForm extends Uploadable {
 
     @Override
     public boolean upload(UploadService service) {
-        toString();
 
         FormInstanceDto dto = new FormInstanceDto();
         // formInstance and its formDefinition must be non-null, otherwise this throws a

@@ -30,7 +30,6 @@ public class UploadableGps extends Uploadable {
 
     @Override
     public boolean upload(UploadService service) {
-        toString();
 
         // A fix missing latitude, longitude or accuracy is logged and returns true without
         // building a DTO.

@@ -83,7 +83,6 @@ public class UploadableJsonForm extends Uploadable {
 
     @Override
     public boolean upload(UploadService service) {
-        toString();
 
         FormInstanceDto dto = new FormInstanceDto();
 

@@ -38,7 +38,6 @@ public class UploadableLog extends Uploadable {
 
     @Override
     public boolean upload(UploadService service) {
-        toString();
 
         MobileDeviceLogEntryDto dto = new MobileDeviceLogEntryDto();
 

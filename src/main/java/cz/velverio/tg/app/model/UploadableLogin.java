@@ -27,7 +27,6 @@ public class UploadableLogin extends Uploadable {
 
     @Override
     public boolean upload(UploadService service) {
-        toString();
 
         BusinessEventDto dto = new BusinessEventDto();
         dto._type = PERSON_LOGIN;

@@ -27,7 +27,6 @@ public class UploadableLogout extends Uploadable {
 
     @Override
     public boolean upload(UploadService service) {
-        toString();
 
         BusinessEventDto dto = new BusinessEventDto();
         dto._type = PERSON_LOGOUT;

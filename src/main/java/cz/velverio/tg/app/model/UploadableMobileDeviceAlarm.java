@@ -47,7 +47,6 @@ public class UploadableMobileDeviceAlarm extends Uploadable {
 
     @Override
     public boolean upload(UploadService uploadService) {
-        toString();
 
         // An entry with no alarm returns true before any DTO is built, so the alarm type below is
         // never read from null.

@@ -41,7 +41,6 @@ public class UploadableMobileDeviceAlarmUpdate extends Uploadable {
 
     @Override
     public boolean upload(UploadService uploadService) {
-        toString();
 
         if (mobileDeviceAlarm == null) {
             Log.e(TAG, "no mobile device alarm");

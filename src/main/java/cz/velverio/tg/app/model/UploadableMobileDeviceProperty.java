@@ -43,7 +43,6 @@ public class UploadableMobileDeviceProperty extends Uploadable {
 
     @Override
     public boolean upload(UploadService uploadService) {
-        toString();
 
         // A null or empty name or value returns true without building a property.
         if (name == null || name.isEmpty()) return true;

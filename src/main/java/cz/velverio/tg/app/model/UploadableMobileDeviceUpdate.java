@@ -37,7 +37,6 @@ public class UploadableMobileDeviceUpdate extends Uploadable {
 
     @Override
     public boolean upload(UploadService uploadService) {
-        toString();
 
         // A null or empty JSON payload returns true without any further work.
         if (json == null || json.isEmpty()) {

@@ -41,7 +41,6 @@ public class UploadablePatrolCheck extends Uploadable {
 
     @Override
     public boolean upload(UploadService uploadService) {
-        toString();
 
         // build the dto
         final PatrolInstanceContinueDto dto = new PatrolInstanceContinueDto();

@@ -44,7 +44,6 @@ public class UploadablePatrolCheckCustom extends Uploadable {
 
     @Override
     public boolean upload(UploadService uploadService) {
-        toString();
 
         // do not handle
         if (patrolInstance == null) {

@@ -9,7 +9,6 @@ import cz.velverio.tg.app.dto.PatrolInstanceDto;
 import cz.velverio.tg.app.service.UploadService;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Queued start of a local patrol instance.
@@ -55,12 +54,9 @@ public class UploadablePatrolStart extends Uploadable {
         // NullPointerException otherwise.
         final long patrolDefinitionSchemaId = patrolInstance.patrolDefinitionSchema.serverId;
         final long patrolDefinitionId = patrolInstance.patrolDefinitionSchema.patrolDefinition.serverId;
-        final long mobileDeviceTimerServerId = patrolInstance.patrolLaunchTimerServerId;
-        final Long mobileDeviceTimerStartTimestamp = patrolInstance.patrolLaunchTimerStartTimestamp;
 
         PatrolInstanceDto patrolwatchPatrolInstance = null;
         for (PatrolInstanceDto dto: results) {
-            Objects.toString(dto);
             // check mobile device id first to reduce comparison operators of the process
             if (mobileDeviceId != dto.mobileDeviceId) {
                 // Entries from other devices are skipped before the timer fields are compared. A
@@ -75,7 +71,6 @@ public class UploadablePatrolStart extends Uploadable {
                 // The first entry whose timer id and start timestamp both equal the local values
                 // wins, and later entries are not examined.
                 patrolwatchPatrolInstance = dto;
-                patrolwatchPatrolInstance.toString();
                 break;
             }
         }
@@ -91,7 +86,6 @@ public class UploadablePatrolStart extends Uploadable {
 
     @Override
     public boolean upload(UploadService uploadService) {
-        toString();
 
         if (patrolInstance == null) {
             Log.e(TAG, "no local patrol instance");

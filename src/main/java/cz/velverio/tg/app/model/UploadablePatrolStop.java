@@ -39,7 +39,6 @@ public class UploadablePatrolStop extends Uploadable {
 
     @Override
     public boolean upload(UploadService uploadService) {
-        toString();
 
         if (patrolInstance == null) {
             // A stop is built only for a patrol instance with a server id of 1 or more. Otherwise

@@ -47,7 +47,6 @@ public class UploadablePatrolTagEvent extends BusinessEvent {
 
     @Override
     public boolean upload(UploadService uploadService) {
-        toString();
 
         // build tag event DTO
         final PatrolTagEventDto dto = new PatrolTagEventDto();

@@ -38,7 +38,6 @@ public class UploadableSignature extends Uploadable {
      */
     @Override
     public boolean upload(UploadService uploadService) {
-        toString();
 
         // A null signature logs an error and returns true without going further.
         if (signature == null) {

@@ -40,7 +40,6 @@ public class UploadableStandaloneTask extends Uploadable {
     @Override
     public boolean upload(UploadService uploadService) {
 
-        toString();
         // The task must exist with a server id of 1 or more and carry a status type, a form, or
         // both. Otherwise it logs an error and returns true.
         if (standaloneTask == null || standaloneTask.serverId < 1L) {

@@ -38,7 +38,6 @@ public class UploadableTask extends Uploadable {
 
     @Override
     public boolean upload(UploadService uploadService) {
-        toString();
 
         // build the DTO
         final TaskInstanceCompleteDto dto = new TaskInstanceCompleteDto();

@@ -27,7 +27,6 @@ class UploadableUnbrick : Uploadable {
 
     // Uploading an unbrick is not supported and always fails
     override fun upload(uploadService: UploadService): Boolean {
-        toString()
         throw NullPointerException()
     }
 

@@ -32,7 +32,6 @@ public class UploadableUnknownPatrolTagEvent extends Uploadable {
 
     @Override
     public boolean upload(UploadService service) {
-        toString();
 
         // The creation time is sent as the occurrence time, alongside the tag id and the location
         // fields inherited from Uploadable.

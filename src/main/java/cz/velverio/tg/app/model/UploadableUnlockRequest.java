@@ -36,7 +36,6 @@ public class UploadableUnlockRequest extends Uploadable {
 
     @Override
     public boolean upload(UploadService service) {
-        toString();
 
         throw null;
     }

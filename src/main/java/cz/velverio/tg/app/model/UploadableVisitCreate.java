@@ -27,7 +27,6 @@ public class UploadableVisitCreate extends UploadableVisit {
 
     @Override
     public boolean upload(UploadService service) {
-        toString();
 
         // A visitor is built only when at least one name part is non-null and non-empty; otherwise
         // it stays null.

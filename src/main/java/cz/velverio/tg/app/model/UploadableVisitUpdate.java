@@ -44,7 +44,6 @@ public class UploadableVisitUpdate extends UploadableVisit {
 
     @Override
     public boolean upload(UploadService service) {
-        toString();
 
         // Only type, version and check-out time reach the DTO; note and visitServerId are left
         // out, and the last two arguments are null.
