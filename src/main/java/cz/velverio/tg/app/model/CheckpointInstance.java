@@ -9,7 +9,6 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * One checkpoint visit inside a patrol instance. CASCADE deletes this row when its patrol instance
@@ -101,16 +100,14 @@ public class CheckpointInstance extends ServerModel<CheckpointInstance> {
     public CheckpointInstance updateChecked(long checkedAt) {
         // Callers must use the returned instance, because this method never assigns checkedAt on
         // this object.
-        CheckpointInstance ci = (CheckpointInstance) update("CheckedAt = ?", checkedAt);
-        Long updatedCheckedAt = ci != null ? ci.checkedAt : null;
+        CheckpointInstance ci = update("CheckedAt = ?", checkedAt);
         return ci;
     }
 
     @NonNull
     public CheckpointInstance updateServerIds(long serverId, long checkpointDefinitionServerId) {
-        CheckpointInstance ci = (CheckpointInstance) update(
+        CheckpointInstance ci = update(
                 "ServerId = ?, CheckpointDefinitionServerId = ?", serverId, checkpointDefinitionServerId);
-        long updatedServerId = ci != null ? ci.serverId : 0;
         return ci;
     }
 
@@ -120,15 +117,10 @@ public class CheckpointInstance extends ServerModel<CheckpointInstance> {
                                                int rowId) {
         // Writes all six columns in one update. PatrolInstance and CheckpointDefinition take local
         // row ids here, not server ids.
-        CheckpointInstance ci = (CheckpointInstance) update(
+        CheckpointInstance ci = update(
                 "CheckedAt = ?, ServerId = ?, CheckpointDefinitionServerId = ?, PatrolInstance = ?, CheckpointDefinition = ?, RowId = ?",
                 checkedAt, serverId, checkpointDefinitionServerId, patrolInstanceLocalId,
                 checkpointDefinitionLocalId, rowId);
-        Objects.toString(this.patrolInstance);
-        Objects.toString(this.checkpointDefinition);
-        Long updatedCheckedAt = ci != null ? ci.checkedAt : null;
-        Objects.toString(ci != null ? ci.patrolInstance : null);
-        Objects.toString(ci != null ? ci.checkpointDefinition : null);
         return ci;
     }
 }

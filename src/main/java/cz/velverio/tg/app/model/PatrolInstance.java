@@ -172,46 +172,39 @@ public class PatrolInstance extends ServerDeletableModel<PatrolInstance> {
     public PatrolInstance updateLastCheck(long timestamp) {
         // A new check also clears any accumulated suspended time.
         PatrolInstance updated = update("LastCheckAt = ?, SuspendedTime = ?", timestamp, 0);
-        Long time = updated != null ? updated.lastCheckAt : null;
         return updated;
     }
 
     public PatrolInstance updateLink(String serverId) {
         // Also flags the instance as linked to its server counterpart.
         PatrolInstance updated = update("ServerId = ?, AlreadyLinkedWithPush = ?", serverId, 1);
-        long l = updated != null ? updated.serverId : 0;
         return updated;
     }
 
     public PatrolInstance updateNotStarted(long value) {
         PatrolInstance updated = update("NotStartedEventCheckDate = ?", value);
-        Long l = updated != null ? updated.notStartedEventCheckDate : null;
         return updated;
     }
 
     public PatrolInstance updatePerson(long personServerId) {
         PatrolInstance updated = update("PersonServerId = ?", personServerId);
-        long id = updated != null ? updated.personServerId : 0;
         return updated;
     }
 
     public PatrolInstance updateStartedByServer() {
         // Writes false to StartedByServer.
         PatrolInstance updated = update("StartedByServer = ?", false);
-        boolean startedByServer = updated != null && updated.startedByServer;
         return updated;
     }
 
     public PatrolInstance updateSuspendTimeAndPerson(long suspendedTime, long personServerId) {
         PatrolInstance updated = update("SuspendedTime = ?, PersonServerId = ?", suspendedTime, personServerId);
-        long time = updated != null ? updated.suspendedTime : 0;
         return updated;
     }
 
     public PatrolInstance updateUserConfirm() {
         // The boolean column is written as 1.
         PatrolInstance updated = update("PatrolLaunchTimerUserConfirm = ?", 1);
-        boolean confirm = updated != null && updated.patrolLaunchTimerUserConfirm;
         return updated;
     }
 }

@@ -139,7 +139,6 @@ public class PatrolLaunchTimer extends ServerModel<PatrolLaunchTimer> {
     public PatrolLaunchTimer updateLastNextProcessTimestamps(Long lastProcessTimestamp, Long nextProcessTimestamp) {
         // Either value may be null, clearing that column.
         PatrolLaunchTimer updated = update("LastProcessTimestamp = ?, NextProcessTimestamp = ?", lastProcessTimestamp, nextProcessTimestamp);
-        Long last = updated != null ? updated.lastProcessTimestamp : null;
         return updated;
     }
 }

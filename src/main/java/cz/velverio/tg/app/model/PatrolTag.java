@@ -90,7 +90,6 @@ public class PatrolTag extends ServerDeletableModel<PatrolTag> {
 
     public PatrolTag updateCheckTime(long timestamp) {
         PatrolTag updated = update("BeaconLastCheck = ?", timestamp);
-        long check = updated != null ? updated.beaconLastCheck : 0;
         return updated;
     }
 }

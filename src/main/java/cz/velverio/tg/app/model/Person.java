@@ -9,8 +9,6 @@ import cz.velverio.tg.app.main.attendance.AttendanceMainFragment;
 import io.reactivex.subjects.PublishSubject;
 
 import java.io.Serializable;
-import java.util.Date;
-import java.util.Objects;
 
 /**
  * Entity representing a person.
@@ -104,9 +102,6 @@ public class Person extends ServerDeletableModel<Person> implements Serializable
      */
     public Person updateAttendanceState(AttendanceMainFragment.State attendanceState, PublishSubject<Person> personChangeStream) {
         long timestamp = System.currentTimeMillis();
-        Objects.toString(this.attendanceState);
-        Objects.toString(attendanceState);
-        new Date(timestamp).toString();
         Person person = update("AttendanceState = ?, AttendanceStateTimestamp = ?", attendanceState, timestamp);
         personChangeStream.onNext(person);
         return person;

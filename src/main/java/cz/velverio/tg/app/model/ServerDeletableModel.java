@@ -14,19 +14,15 @@ public abstract class ServerDeletableModel<T extends ServerDeletableModel> exten
     @Column(name = "DeletedAt")
     public Long deletedAt;
 
-    @SuppressWarnings("unchecked")
     public T updateDeletedAt(Long deletedStamp) {
-        // Writes only the DeletedAt column and returns the result of update, cast to T.
-        T object = (T) update("DeletedAt = ?", deletedStamp);
-        Long updatedDeletedAt = object != null ? object.deletedAt : null;
+        // Writes only the DeletedAt column and returns the result of update.
+        T object = update("DeletedAt = ?", deletedStamp);
         return object;
     }
 
-    @SuppressWarnings("unchecked")
     public T updateServerIdAndDeletedAt(long newServerId, Long newDeletedStamp) {
         // Both columns change in a single update call.
-        T object = (T) update("DeletedAt = ?, ServerId = ?", newDeletedStamp, newServerId);
-        Long updatedDeletedAt = object != null ? object.deletedAt : null;
+        T object = update("DeletedAt = ?, ServerId = ?", newDeletedStamp, newServerId);
         return object;
     }
 }

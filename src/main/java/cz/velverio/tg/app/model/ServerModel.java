@@ -21,10 +21,8 @@ public abstract class ServerModel<T extends ServerModel> extends MyModel<T> {
      */
     ServerModel() {}
 
-    @SuppressWarnings("unchecked")
     public T updateServerId(long newServerId) {
-        T object = (T) update("ServerId = ?", newServerId);
-        long updatedServerId = object != null ? object.serverId : 0;
+        T object = update("ServerId = ?", newServerId);
         return object;
     }
 }

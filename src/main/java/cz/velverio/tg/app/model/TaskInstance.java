@@ -5,7 +5,6 @@ import com.activeandroid.annotation.Table;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.Objects;
 
 /**
  * Entity representing task within checkpoint.
@@ -56,22 +55,18 @@ public class TaskInstance extends ServerModel<TaskInstance> {
     public TaskInstance updateCheckpointInstance(Long checkpointInstanceId) {
         // The column holds the local row ID of the checkpoint instance, not its server ID.
         TaskInstance taskInstance = update("CheckpointInstance = ?", checkpointInstanceId);
-        Objects.toString(checkpointInstance);
-        Objects.toString(taskInstance != null ? taskInstance.checkpointInstance : null);
         return taskInstance;
     }
 
     @SuppressWarnings("SameParameterValue")
     public TaskInstance updateCompleted(Long completedAtDate) {
         TaskInstance taskInstance = update("CompletedAt = ?", completedAtDate);
-        Long updatedCompletedAt = taskInstance != null ? taskInstance.completedAt : null;
         return taskInstance;
     }
 
     public TaskInstance updateServerIds(long newServerId, long newTaskDefinitionServerId) {
         // Both server IDs are written in one update call.
         TaskInstance object = update("ServerId = ?, TaskDefinitionServerId = ?", newServerId, newTaskDefinitionServerId);
-        long updatedServerId = object != null ? object.serverId : 0;
         return object;
     }
 

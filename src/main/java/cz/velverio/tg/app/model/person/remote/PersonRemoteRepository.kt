@@ -14,7 +14,6 @@ class PersonRemoteRepository(url: String, token: String?) : RemoteRepository(url
      * Created on first use, not at construction.
      */
     private val service: PersonApiService by lazy {
-        "retrofit url $url"
         retrofit.create(PersonApiService::class.java)
     }
 
@@ -25,7 +24,6 @@ class PersonRemoteRepository(url: String, token: String?) : RemoteRepository(url
     fun downloadPersons(): Observable<List<Person>> {
         // A non-2xx response has a null body, which RxJava's map rejects as an error.
         return service.list().map { response ->
-            TAG
             response.body()
         }
     }
