@@ -55,11 +55,11 @@ abstract class ReedSolomon {
             val t = 2   // number of error corrections per block
 
             // Each block of 15 encoded elements yields 11 data elements
-            val decodedResultLength = (encodedResult.size / n) * 11
+            val decodedResultLength = (encodedResult.size / n) * k
             val decodedResult: ByteArray = ByteArray(decodedResultLength)
 
             for (block in 0 until encodedResult.size / n) {  // numbers of blocks
-                val k_decodedIndex = block * 11
+                val k_decodedIndex = block * k
                 val n_encodedIndex = block * n
                 // First look for the data damage locations, those are marked with negative values
 

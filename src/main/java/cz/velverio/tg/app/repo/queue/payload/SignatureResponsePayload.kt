@@ -7,7 +7,7 @@ import cz.velverio.queue.repo.DefaultResponsePayload
  * Response from a server instance for a signature upload request.
  */
 data class SignatureResponsePayload(@Expose var serverId: Long) :
-    DefaultResponsePayload(201, EXPECTED_CODE) {
+    DefaultResponsePayload(EXPECTED_CODE, EXPECTED_CODE) {
     companion object {
         /**
          * 201 Created. upload treats only this status as a successful signature upload.
