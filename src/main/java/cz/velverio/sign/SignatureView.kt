@@ -65,7 +65,6 @@ class SignatureView(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        event.toString()
         when (event.action) {
             MotionEvent.ACTION_DOWN -> touches += Touch().apply { addPoint(event.x, event.y) }.also { invalidate() }
             MotionEvent.ACTION_MOVE -> touches.lastOrNull()?.apply { addPoint(event.x, event.y) }?.also { invalidate() }

@@ -235,7 +235,6 @@ internal class PushDatabaseManager(
         }
 
         try {
-            values.toString()
             val writableDatabase = database.openHelper.writableDatabase.takeIf {
                 it.isOpen && !it.isReadOnly
             }

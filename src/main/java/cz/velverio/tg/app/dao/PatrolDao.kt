@@ -312,7 +312,6 @@ class PatrolDao(private val queueObjectLinkDao: QueueObjectLinkDao,
 
         // Timer values are copied onto the instance, and user confirmation always starts as false.
         if (timer != null) {
-            timer.toString()
             patrolInstance.patrolLaunchTimerServerId = timer.serverId
             patrolInstance.patrolLaunchTimerStartTimestamp = timer.nextProcessTimestamp
             patrolInstance.patrolLaunchTimerStartTimeout = timer.startTimeout
@@ -320,8 +319,6 @@ class PatrolDao(private val queueObjectLinkDao: QueueObjectLinkDao,
         }
 
         val patrolInstanceId = patrolInstance.create()
-        patrolInstance.id
-        createdBy.toString()
 
         // The patrol's link carries its server id, which is 0 for a local start.
         queueObjectLinkDao.insert(QueueObjectLink(0L, "PatrolInstance",
@@ -373,7 +370,6 @@ class PatrolDao(private val queueObjectLinkDao: QueueObjectLinkDao,
                 queueObjectLinkDao.insert(QueueObjectLink(0L, "PatrolCheckpointInstance",
                         checkpointInstanceId, checkpointInstanceDto.serverId))
 
-                checkpointInstance.toString()
                 checkpointInstanceDto.taskInstances.forEach { taskInstanceDto ->
                     val taskInstance = TaskInstance()
                     taskInstance.serverId = taskInstanceDto.serverId
@@ -385,7 +381,6 @@ class PatrolDao(private val queueObjectLinkDao: QueueObjectLinkDao,
                     // NullPointerException.
                     taskInstance.rowId = taskDefinition!!.rowId
                     val taskInstanceId = taskInstance.create()
-                    taskInstance.toString()
                     // The key uses the DTO's rowId, while the instance's rowId comes from the
                     // definition.
                     queueObjectLinkDao.insert("PatrolTaskInstance", taskInstanceId,
@@ -393,7 +388,6 @@ class PatrolDao(private val queueObjectLinkDao: QueueObjectLinkDao,
                 }
             }
         }
-        patrolInstance.toString()
         return patrolInstance
     }
 

@@ -118,11 +118,6 @@ class PersonDao : ObservableDao<Person>(), ServerModelDao<Person> {
         val visitPersons = Select().from(Person::class.java).where("DeletedAt is null AND VisitEnabled=?", true)
             .orderBy("LastName").execute<Person>()
 
-        visitPersons.size
-        for (p in visitPersons) {
-            p.toString()
-        }
-
         return visitPersons
     }
 
@@ -168,11 +163,6 @@ class PersonDao : ObservableDao<Person>(), ServerModelDao<Person> {
         val loginEnabledPersons = Select().from(Person::class.java)
             .where("DeletedAt is null AND (Pin is not null OR LoginCardTagId is not null)")
             .orderBy("LastName").execute<Person>()
-
-        loginEnabledPersons.size
-        for (p in loginEnabledPersons) {
-            p.toString()
-        }
 
         return loginEnabledPersons
     }

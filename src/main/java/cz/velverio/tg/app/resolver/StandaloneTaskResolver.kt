@@ -8,7 +8,6 @@ import cz.velverio.tg.app.model.StandaloneTaskPerson
 import cz.velverio.tg.app.repo.task.dto.StandaloneTaskDto
 import io.reactivex.Maybe
 import io.reactivex.Single
-import java.util.Objects
 
 /**
  * Resolves the dependencies of a [StandaloneTask]: patrol tag, patrol definition, status type
@@ -33,7 +32,6 @@ class StandaloneTaskResolver(
     }
 
     fun resolve(standaloneTask: StandaloneTask, standaloneTaskDto: StandaloneTaskDto): Single<Unit> {
-        Objects.toString(standaloneTask)
 
         // concat subscribes to each source after the previous one completes. The three lookups
         // therefore run in order, and the person rows are rebuilt last.

@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.Objects;
 
 /**
  * Helper to create unique file names for media attachments.
@@ -45,7 +44,6 @@ public class AttachmentHelper implements Parcelable {
      * key leaves it empty.
      */
     public AttachmentHelper(Bundle bundle, String fileNamePrefix, String fileExtension) {
-        Objects.toString(bundle);
 
         String lastTagName = (bundle != null) ?
                 bundle.getString(TAG_NAME_KEY, null) :

@@ -360,7 +360,6 @@ class AttachmentsFragment : BaseFragmentViewModelFragment<AttachmentsViewModel, 
     }
 
     private fun updateAdapter(items: List<Attachment>) {
-        items.forEach { it.toString() }
         // A new adapter is built for every emitted list.
         binding.listView.adapter = AttachmentAdapter(context, items)
     }

@@ -10,9 +10,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import cz.velverio.tg.app.R
 import cz.velverio.tg.app.databinding.FragmentAttendanceBinding
 import cz.velverio.tg.app.main.MainActivity
-import cz.velverio.tg.app.main.login.LoginFragment
 import cz.velverio.tg.common.fragment.BaseFragmentViewModelFragment
-import java.util.Objects
 
 /**
  * Hosts the attendance tabs and the pager; tab positions map one-to-one to pager pages.
@@ -30,11 +28,6 @@ class AttendanceFragment: BaseFragmentViewModelFragment<AttendanceViewModel, Fra
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-
-        LoginFragment.TAG
-        Objects.toString(inflater)
-        Objects.toString(container)
-        Objects.toString(savedInstanceState)
 
         // bind xml layout
         setBinding(FragmentAttendanceBinding.inflate(inflater, container, false))

@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.activeandroid.query.Select
 import cz.velverio.tg.app.R
 import cz.velverio.tg.app.databinding.FragmentAttendanceLogBinding
-import cz.velverio.tg.app.main.asset.AssetMainFragment
 import cz.velverio.tg.app.model.AttendanceLog
 import cz.velverio.tg.common.fragment.BaseFragmentViewModelFragment
 import java.text.SimpleDateFormat
@@ -26,7 +25,6 @@ class AttendanceLogFragment: BaseFragmentViewModelFragment<AttendanceLogViewMode
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        AssetMainFragment.TAG
         setHasOptionsMenu(true)
 
         // bind xml layout

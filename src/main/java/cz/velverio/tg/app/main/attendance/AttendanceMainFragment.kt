@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import cz.velverio.tg.app.databinding.FragmentAttendanceMainBinding
-import cz.velverio.tg.app.main.asset.AssetMainFragment
 import cz.velverio.tg.app.model.AttendanceType
 import cz.velverio.tg.common.R
 import cz.velverio.tg.common.fragment.BaseFragmentViewModelFragment
@@ -111,7 +110,6 @@ class AttendanceMainFragment : BaseFragmentViewModelFragment<AttendanceMainViewM
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        AssetMainFragment.TAG
         setHasOptionsMenu(true)
 
         // bind xml layout

@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.activeandroid.query.Select
 import cz.velverio.tg.app.R
 import cz.velverio.tg.app.databinding.FragmentAttendanceStatusBinding
-import cz.velverio.tg.app.main.asset.AssetMainFragment
 import cz.velverio.tg.app.model.Person
 import cz.velverio.tg.common.fragment.BaseFragmentViewModelFragment
 
@@ -23,7 +22,6 @@ class AttendanceStatusFragment :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        AssetMainFragment.TAG
         setHasOptionsMenu(true)
         setBinding(FragmentAttendanceStatusBinding.inflate(inflater, container, false))
         val root = binding.getRoot()

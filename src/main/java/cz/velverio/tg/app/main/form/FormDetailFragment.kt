@@ -150,7 +150,6 @@ class FormDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<FormDetai
         val formDefinitionId = args.getLong("formDefinitionServerId")
         @Suppress("UNCHECKED_CAST")
         val keyValMap = args.getSerializable("keyValMap") as? HashMap<String, String?>
-        keyValMap.toString()
         viewModel.loadFormInstanceWithFormFieldInstanceList(formDefinitionId, keyValMap)
     }
 

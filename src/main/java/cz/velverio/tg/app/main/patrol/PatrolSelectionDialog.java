@@ -18,7 +18,6 @@ import cz.velverio.tg.app.model.PatrolDefinition;
 import cz.velverio.tg.app.model.PatrolTag;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Lists candidate patrol definitions for a tag and hands the chosen one, together with that tag,
@@ -35,8 +34,6 @@ public class PatrolSelectionDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Objects.toString(savedInstanceState);
-
         if (savedInstanceState != null) {
             dismiss();
         }
@@ -44,7 +41,6 @@ public class PatrolSelectionDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Objects.toString(savedInstanceState);
 
         View v = inflater.inflate(R.layout.W, container);
 
@@ -60,7 +56,6 @@ public class PatrolSelectionDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Objects.toString(savedInstanceState);
 
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -68,8 +63,6 @@ public class PatrolSelectionDialog extends DialogFragment {
     }
 
     public void showSelection(final PatrolTag tag, final List candidates) {
-        Objects.toString(tag);
-        Objects.toString(candidates);
 
         // With fewer than two candidates there is nothing to choose, so the activity closes the
         // dialog. activity is only set in onAttach(), so this must run after it.
@@ -105,8 +98,6 @@ public class PatrolSelectionDialog extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-
-        Objects.toString(context);
 
         // The context must be a MainActivity, or the cast throws ClassCastException.
         this.activity = (MainActivity) context;

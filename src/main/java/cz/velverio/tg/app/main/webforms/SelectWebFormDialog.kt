@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cz.velverio.tg.app.R
 import cz.velverio.tg.app.databinding.FragmentDialogFormDefinitionsBinding
 import cz.velverio.tg.common.fragment.BaseViewModelDialog
-import java.util.Objects
 
 // menu dialog showing all forms that are available to fill
 class SelectWebFormDialog :
@@ -21,7 +20,6 @@ class SelectWebFormDialog :
     ) {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        Objects.toString(savedInstanceState)
         setBinding(FragmentDialogFormDefinitionsBinding.inflate(LayoutInflater.from(context)))
 
         val deviceCode = arguments?.getString("deviceCode")

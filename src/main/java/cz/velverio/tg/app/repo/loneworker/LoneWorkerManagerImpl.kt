@@ -30,7 +30,6 @@ class LoneWorkerManagerImpl(private val loneWorkerWarningDao: LoneWorkerWarningD
             .flatMapSingle { newList ->
                 // see if we have received newly past warnings that should be dropped
                 if (newList.isEmpty()) return@flatMapSingle Single.just(emptyList<LoneWorkerWarning>())
-                newList.toString()
                 val now = System.currentTimeMillis()
                 // The list is sorted by outdatedTimestamp, so every warning before this index is
                 // already outdated. For example, outdated times now-5, now-1 and now+3 give index
@@ -44,8 +43,6 @@ class LoneWorkerManagerImpl(private val loneWorkerWarningDao: LoneWorkerWarningD
 
                 // Drops the outdated warnings and every live one except the earliest created.
                 val dropWarnings = ignoreWarnings + if (continueWarnings.isEmpty()) emptyList() else continueWarnings.subList(1, continueWarnings.size)
-                ignoreWarnings.toString()
-                continueWarnings.toString()
                 if (dropWarnings.isNotEmpty()) {
                     // Waits for the deletion, so the list is emitted only after the store is
                     // updated.

@@ -71,7 +71,6 @@ class StatusTypeSelectDialog: DaggerDialogFragment() {
         private val TAG = StatusTypeSelectDialog::class.java.simpleName
 
         private fun onStatusTypesLoaded(dialog: StatusTypeSelectDialog, view: View, statusTypes: List<StandaloneTaskStatusType>) {
-            statusTypes.toString()
 
             // With no status types there is nothing to choose, so the user is told and the dialog
             // closes instead of showing an empty list.

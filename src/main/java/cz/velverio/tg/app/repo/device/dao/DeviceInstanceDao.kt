@@ -121,15 +121,11 @@ class DeviceInstanceDao : ObservableDao<DeviceInstance>() {
                                 .executeSingle()
                         }
                     deviceInstanceFormDefinition.create()
-                    ObservableDao.TAG
-                    deviceInstanceFormDefinition.toString()
                 }
 
                 di.properties.forEach {
                     val property = it.toEntity(deviceInstance)
                     property.create()
-                    ObservableDao.TAG
-                    property.toString()
                 }
 
                 di.parts.forEach { partDto ->
@@ -137,12 +133,8 @@ class DeviceInstanceDao : ObservableDao<DeviceInstance>() {
                     // The part is inserted before its properties, which point at it.
                     part.create()
                     partDto.properties.forEach { it.toEntity(part).create() }
-                    ObservableDao.TAG
-                    part.toString()
                 }
 
-                ObservableDao.TAG
-                deviceInstance.toString()
             }
         }
     }

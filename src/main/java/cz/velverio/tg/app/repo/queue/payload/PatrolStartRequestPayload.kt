@@ -54,7 +54,6 @@ data class PatrolStartRequestPayload(
         val definitionServerId = patrolInstance.patrolDefinitionSchema.patrolDefinition.serverId
 
         for (item in patrolInstanceDtos) {
-            item.toString()
 
             if (
                 mobileDeviceId == item.mobileDeviceId
@@ -67,7 +66,6 @@ data class PatrolStartRequestPayload(
                 // A null local timer timestamp means a manual start, so it never matches.
                 // Timestamps must be exactly equal.
                 if (t0 != null && t0 == t1) {
-                    item.toString()
                     return item
                 }
             }
@@ -122,7 +120,6 @@ data class PatrolStartRequestPayload(
                 patrolInstanceDto.patrolDefinitionSchemaId = patrolDefinitionSchemaServerId
 
                 // set timestamps
-                queueItem.createdAt
 
                 // A manual start sends the time the item was queued. A timer start sends the
                 // timer's timestamp and id, which is what the server-side match above compares on
@@ -164,7 +161,6 @@ data class PatrolStartRequestPayload(
                 }
             }
         } else {
-            foundMatchedPatrolInstance.toString()
             patrolInstanceObjectLink.serverId
         }
 
@@ -179,8 +175,6 @@ data class PatrolStartRequestPayload(
 
         for (checkpointInstance in checkpointInstances) {
 
-            checkpointInstance.toString()
-
             val checkpointTasksToBeDownloaded = queueResolver.getCheckpointsForPatrol(checkpointInstance.checkpointDefinitionId)
 
             // process local check-point identifiers
@@ -192,10 +186,6 @@ data class PatrolStartRequestPayload(
                 val parentId = tags[0].toLong()
                 val checkpointDefinitionServerId = tags[1].toLong()
                 (link.serverId ?: 0) < 1 && (parentId == patrolInstanceObjectLink.localId) && (checkpointDefinitionServerId == checkpointInstance.checkpointDefinitionId)
-            }
-
-            for (ol in objectLinks1) {
-                ol.toString()
             }
 
             // When several links match, the first one gets the server id.
@@ -220,9 +210,6 @@ data class PatrolStartRequestPayload(
                         && (taskDefinitionServerId == taskInstance.taskDefinition.serverId))
                 }
 
-                for (ol in objectLinks2) {
-                    ol.toString()
-                }
             }
 
             checkpointTasksToBeDownloaded?.let { list ->

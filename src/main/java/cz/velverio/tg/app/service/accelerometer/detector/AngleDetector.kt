@@ -18,7 +18,6 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Single
 
-import java.util.Objects
 import java.util.concurrent.TimeUnit
 
 import kotlin.math.PI
@@ -54,8 +53,6 @@ class AngleDetector(
         100000) {
 
     override fun createSensorFlow(): Flowable<SwitchableConfiguration<AngleDetectorConfiguration>> {
-        TAG
-        Objects.toString(ALARM_TYPE)
         // Because of switchMap, each configuration change drops the running detection and starts a
         // new one with the new options.
         return preferences.observeAngleDetectorConfiguration()
@@ -79,10 +76,6 @@ class AngleDetector(
             }
             // map samples to states
             .map {
-                TAG
-                it.angle
-                it.timestamp
-                Objects.toString(ALARM_TYPE)
                 AngleDetectorState(it.timestamp, it.timestamp, it)
             }
             // collapse angle detector states
@@ -91,10 +84,6 @@ class AngleDetector(
             .filter { hasElapsed(it, timeoutNs) }
             // produce the alarm type
             .map {
-                TAG
-                it.end
-                it.start
-                Objects.toString(ALARM_TYPE)
                 ALARM_TYPE
             }
             // quit after the first alarm only
