@@ -130,7 +130,7 @@ class WatchdogSubservice(
                     // hour.
                     val timeoutDelay = (currentPerson.attendanceStateTimestamp
                             - currentTime
-                        + persistence.loneWorkerIntervalMillis)
+                        + persistence.attendanceTimeoutMillis)
 
                     Observable
                         .timer(timeoutDelay, TimeUnit.MILLISECONDS)

@@ -416,46 +416,46 @@ class MainActivity :
 
                     .append(context.getString(R.string.g3, SimpleDateFormat("HH:mm:ss dd.MM.yyyy", Locale.getDefault()).format(System.currentTimeMillis())))
 
-                    .append(context.getString(R.string.t3, persistence.isPatrolAutoStart))
-                    .append(context.getString(R.string.e3, persistence.isDebugMode))
-                    .append(context.getString(R.string.l3, persistence.isTagReadingEnabled))
+                    .append(context.getString(R.string.t3, persistence.isWifiKeepOn))
+                    .append(context.getString(R.string.e3, persistence.isApnKeepOn))
+                    .append(context.getString(R.string.l3, persistence.isDisplayKeepOn))
                     .append(context.getString(R.string.m3,
-                            persistence.isPhoneCallEnabled,
-                            persistence.isFullscreenEnabled,
-                            persistence.alarmTimeoutSeconds))
-                    .append(context.getString(R.string.f3, persistence.isGpsRequired))
-                    .append(context.getString(R.string.n3, persistence.isShowPhotos))
+                            persistence.isGpsEnabled,
+                            persistence.isGpsPatrolOnly,
+                            persistence.gpsIntervalSeconds))
+                    .append(context.getString(R.string.f3, persistence.isAllowBluetoothPairing))
+                    .append(context.getString(R.string.n3, persistence.isGuardEnabled))
                     .append(context.getString(R.string.k3,
-                            persistence.isLoneWorkerEnabled,
-                            persistence.retryCount,
-                            persistence.smsCount,
-                            persistence.lastPatrolStartTime,
-                            persistence.batteryCheckInterval,
-                            persistence.recordingLimit,
-                            persistence.patrolSequence))
+                            persistence.isThrowDetectorEnabled,
+                            persistence.loneWorkerIntervalWarnForThrowDetector,
+                            persistence.throwDetectorCount,
+                            persistence.throwDetectorCountOver,
+                            persistence.throwDetectorCountUnder,
+                            persistence.throwDetectorThresholdHigh,
+                            persistence.throwDetectorThresholdLow))
                     .append(context.getString(R.string.j3,
-                            persistence.isSmsEnabled,
-                            persistence.batteryLevelThreshold,
-                            persistence.lastSyncTimestamp))
+                            persistence.isIdleDetectorEnabled,
+                            persistence.loneWorkerIntervalWarnForIdleDetector,
+                            persistence.idleDetectorInterval))
                     .append(context.getString(R.string.i3,
-                            persistence.isAccelGyroEnabled,
-                            persistence.tagLimit,
-                            persistence.volumeLevel))
+                            persistence.isFallDetectorEnabled,
+                            persistence.loneWorkerIntervalWarnForFallDetector,
+                            persistence.fallDetectorBound))
                     .append(context.getString(R.string.h3,
-                            persistence.isAutoStartEnabled,
-                            persistence.photoQuality,
-                            persistence.accelerometerThreshold,
-                            persistence.loneWorkerTimeout))
+                            persistence.isAngleDetectorEnabled,
+                            persistence.loneWorkerIntervalWarnForAngleDetector,
+                            persistence.angleDetectorMax,
+                            persistence.angleDetectorTime))
                     .append(context.getString(R.string.q3,
-                            persistence.isSignalCheckEnabled,
-                            persistence.photoCount,
-                            persistence.videoCount,
+                            persistence.isLoneWorkerEnabled,
+                            persistence.loneWorkerInterval,
+                            persistence.loneWorkerIntervalWarn,
                             preferences.isRemoteOnly,
                             preferences.shouldTrackGps(),
                             preferences.gpsMode,
                             preferences.isPatrolStopRequired))
-                    .append(context.getString(R.string.s3, persistence.fontSize))
-                    .append(context.getString(R.string.p3, persistence.serverName))
+                    .append(context.getString(R.string.s3, persistence.soundVolume))
+                    .append(context.getString(R.string.p3, persistence.tenantName))
                     .append(context.getString(R.string.o3, persistence.patrolTag.let { tag -> if (tag != null) tag.name else "n/a" }))
 
             return statusString.toString()
@@ -1867,7 +1867,7 @@ Triple<Long, Long, List<FormDefinition>> {
         startService(
             Intent(this, DialerService::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("contacts", persistence.signature)
+                .putExtra("contacts", persistence.loneWorkerCallContacts)
         )
     }
 
@@ -2183,7 +2183,7 @@ Triple<Long, Long, List<FormDefinition>> {
 
         // When a permission is missing, only the request is made; the dialer service or SMS is not
         // started in this method.
-        if (persistence.isDebugLogging() && !isSentAlarm) {
+        if (persistence.isLoneWorkerActionCall() && !isSentAlarm) {
             val permission = Manifest.permission.CALL_PHONE
 
             if (ContextCompat.checkSelfPermission(this,
@@ -2197,7 +2197,7 @@ Triple<Long, Long, List<FormDefinition>> {
             }
         }
 
-        if (persistence.isLocationLogged()) {
+        if (persistence.isLoneWorkerActionSms()) {
             val permission = Manifest.permission.SEND_SMS
 
             if (ContextCompat.checkSelfPermission(this,
@@ -3341,10 +3341,11 @@ Triple<Long, Long, List<FormDefinition>> {
     }
 
     private fun onPendingDataMenuItemClick(activity: MainActivity, item: MenuItem): Boolean {
-        // the entered PIN is compared with the patrol PIN passed as the dialog's data
+        // the entered PIN is compared with the value passed as the dialog's data, the stored path
+        // of the downloaded SAI file
         activity.createInputDialog("fragment_dialog_input_pin", ENTER_PASSWORD_REQUEST_CODE,
                 InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD,
-                activity.getString(R.string.input_pin_title), activity.persistence.patrolPin)
+                activity.getString(R.string.input_pin_title), activity.persistence.saiDownloadedFile)
         return true
     }
 

@@ -194,16 +194,16 @@ public class DownloadService extends Service implements Runnable {
             // The saved path is stored under a per-type key and its paired value is cleared. Only
             // UPDATE and UPDATE_MESSENGER send the local "filter_download_update" broadcast.
             if (type == Type.UPDATE) {
-                persistence.setBackendUrl(file.getAbsolutePath());
-                persistence.setSessionToken(null);
+                persistence.setUpdateFilePath(file.getAbsolutePath());
+                persistence.setUpdateUrl(null);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("filter_download_update"));
             } else if (type == Type.UPDATE_MESSENGER) {
-                persistence.setUserName(file.getAbsolutePath());
-                persistence.setPassword(null);
+                persistence.setMessengerUpdateFilePath(file.getAbsolutePath());
+                persistence.setMessengerUpdateUrl(null);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("filter_download_update"));
             } else if (type == Type.SAI) {
-                persistence.setAccelGyroCallPhone(file.getAbsolutePath());
-                persistence.setAccelGyroTextPhone(null);
+                persistence.setSaiFilePath(file.getAbsolutePath());
+                persistence.setSaiUrl(null);
             }
         } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();

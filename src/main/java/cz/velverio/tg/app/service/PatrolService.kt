@@ -280,8 +280,9 @@ class PatrolService : Service() {
         val persistence = Persistence(preferences)
         val logger = Principal(preferences)
 
-        // The sound always plays, and vibration happens only when offline mode is off.
-        alertUser(!persistence.isOfflineModeEnabled)
+        // The sound always plays, and vibration happens only when neither the throw nor the fall
+        // detector is on.
+        alertUser(!persistence.isThrowOrFallDetectorEnabled)
 
         // Null when no person matches, and then no patrol definitions are found.
         val person = Select().from(Person::class.java)
@@ -291,7 +292,7 @@ class PatrolService : Service() {
         val patrolInstance = getCurrentPatrolInstance()
         if (patrolInstance == null) {
             // Patrol instance must be started in order to check the patrol tag
-            if (!persistence.isVibrationEnabled && NetworkUtils.isWifiOrMobileConnected(this)) {
+            if (!persistence.isRefreshOnDemand && NetworkUtils.isWifiOrMobileConnected(this)) {
                 // refresh patrol tags and definitions before resolving
                 applicationScope.launch(Dispatchers.Main) {
                     withContext(Dispatchers.IO) {
@@ -348,7 +349,7 @@ class PatrolService : Service() {
             // Exactly one definition starts the patrol. Zero or several only record the tag and
             // enqueue a BeaconVisitedEvent.
             if (patrolDefinitions.size == 1) {
-                alertUser(!p.isOfflineModeEnabled)
+                alertUser(!p.isThrowOrFallDetectorEnabled)
                 // start patrol
                 startPatrolInstance(patrolDefinitions[0], tag, null, null)
                 return
@@ -365,7 +366,7 @@ class PatrolService : Service() {
         } else {
             // A null tag reaches checkCheckpoint, which logs it and returns.
             if (principal.isLogged) {
-                alertUser(!p.isOfflineModeEnabled)
+                alertUser(!p.isThrowOrFallDetectorEnabled)
                 // check current patrol instance
                 checkCheckpoint(applicationScope, patrolInstance, tag, null)
             } else {

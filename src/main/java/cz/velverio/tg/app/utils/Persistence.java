@@ -31,23 +31,25 @@ public class Persistence {
         this.preferences = preferences;
     }
 
-    public long getBatteryCheckInterval() {
+    public long getThrowDetectorCountUnder() {
         return preferences.getThrowDetectorCountUnder();
     }
 
     /**
-     * getRetryCount, getPhotoQuality, getTagLimit and getBatteryLevelThreshold all read the lone
-     * worker warn interval, so they always return the same value.
+     * getLoneWorkerIntervalWarnForThrowDetector, getLoneWorkerIntervalWarnForAngleDetector,
+     * getLoneWorkerIntervalWarnForFallDetector and getLoneWorkerIntervalWarnForIdleDetector all read
+     * the lone worker warn interval, as getLoneWorkerIntervalWarn does, so they always return the
+     * same value.
      */
-    public int getRetryCount() {
+    public int getLoneWorkerIntervalWarnForThrowDetector() {
         return preferences.getLoneWorkerIntervalWarn();
     }
 
-    public int getRecordingLimit() {
+    public int getThrowDetectorThresholdHigh() {
         return preferences.getThrowDetectorThresholdHigh();
     }
 
-    public int getPatrolSequence() {
+    public int getThrowDetectorThresholdLow() {
         return preferences.getThrowDetectorThresholdLow();
     }
 
@@ -56,54 +58,54 @@ public class Persistence {
     }
 
     /**
-     * True when either the throw or the fall detector is enabled. isLoneWorkerEnabled and
-     * isAccelGyroEnabled read these same flags one at a time.
+     * True when either the throw or the fall detector is enabled. isThrowDetectorEnabled and
+     * isFallDetectorEnabled read these same flags one at a time.
      */
-    public boolean isOfflineModeEnabled() {
+    public boolean isThrowOrFallDetectorEnabled() {
         return preferences.isThrowDetectorEnabled() || preferences.isFallDetectorEnabled();
     }
 
-    public boolean isAutoStartEnabled() {
+    public boolean isAngleDetectorEnabled() {
         return preferences.isAngleDetectorEnabled();
     }
 
-    public boolean isDebugMode() {
+    public boolean isApnKeepOn() {
         return preferences.isApnKeepOn();
     }
 
-    public boolean isGpsRequired() {
+    public boolean isAllowBluetoothPairing() {
         return preferences.isAllowBluetoothPairing();
     }
 
-    public boolean isTagReadingEnabled() {
+    public boolean isDisplayKeepOn() {
         return preferences.isDisplayKeepOn();
     }
 
-    public boolean isAccelGyroEnabled() {
+    public boolean isFallDetectorEnabled() {
         return preferences.isFallDetectorEnabled();
     }
 
-    public boolean isPhoneCallEnabled() {
+    public boolean isGpsEnabled() {
         return preferences.isGpsEnabled();
     }
 
-    public boolean isFullscreenEnabled() {
+    public boolean isGpsPatrolOnly() {
         return preferences.isGpsPatrolOnly();
     }
 
-    public boolean isShowPhotos() {
+    public boolean isGuardEnabled() {
         return preferences.isGuardEnabled();
     }
 
-    public boolean isPhotoRequired() {
+    public boolean isHwAlarmButton() {
         return preferences.isHwAlarmButton();
     }
 
-    public boolean isSmsEnabled() {
+    public boolean isIdleDetectorEnabled() {
         return preferences.isIdleDetectorEnabled();
     }
 
-    public boolean isSignalCheckEnabled() {
+    public boolean isLoneWorkerEnabled() {
         return preferences.isLoneWorkerEnabled();
     }
 
@@ -111,35 +113,35 @@ public class Persistence {
         return preferences.isLoneWorkerActionAlarm();
     }
 
-    public boolean isDebugLogging() {
+    public boolean isLoneWorkerActionCall() {
         return preferences.isLoneWorkerActionCall();
     }
 
-    public boolean isLocationLogged() {
+    public boolean isLoneWorkerActionSms() {
         return preferences.isLoneWorkerActionSms();
     }
 
-    public boolean isSoundEnabled() {
+    public boolean isPatrolManualStart() {
         return preferences.isPatrolManualStart();
     }
 
-    public boolean isVibrationEnabled() {
+    public boolean isRefreshOnDemand() {
         return preferences.isRefreshOnDemand();
     }
 
-    public boolean isDeviceAdmin() {
+    public boolean isRequirePinLogoutEnabled() {
         return preferences.isRequirePinLogoutEnabled();
     }
 
-    public boolean isUploadOnWifiOnly() {
+    public boolean isSoundVolumeRemote() {
         return preferences.isSoundVolumeRemote();
     }
 
-    public boolean isLoneWorkerEnabled() {
+    public boolean isThrowDetectorEnabled() {
         return preferences.isThrowDetectorEnabled();
     }
 
-    public boolean isPatrolAutoStart() {
+    public boolean isWifiKeepOn() {
         return preferences.isWifiKeepOn();
     }
 
@@ -173,18 +175,18 @@ public class Persistence {
         Log.w(TAG, "No longer supported method of changing LoneWorkerIntervalWarn");
     }
 
-    public int getPhotoQuality() {
+    public int getLoneWorkerIntervalWarnForAngleDetector() {
         return preferences.getLoneWorkerIntervalWarn();
     }
 
-    public void setUserName(String userName) {
-        preferences.setMessengerUpdateFilePath(userName);
+    public void setMessengerUpdateFilePath(String filePath) {
+        preferences.setMessengerUpdateFilePath(filePath);
     }
 
     /**
      * A stored 0 means unset and yields the default of 60.
      */
-    public float getAccelerometerThreshold() {
+    public float getAngleDetectorMax() {
         float threshold = preferences.getAngleDetectorMax();
         if (threshold != 0f)
             return threshold;
@@ -192,14 +194,14 @@ public class Persistence {
             return 60f;
     }
 
-    public void setPassword(String password) {
-        preferences.setMessengerUpdateUrl(password);
+    public void setMessengerUpdateUrl(String url) {
+        preferences.setMessengerUpdateUrl(url);
     }
 
     /**
      * A stored 0 means unset and yields the default of 40.
      */
-    public long getLoneWorkerTimeout() {
+    public long getAngleDetectorTime() {
         long timeoutSeconds = preferences.getAngleDetectorTime();
         if (timeoutSeconds != 0)
             return timeoutSeconds;
@@ -207,35 +209,35 @@ public class Persistence {
             return 40l;
     }
 
-    public void setAccelGyroCallPhone(String phone) {
-        preferences.setSaiFilePath(phone);
+    public void setSaiFilePath(String filePath) {
+        preferences.setSaiFilePath(filePath);
     }
 
-    public String getDeviceId() {
+    public String getButtonsOrder() {
         return preferences.getButtonsOrder();
     }
 
-    public void setAccelGyroTextPhone(String accelGyroTextPhone) {
-        preferences.setSaiUrl(accelGyroTextPhone);
+    public void setSaiUrl(String url) {
+        preferences.setSaiUrl(url);
     }
 
-    public int getVolumeLevel() {
+    public int getFallDetectorBound() {
         return preferences.getFallDetectorBound();
     }
 
-    public void setBackendUrl(String url) {
-        preferences.setUpdateFilePath(url);
+    public void setUpdateFilePath(String filePath) {
+        preferences.setUpdateFilePath(filePath);
     }
 
-    public int getTagLimit() {
+    public int getLoneWorkerIntervalWarnForFallDetector() {
         return preferences.getLoneWorkerIntervalWarn();
     }
 
-    public void setSessionToken(String token) {
-        preferences.setUpdateUrl(token);
+    public void setUpdateUrl(String url) {
+        preferences.setUpdateUrl(url);
     }
 
-    public String getPatrolName() {
+    public String getPushToken() {
         return preferences.getPushToken();
     }
 
@@ -247,7 +249,7 @@ public class Persistence {
     /**
      * The stored value is in minutes, so 5 gives 300 seconds.
      */
-    public long getAlarmTimeoutSeconds() {
+    public long getGpsIntervalSeconds() {
         return preferences.getGpsInterval() * 60;
     }
 
@@ -256,7 +258,7 @@ public class Persistence {
         Log.w(TAG, "No longer supported method of changing AccelGyroDetectorTextPhone");
     }
 
-    public long getLastSyncTimestamp() {
+    public long getIdleDetectorInterval() {
         return preferences.getIdleDetectorInterval();
     }
 
@@ -265,7 +267,7 @@ public class Persistence {
         Log.w(TAG, "No longer supported method of changing attachmentsThermo status");
     }
 
-    public int getBatteryLevelThreshold() {
+    public int getLoneWorkerIntervalWarnForIdleDetector() {
         // return lone worker interval warn
         return preferences.getLoneWorkerIntervalWarn();
     }
@@ -308,7 +310,7 @@ public class Persistence {
         preferences.setTenantName(info.getName());
     }
 
-    public String getServerName() {
+    public String getTenantName() {
         return preferences.getTenantName();
     }
 
@@ -323,26 +325,26 @@ public class Persistence {
         return count > old;
     }
 
-    public int getPhotoCount() {
+    public int getLoneWorkerInterval() {
         return preferences.getLoneWorkerInterval();
     }
 
-    public int getVideoCount() {
+    public int getLoneWorkerIntervalWarn() {
         return preferences.getLoneWorkerIntervalWarn();
     }
 
-    public String getSignature() {
+    public String getLoneWorkerCallContacts() {
         return preferences.getLoneWorkerCallContacts();
     }
 
     /**
      * Converts minutes to milliseconds, so 2 gives 120000.
      */
-    public long getLoneWorkerIntervalMillis() {
+    public long getAttendanceTimeoutMillis() {
         return TimeUnit.MINUTES.toMillis(preferences.getAttendanceTimeout());
     }
 
-    public String getDeviceName() {
+    public String getUpdateMessengerDownloadedFile() {
         return preferences.getUpdateMessengerDownloadedFile();
     }
 
@@ -362,12 +364,12 @@ public class Persistence {
         }
     }
 
-    public String getPatrolPin() {
+    public String getSaiDownloadedFile() {
         return preferences.getSaiDownloadedFile();
     }
 
 
-    public int getFontSize() {
+    public int getSoundVolume() {
         return preferences.getSoundVolume();
     }
 
@@ -375,11 +377,11 @@ public class Persistence {
         return preferences.getTheme();
     }
 
-    public int getSmsCount() {
+    public int getThrowDetectorCount() {
         return preferences.getThrowDetectorCount();
     }
 
-    public long getLastPatrolStartTime() {
+    public long getThrowDetectorCountOver() {
         return preferences.getThrowDetectorCountOver();
     }
 

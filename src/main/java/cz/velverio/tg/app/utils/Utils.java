@@ -259,8 +259,8 @@ public abstract class Utils {
     public static boolean isMenuButtonEnabled(
             MobileDeviceMenuButton sv,
             Persistence persistence) {
-        // The button list is read from getDeviceId and parsed again on every call.
-        final MobileDeviceMenuButton[] available = parseMenuButtons(persistence.getDeviceId());
+        // The button list is read from getButtonsOrder and parsed again on every call.
+        final MobileDeviceMenuButton[] available = parseMenuButtons(persistence.getButtonsOrder());
 
         return containsButton(sv, available);
     }

@@ -589,8 +589,8 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
     }
 
     fun showLogoutDialog() {
-        if (persistence.isDeviceAdmin) {
-            // device admin mode, ask for the PIN
+        if (persistence.isRequirePinLogoutEnabled) {
+            // PIN required on logout, ask for the PIN
             showInputDialog(
                 "fragment_dialog_input_pin",
                 MainActivity.REQUEST_INPUT_PIN_UNLOCK_TASK,

@@ -208,10 +208,10 @@ class LoginFragment : BaseFragmentViewModelFragment<LoginViewModel, FragmentLogi
                                 View.INVISIBLE
                             }
 
-                            // Runs one download on the first configuration emission when vibration
-                            // is off, then clears the flag so it does not repeat. Otherwise
+                            // Runs one download on the first configuration emission when refresh on
+                            // demand is off, then clears the flag so it does not repeat. Otherwise
                             // persons are refreshed only when no sync is already running.
-                            if (viewModel.isEnabled() && !persistence.isVibrationEnabled) {
+                            if (viewModel.isEnabled() && !persistence.isRefreshOnDemand) {
                                 viewModel.setEnabled(false)
                                 startDownloadService()
                             } else {

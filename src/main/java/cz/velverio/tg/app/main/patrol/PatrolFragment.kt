@@ -33,9 +33,9 @@ class PatrolFragment : BaseFragmentViewModelFragment<PatrolViewModel, FragmentPa
 
     private fun showPatrolList(patrolList: List<PatrolDefinition>?) {
 
-        // Without sound enabled the patrol screen closes itself and shows a message instead of the
-        // list.
-        if (!persistence.isSoundEnabled) {
+        // Without manual patrol start the patrol screen closes itself and shows a message instead
+        // of the list.
+        if (!persistence.isPatrolManualStart) {
             requireActivity().supportFragmentManager.popBackStack()
             Toast.makeText(context, R.string.patrol_unavailable, Toast.LENGTH_SHORT).show()
             return

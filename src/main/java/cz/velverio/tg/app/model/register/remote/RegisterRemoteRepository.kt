@@ -76,7 +76,7 @@ class RegisterRemoteRepository(
                         model = Build.MODEL,
                         messengerAppVersion = packageInfo?.versionName,
                         messengerRawAppVersion = packageInfo?.versionCode,
-                        pushToken = persistence.patrolName?.let {
+                        pushToken = persistence.pushToken?.let {
                             PushTokenDto(
                                 "FCM",
                                 it
