@@ -165,15 +165,15 @@ class VisitCardDetailFragment : BaseFragmentViewModelFragmentWithoutBinding<Visi
         generatePreviewImage: (FormFieldInstance) -> Bitmap?,
         pop: () -> Any?
     ) {
-        val fi = viewModel.getSelectedFormInstance().collectAsState().value
-        val fd = viewModel.getFormDefinitionsFlow().collectAsState().value
+        val fi = viewModel.getAvailableFormDefinitions().collectAsState().value
+        val fd = viewModel.getSelectedFormDefinitions().collectAsState().value
         val fis = viewModel.getFormInstancesFlow().collectAsState().value
 
         // If fi is set but fd is still null, the form picker below is built from fi.
-        if (fi == null) { // it means selectedFormInstance == null, waiting for response
+        if (fi == null) { // it means availableFormDefinitions == null, waiting for response
             AppCompatTheme { loadingContent() }
         } else {
-            if (fd == null) { // it means formDefinitions == null, waiting for response
+            if (fd == null) { // it means selectedFormDefinitions == null, waiting for the choice
                 AppCompatTheme {
                     // Shows the picker for choosing a form definition before the full detail
                     // screen.

@@ -81,9 +81,9 @@ class VisitCardDetailViewModel(
 
     fun getLendItems(): SnapshotStateList<Long> = lendItems
 
-    fun getSelectedFormInstance(): StateFlow<List<FormDefinition>?> = availableFormDefinitions
+    fun getAvailableFormDefinitions(): StateFlow<List<FormDefinition>?> = availableFormDefinitions
 
-    fun getFormDefinitionsFlow(): StateFlow<List<FormDefinition>?> = formDefinitions
+    fun getSelectedFormDefinitions(): StateFlow<List<FormDefinition>?> = formDefinitions
 
     fun getFormInstancesFlow(): StateFlow<List<FormInstance>?> = formInstances
 
