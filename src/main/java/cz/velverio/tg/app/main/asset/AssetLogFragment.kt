@@ -58,9 +58,9 @@ class AssetLogFragment: BaseFragmentViewModelFragment<AssetLogViewModel,Fragment
     class AssetLogListAdapter: ListAdapter<AssetLog, AssetLogListAdapter.ViewHolder>(diffCallback) {
         companion object {
             private val diffCallback = object : DiffUtil.ItemCallback<AssetLog>() {
-                // Rows are matched by confirmedAt, so two logs with the same value count as one
+                // Rows are matched by id, so two logs with the same value count as one
                 // item. Equal items are then compared in full with equals.
-                override fun areItemsTheSame(oldItem: AssetLog, newItem: AssetLog): Boolean = oldItem.confirmedAt == newItem.confirmedAt
+                override fun areItemsTheSame(oldItem: AssetLog, newItem: AssetLog): Boolean = oldItem.id == newItem.id
                 override fun areContentsTheSame(oldItem: AssetLog, newItem: AssetLog): Boolean {
                     return oldItem == newItem
                 }

@@ -42,7 +42,7 @@ public final class AssetLogDao_Impl implements AssetLogDao {
         } else {
           statement.bindText(4, entity.getPersonFullName());
         }
-        statement.bindLong(5, entity.getConfirmedAt());
+        statement.bindLong(5, entity.getId());
       }
 
       @Override
@@ -101,7 +101,7 @@ public final class AssetLogDao_Impl implements AssetLogDao {
           _item = new AssetLog(_tmpTime,_tmpType,_tmpAssetName,_tmpPersonFullName);
           final long _tmpId;
           _tmpId = _stmt.getLong(_columnIndexOfId);
-          _item.setConfirmedAt(_tmpId);
+          _item.setId(_tmpId);
           _result.add(_item);
         }
         return _result;

@@ -11,5 +11,5 @@ data class AssetLog (
     /**
      * Declared in the body, so equals, hashCode, copy and toString ignore it; starts at 0.
      */
-    var confirmedAt: Long = 0
+    var id: Long = 0
 }
