@@ -98,8 +98,8 @@ class WatchdogSubservice(
                 Log.i(tag, "asset timeout for ${it.data}")
 
                 // it.now is the scheduling time, not the firing time.
-                assetSignOutDao.updateBroadcastedAt(it.now, it.data.signedAt)
-                val signOut = assetSignOutDao.getById(it.data.signedAt)
+                assetSignOutDao.updateBroadcastedAt(it.now, it.data.id)
+                val signOut = assetSignOutDao.getById(it.data.id)
                 if (signOut != null) {
                     // Re-emitting makes switchMap look up the next sign-out and schedule its
                     // timer.

@@ -115,7 +115,7 @@ class AssetLendMainViewModel(
         // 0. set timestamp
         state.timestamp[Calendar.SECOND] = 0
         // Rounds state.timestamp in place down to the minute, e.g. 10:15:42.317 becomes
-        // 10:15:00.000, before signedAt is taken from it.
+        // 10:15:00.000, before expectedRelease is taken from it.
         state.timestamp[Calendar.MILLISECOND] = 0
 
         // A selected person wins. The typed name and contact fields are only checked when no
@@ -153,16 +153,16 @@ class AssetLendMainViewModel(
                 )
         )
 
-        // 1. save signature and set return id
+        // 1. save signature and set signature id
         state.getSignatureBytesCallback()?.let { bytes ->
             val signatureFile = FormDetailViewModel.createSignature(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), bytes)
             // A signature file is only written when the callback returns bytes. The default
             // callback returns null.
-            signOut.returnServerId = signatureFile.id
+            signOut.signatureId = signatureFile.id
         }
 
         // 2. save to db
-        signOut.signedAt = assetSignOutDao.deprecatedInsert(signOut)
+        signOut.id = assetSignOutDao.deprecatedInsert(signOut)
 
         // 3. add log
         logSignOut(System.currentTimeMillis(), asset, personFullName)

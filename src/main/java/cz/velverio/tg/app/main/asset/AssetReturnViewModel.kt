@@ -46,8 +46,8 @@ class AssetReturnViewModel(
             for (signOut in awso.signOuts) {
                 // The close is queued before the local row is marked deleted.
                 enqueuer.closeAssetSignOut(signOut, date, note)
-                // The local row is matched by its signedAt time.
-                assetSignOutDao.updateDeletedAt(date.time, signOut.signedAt)
+                // The sign-out's local id is passed; updateDeletedAt matches it against server_id.
+                assetSignOutDao.updateDeletedAt(date.time, signOut.id)
             }
             // One IN entry is logged per confirm, even when the asset had no sign-outs.
             insertLog(date.time, awso.asset)

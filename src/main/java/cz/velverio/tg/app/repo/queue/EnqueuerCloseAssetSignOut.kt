@@ -31,14 +31,14 @@ suspend fun Enqueuer.closeAssetSignOut(
         .enqueue(
             requestClassName = AssetSignInRequestPayload::class.java.canonicalName!!,
             requestPayload = {
-                val signOutId = assetSignOut.signedAt
+                val signOutId = assetSignOut.id
 
                 val reportId = queueObjectLinkDao
                     .getByLocalIdOrInsert("AssetSignOut", signOutId) {
-                        // The link is keyed by signedAt as the local id. If none exists, it is
-                        // inserted with signatureServerId; requireNotNull throws when no
+                        // The link is keyed by id as the local id. If none exists, it is
+                        // inserted with serverId; requireNotNull throws when no
                         // AssetSignOut row matches.
-                        requireNotNull(assetSignOutDao.getById(signOutId)).signatureServerId
+                        requireNotNull(assetSignOutDao.getById(signOutId)).serverId
                     }
 
                 AssetSignInRequestPayload(

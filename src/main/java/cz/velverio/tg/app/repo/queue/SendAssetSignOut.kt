@@ -20,7 +20,7 @@ suspend fun Enqueuer.sendAssetSignOut(principal: Principal, assetSignOut: AssetS
     val personLocalId: Long? = assetSignOut.personServerId
 
     // First, upload signature (if present)
-    val signatureLocalId: Long? = assetSignOut.returnServerId
+    val signatureLocalId: Long? = assetSignOut.signatureId
     // The signature's link uses the same "Signature" type and local id as
     // signatureExternalReference below, so both payloads point at one link.
     if (signatureLocalId != null) {
@@ -43,14 +43,14 @@ suspend fun Enqueuer.sendAssetSignOut(principal: Principal, assetSignOut: AssetS
     }
 
     queueBuffer.enqueue(requestClassName = AssetSignOutRequestPayload::class.java.canonicalName!!) {
-        val assetSignOutId = assetSignOut.signedAt
+        val assetSignOutId = assetSignOut.id
         AssetSignOutRequestPayload(
             principal = principal.toQueuePrincipal(),
             assetServerId = assetLocalId,
             assetSignOutObjectLinkId = queueObjectLinkDao.getByLocalIdOrInsert("AssetSignOut", assetSignOutId) {
-                // Reads signatureServerId from the stored row when the link is created. It throws
+                // Reads serverId from the stored row when the link is created. It throws
                 // if the row no longer exists.
-                requireNotNull(assetSignOutDao.getById(assetSignOutId)).signatureServerId
+                requireNotNull(assetSignOutDao.getById(assetSignOutId)).serverId
             },
             signatureObjectLinkId = if (signatureLocalId != null) {
                 val l = signatureLocalId

@@ -80,7 +80,7 @@ interface AssetSignOutDao {
      */
     suspend fun sync(personDao: PersonDao, dtos: List<AssetSignOutDto>, assetServerId: Long) {
         val localSignOuts = this.getAllByAssetServerId(assetServerId = assetServerId)
-        val localIds = localSignOuts.mapNotNull { it.signatureServerId }
+        val localIds = localSignOuts.mapNotNull { it.serverId }
         val remoteIds = dtos.map { it.serverId }
 
         // Example: local [1,2,3] and remote [2,3,4] give delete [1], keep [2,3], update {2,3},

@@ -96,32 +96,32 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
             } else {
                statement.bindText(12, entity.getPersonNote());
             }
-            // Position 13 fills the id column. The query wraps it in nullif, so a signedAt of 0 is
+            // Position 13 fills the id column. The query wraps it in nullif, so an id of 0 is
             // stored as NULL rather than 0.
-            statement.bindLong(13, entity.getSignedAt());
-            if (entity.getSignatureServerId() == null) {
+            statement.bindLong(13, entity.getId());
+            if (entity.getServerId() == null) {
                statement.bindNull(14);
             } else {
-               statement.bindLong(14, entity.getSignatureServerId());
+               statement.bindLong(14, entity.getServerId());
             }
-            if (entity.getReturnServerId() == null) {
+            if (entity.getSignatureId() == null) {
                statement.bindNull(15);
             } else {
-               statement.bindLong(15, entity.getReturnServerId());
+               statement.bindLong(15, entity.getSignatureId());
             }
          }
 
          @Override
          protected String createQuery() {
             // The columns are listed by name, so table order does not matter, but each ? must line
-            // up with bind positions 1 to 15. For example, signedAt = 0 gives nullif(0, 0) = NULL
-            // and the database picks the id. signedAt = 42 keeps id 42. Because of OR REPLACE, a
+            // up with bind positions 1 to 15. For example, id = 0 gives nullif(0, 0) = NULL
+            // and the database picks the id. id = 42 keeps id 42. Because of OR REPLACE, a
             // row that clashes on a unique key such as id is replaced instead of making the insert
             // fail.
             return "INSERT OR REPLACE INTO `asset_sign_out` (`deleted_at`,`asset_server_id`,`person_server_id`,`broadcasted_at`,`expected_release`,`first_name`,`last_name`,`phone_number`,`email`,`person_full_name`,`person_personal_number`,`person_note`,`id`,`server_id`,`signature_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?)";
          }
       };
-      // Removes the row whose id equals the entity's signedAt value, which is the field this class
+      // Removes the row whose id equals the entity's id value, which is the field this class
       // maps to the id column. No other field of the entity affects the match.
       this.__deleteAdapterOfAssetSignOut = new EntityDeleteOrUpdateAdapter<AssetSignOut>() {
          @Override
@@ -133,7 +133,7 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
          protected void bind(final SQLiteStatement statement,
              final AssetSignOut entity) {
             // The only ? in the DELETE is the id, so exactly one value is bound.
-            statement.bindLong(1, entity.getSignedAt());
+            statement.bindLong(1, entity.getId());
          }
       };
    }
@@ -187,8 +187,8 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
 
    @Override
    public long deprecatedInsert(final AssetSignOut signOut) {
-      // Blocking counterpart of insert. It returns the row id from insertAndReturnId, which for a
-      // signedAt of 0 is the id the database picked.
+      // Blocking counterpart of insert. It returns the row id from insertAndReturnId, which for an
+      // id of 0 is the id the database picked.
       return DBUtil.performBlocking(__db, false, true, (_connection) -> __insertAdapterOfAssetSignOut.insertAndReturnId(_connection, signOut));
    }
 
@@ -216,9 +216,9 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
             final int _columnIndexOfPersonFullName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "person_full_name");
             final int _columnIndexOfPersonPersonalNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "person_personal_number");
             final int _columnIndexOfPersonNote = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "person_note");
-            final int _columnIndexOfSignedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
-            final int _columnIndexOfSignatureServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
-            final int _columnIndexOfReturnServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "signature_id");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+            final int _columnIndexOfSignatureId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "signature_id");
             final List<AssetSignOut> _result = new ArrayList<AssetSignOut>();
             // One AssetSignOut is made per row. An empty table gives an empty list, never null.
             while (_stmt.step()) {
@@ -292,23 +292,23 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
               // The constructor takes only the first twelve columns. The last three are set
               // afterwards through setters.
               _item = new AssetSignOut(_tmpDeletedAt,_tmpAssetServerId,_tmpPersonServerId,_tmpBroadcastedAt,_tmpExpectedRelease,_tmpFirstName,_tmpLastName,_tmpPhoneNumber,_tmpEmail,_tmpPersonFullName,_tmpPersonPersonalNumber,_tmpPersonNote);
-              final long _tmpSignedAt;
-              _tmpSignedAt = _stmt.getLong(_columnIndexOfSignedAt);
-              _item.setSignedAt(_tmpSignedAt);
-              final Long _tmpSignatureServerId;
-              if (_stmt.isNull(_columnIndexOfSignatureServerId)) {
-                _tmpSignatureServerId = null;
+              final long _tmpId;
+              _tmpId = _stmt.getLong(_columnIndexOfId);
+              _item.setId(_tmpId);
+              final Long _tmpServerId;
+              if (_stmt.isNull(_columnIndexOfServerId)) {
+                _tmpServerId = null;
               } else {
-                _tmpSignatureServerId = _stmt.getLong(_columnIndexOfSignatureServerId);
+                _tmpServerId = _stmt.getLong(_columnIndexOfServerId);
               }
-              _item.setSignatureServerId(_tmpSignatureServerId);
-              final Long _tmpReturnServerId;
-              if (_stmt.isNull(_columnIndexOfReturnServerId)) {
-                _tmpReturnServerId = null;
+              _item.setServerId(_tmpServerId);
+              final Long _tmpSignatureId;
+              if (_stmt.isNull(_columnIndexOfSignatureId)) {
+                _tmpSignatureId = null;
               } else {
-                _tmpReturnServerId = _stmt.getLong(_columnIndexOfReturnServerId);
+                _tmpSignatureId = _stmt.getLong(_columnIndexOfSignatureId);
               }
-              _item.setReturnServerId(_tmpReturnServerId);
+              _item.setSignatureId(_tmpSignatureId);
               _result.add(_item);
             }
             return _result;
@@ -341,9 +341,9 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
             final int _columnIndexOfPersonFullName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "person_full_name");
             final int _columnIndexOfPersonPersonalNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "person_personal_number");
             final int _columnIndexOfPersonNote = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "person_note");
-            final int _columnIndexOfSignedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
-            final int _columnIndexOfSignatureServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
-            final int _columnIndexOfReturnServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "signature_id");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+            final int _columnIndexOfSignatureId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "signature_id");
             final List<AssetSignOut> _result = new ArrayList<AssetSignOut>();
             while (_stmt.step()) {
               final AssetSignOut _item;
@@ -412,23 +412,23 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
                 _tmpPersonNote = _stmt.getText(_columnIndexOfPersonNote);
               }
               _item = new AssetSignOut(_tmpDeletedAt,_tmpAssetServerId,_tmpPersonServerId,_tmpBroadcastedAt,_tmpExpectedRelease,_tmpFirstName,_tmpLastName,_tmpPhoneNumber,_tmpEmail,_tmpPersonFullName,_tmpPersonPersonalNumber,_tmpPersonNote);
-              final long _tmpSignedAt;
-              _tmpSignedAt = _stmt.getLong(_columnIndexOfSignedAt);
-              _item.setSignedAt(_tmpSignedAt);
-              final Long _tmpSignatureServerId;
-              if (_stmt.isNull(_columnIndexOfSignatureServerId)) {
-                _tmpSignatureServerId = null;
+              final long _tmpId;
+              _tmpId = _stmt.getLong(_columnIndexOfId);
+              _item.setId(_tmpId);
+              final Long _tmpServerId;
+              if (_stmt.isNull(_columnIndexOfServerId)) {
+                _tmpServerId = null;
               } else {
-                _tmpSignatureServerId = _stmt.getLong(_columnIndexOfSignatureServerId);
+                _tmpServerId = _stmt.getLong(_columnIndexOfServerId);
               }
-              _item.setSignatureServerId(_tmpSignatureServerId);
-              final Long _tmpReturnServerId;
-              if (_stmt.isNull(_columnIndexOfReturnServerId)) {
-                _tmpReturnServerId = null;
+              _item.setServerId(_tmpServerId);
+              final Long _tmpSignatureId;
+              if (_stmt.isNull(_columnIndexOfSignatureId)) {
+                _tmpSignatureId = null;
               } else {
-                _tmpReturnServerId = _stmt.getLong(_columnIndexOfReturnServerId);
+                _tmpSignatureId = _stmt.getLong(_columnIndexOfSignatureId);
               }
-              _item.setReturnServerId(_tmpReturnServerId);
+              _item.setSignatureId(_tmpSignatureId);
               _result.add(_item);
             }
             return _result;
@@ -441,7 +441,7 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
    @Override
    public AssetSignOut getById(final long id) {
       // Looks up at most one row by the id column, which holds the value this class maps to
-      // signedAt.
+      // id.
       final String _sql = "SELECT * FROM asset_sign_out WHERE id = ?";
       return DBUtil.performBlocking(__db, true, false, (_connection) -> {
          final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -460,9 +460,9 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
             final int _columnIndexOfPersonFullName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "person_full_name");
             final int _columnIndexOfPersonPersonalNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "person_personal_number");
             final int _columnIndexOfPersonNote = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "person_note");
-            final int _columnIndexOfSignedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
-            final int _columnIndexOfSignatureServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
-            final int _columnIndexOfReturnServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "signature_id");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+            final int _columnIndexOfSignatureId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "signature_id");
             final AssetSignOut _result;
             // Only the first row is read. No row yields null, so callers must handle a null
             // result.
@@ -532,23 +532,23 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
                 _tmpPersonNote = _stmt.getText(_columnIndexOfPersonNote);
               }
               _result = new AssetSignOut(_tmpDeletedAt,_tmpAssetServerId,_tmpPersonServerId,_tmpBroadcastedAt,_tmpExpectedRelease,_tmpFirstName,_tmpLastName,_tmpPhoneNumber,_tmpEmail,_tmpPersonFullName,_tmpPersonPersonalNumber,_tmpPersonNote);
-              final long _tmpSignedAt;
-              _tmpSignedAt = _stmt.getLong(_columnIndexOfSignedAt);
-              _result.setSignedAt(_tmpSignedAt);
-              final Long _tmpSignatureServerId;
-              if (_stmt.isNull(_columnIndexOfSignatureServerId)) {
-                _tmpSignatureServerId = null;
+              final long _tmpId;
+              _tmpId = _stmt.getLong(_columnIndexOfId);
+              _result.setId(_tmpId);
+              final Long _tmpServerId;
+              if (_stmt.isNull(_columnIndexOfServerId)) {
+                _tmpServerId = null;
               } else {
-                _tmpSignatureServerId = _stmt.getLong(_columnIndexOfSignatureServerId);
+                _tmpServerId = _stmt.getLong(_columnIndexOfServerId);
               }
-              _result.setSignatureServerId(_tmpSignatureServerId);
-              final Long _tmpReturnServerId;
-              if (_stmt.isNull(_columnIndexOfReturnServerId)) {
-                _tmpReturnServerId = null;
+              _result.setServerId(_tmpServerId);
+              final Long _tmpSignatureId;
+              if (_stmt.isNull(_columnIndexOfSignatureId)) {
+                _tmpSignatureId = null;
               } else {
-                _tmpReturnServerId = _stmt.getLong(_columnIndexOfReturnServerId);
+                _tmpSignatureId = _stmt.getLong(_columnIndexOfSignatureId);
               }
-              _result.setReturnServerId(_tmpReturnServerId);
+              _result.setSignatureId(_tmpSignatureId);
             } else {
               _result = null;
             }
@@ -581,9 +581,9 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
             final int _columnIndexOfPersonFullName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "person_full_name");
             final int _columnIndexOfPersonPersonalNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "person_personal_number");
             final int _columnIndexOfPersonNote = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "person_note");
-            final int _columnIndexOfSignedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
-            final int _columnIndexOfSignatureServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
-            final int _columnIndexOfReturnServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "signature_id");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+            final int _columnIndexOfSignatureId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "signature_id");
             final AssetSignOut _result;
             // LIMIT 1 guarantees at most one step has data, so a single if is enough.
             if (_stmt.step()) {
@@ -652,23 +652,23 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
                 _tmpPersonNote = _stmt.getText(_columnIndexOfPersonNote);
               }
               _result = new AssetSignOut(_tmpDeletedAt,_tmpAssetServerId,_tmpPersonServerId,_tmpBroadcastedAt,_tmpExpectedRelease,_tmpFirstName,_tmpLastName,_tmpPhoneNumber,_tmpEmail,_tmpPersonFullName,_tmpPersonPersonalNumber,_tmpPersonNote);
-              final long _tmpSignedAt;
-              _tmpSignedAt = _stmt.getLong(_columnIndexOfSignedAt);
-              _result.setSignedAt(_tmpSignedAt);
-              final Long _tmpSignatureServerId;
-              if (_stmt.isNull(_columnIndexOfSignatureServerId)) {
-                _tmpSignatureServerId = null;
+              final long _tmpId;
+              _tmpId = _stmt.getLong(_columnIndexOfId);
+              _result.setId(_tmpId);
+              final Long _tmpServerId;
+              if (_stmt.isNull(_columnIndexOfServerId)) {
+                _tmpServerId = null;
               } else {
-                _tmpSignatureServerId = _stmt.getLong(_columnIndexOfSignatureServerId);
+                _tmpServerId = _stmt.getLong(_columnIndexOfServerId);
               }
-              _result.setSignatureServerId(_tmpSignatureServerId);
-              final Long _tmpReturnServerId;
-              if (_stmt.isNull(_columnIndexOfReturnServerId)) {
-                _tmpReturnServerId = null;
+              _result.setServerId(_tmpServerId);
+              final Long _tmpSignatureId;
+              if (_stmt.isNull(_columnIndexOfSignatureId)) {
+                _tmpSignatureId = null;
               } else {
-                _tmpReturnServerId = _stmt.getLong(_columnIndexOfReturnServerId);
+                _tmpSignatureId = _stmt.getLong(_columnIndexOfSignatureId);
               }
-              _result.setReturnServerId(_tmpReturnServerId);
+              _result.setSignatureId(_tmpSignatureId);
             } else {
               _result = null;
             }

@@ -348,9 +348,9 @@ public final class AssetWithSignOutsDao_Impl implements AssetWithSignOutsDao {
       final int _cursorIndexOfPersonFullName = 9;
       final int _cursorIndexOfPersonPersonalNumber = 10;
       final int _cursorIndexOfPersonNote = 11;
-      final int _cursorIndexOfSignedAt = 12;
-      final int _cursorIndexOfSignatureServerId = 13;
-      final int _cursorIndexOfReturnServerId = 14;
+      final int _cursorIndexOfId = 12;
+      final int _cursorIndexOfServerId = 13;
+      final int _cursorIndexOfSignatureId = 14;
       while (_stmt.step()) {
         final ArrayList<AssetSignOut> _tmpRelation = _map.get(_stmt.getLong(_itemKeyIndex));
         // Rows whose asset_server_id is not a key of this map are skipped.
@@ -422,23 +422,23 @@ public final class AssetWithSignOutsDao_Impl implements AssetWithSignOutsDao {
           final AssetSignOut _item_1 = new AssetSignOut(_tmpDeletedAt,_tmpAssetServerId,_tmpPersonServerId,_tmpBroadcastedAt,_tmpExpectedRelease,_tmpFirstName,_tmpLastName,_tmpPhoneNumber,_tmpEmail,_tmpPersonFullName,_tmpPersonPersonalNumber,_tmpPersonNote);
           // The last three columns are not constructor parameters. They are set through setters
           // after construction, and a NULL stays null for the boxed fields.
-          final long _tmpSignedAt;
-          _tmpSignedAt = _stmt.getLong(_cursorIndexOfSignedAt);
-          _item_1.setSignedAt(_tmpSignedAt);
-          final Long _tmpSignatureServerId;
-          if (_stmt.isNull(_cursorIndexOfSignatureServerId)) {
-            _tmpSignatureServerId = null;
+          final long _tmpId;
+          _tmpId = _stmt.getLong(_cursorIndexOfId);
+          _item_1.setId(_tmpId);
+          final Long _tmpServerId;
+          if (_stmt.isNull(_cursorIndexOfServerId)) {
+            _tmpServerId = null;
           } else {
-            _tmpSignatureServerId = _stmt.getLong(_cursorIndexOfSignatureServerId);
+            _tmpServerId = _stmt.getLong(_cursorIndexOfServerId);
           }
-          _item_1.setSignatureServerId(_tmpSignatureServerId);
-          final Long _tmpReturnServerId;
-          if (_stmt.isNull(_cursorIndexOfReturnServerId)) {
-            _tmpReturnServerId = null;
+          _item_1.setServerId(_tmpServerId);
+          final Long _tmpSignatureId;
+          if (_stmt.isNull(_cursorIndexOfSignatureId)) {
+            _tmpSignatureId = null;
           } else {
-            _tmpReturnServerId = _stmt.getLong(_cursorIndexOfReturnServerId);
+            _tmpSignatureId = _stmt.getLong(_cursorIndexOfSignatureId);
           }
-          _item_1.setReturnServerId(_tmpReturnServerId);
+          _item_1.setSignatureId(_tmpSignatureId);
           _tmpRelation.add(_item_1);
         }
       }

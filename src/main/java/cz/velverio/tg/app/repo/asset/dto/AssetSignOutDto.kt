@@ -49,7 +49,7 @@ data class AssetSignOutDto(
             personPersonalNumber = personalNumber ?: personRef?.personalNumber,
             personNote = note ?: personRef?.note,
         ).apply {
-            signatureServerId = this@AssetSignOutDto.serverId
+            serverId = this@AssetSignOutDto.serverId
         }
     }
 }

@@ -16,9 +16,9 @@ data class AssetSignOut(
     ) {
     /**
      * These live outside the constructor, so equality and toString ignore them, and copy() resets
-     * signedAt to 0 and both ids to null.
+     * id to 0 and serverId and signatureId to null.
      */
-    var signedAt: Long = 0
-    var signatureServerId: Long? = null
-    var returnServerId: Long? = null
+    var id: Long = 0
+    var serverId: Long? = null
+    var signatureId: Long? = null
 }
