@@ -121,7 +121,7 @@ class InfoDialogFragment : BaseDialogFragment<InfoDialogViewModel>(InfoDialogVie
 
         dialogView.findViewById<Button>(R.id.x).apply {
             // createOpenDocumentTreeIntent needs API 29, so the button is hidden below that.
-            if (Build.VERSION.SDK_INT < 29 || viewModel.isPermissionMissing()) {
+            if (Build.VERSION.SDK_INT < 29 || viewModel.isCameraFolderGranted()) {
                 visibility = View.GONE
             } else {
                 setOnClickListener {

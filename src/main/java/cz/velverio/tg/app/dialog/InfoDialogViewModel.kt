@@ -19,8 +19,9 @@ class InfoDialogViewModel(
         return GuardService.getTag(context) && preferences.isGuardEnabled.not()
     }
 
-    fun isPermissionMissing() : Boolean {
-        // True hides the storage button in InfoDialogFragment.
+    fun isCameraFolderGranted() : Boolean {
+        // True when the camera folder grant exists, and always below Android Q where none is
+        // needed. True hides the storage button in InfoDialogFragment.
         return !permissionUtils.isCameraFolderUngranted()
     }
 }

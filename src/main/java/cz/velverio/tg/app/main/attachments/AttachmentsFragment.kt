@@ -96,7 +96,7 @@ class AttachmentsFragment : BaseFragmentViewModelFragment<AttachmentsViewModel, 
             updateAdapter(it)
         }
 
-        if (viewModel.isPermissionMissing()) {
+        if (viewModel.isCameraFolderGranted()) {
             binding.textView.visibility = View.GONE
         }
     }

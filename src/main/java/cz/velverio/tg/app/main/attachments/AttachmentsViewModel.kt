@@ -114,7 +114,8 @@ class AttachmentsViewModel(
         }
     }
 
-    fun isPermissionMissing(): Boolean = !permissionUtils.isCameraFolderUngranted()
+    /** True when the camera folder grant exists, and always below Android Q where none is needed. */
+    fun isCameraFolderGranted(): Boolean = !permissionUtils.isCameraFolderUngranted()
 
     fun isFeatureEnabled(): Boolean = preferences.isThermoAttachmentEnabled
 
