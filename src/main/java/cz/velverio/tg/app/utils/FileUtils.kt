@@ -34,7 +34,7 @@ fun createDirectory(file: File) {
     }
 }
 
-fun File.getContentType2(): String? {
+fun File.getContentType(): String? {
     val url = toURI().toURL()
     val urlConnection = url.openConnection()
     return try {
@@ -48,7 +48,7 @@ fun File.getContentType2(): String? {
 }
 
 fun File.getFileExtension(): String? {
-    val type = getContentType2() ?: return null
+    val type = getContentType() ?: return null
     // The type's usual extension, else the subtype after the slash: "image/png" gives "png", and
     // "image/jpeg" is shortened to "jpg".
     val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(type) ?: type.split("/")[1]

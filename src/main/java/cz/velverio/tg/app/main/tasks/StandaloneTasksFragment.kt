@@ -43,7 +43,7 @@ import cz.velverio.tg.app.model.StandaloneTaskAttachment
 import cz.velverio.tg.app.repo.Result2
 import cz.velverio.tg.app.utils.copyToFile
 import cz.velverio.tg.app.utils.createDirectory
-import cz.velverio.tg.app.utils.getContentType2
+import cz.velverio.tg.app.utils.getContentType
 import cz.velverio.tg.common.Utils
 import cz.velverio.tg.common.fragment.BaseFragmentViewModelFragment
 import io.reactivex.BackpressureStrategy
@@ -462,7 +462,7 @@ class StandaloneTasksFragment :
                             // The read grant lets the viewing app open the content URI. NEW_TASK
                             // starts the viewer in its own task.
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
-                            intent.setDataAndType(attachmentUri, file.getContentType2())
+                            intent.setDataAndType(attachmentUri, file.getContentType())
                             startActivity(intent)
                         } catch (e: ActivityNotFoundException) {
                             Toast.makeText(context,
