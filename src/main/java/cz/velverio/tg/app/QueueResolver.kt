@@ -527,18 +527,18 @@ class QueueResolver(
         return api.pushAck(requestId, principal.mobileDeviceServerId, pushMsgId).execute()
     }
 
-    fun sendOfflineWarnEvent2(
+    fun sendOfflineWarnEvent(
         principal: PrincipalPayload,
         requestId: String,
         dto: OfflineWarnEventDto
     ): Response<Void> {
-        // The 2-suffixed offline warning senders use createService; the rest build their client
+        // The three offline warning senders use createService; the rest build their client
         // through createApi.
         val api = createService(EventApiService::class.java, principal) as EventApiService
         return api.sendOfflineWarnEvent(requestId, dto).execute()
     }
 
-    fun sendOfflineWarnForcePostponedEvent2(
+    fun sendOfflineWarnForcePostponedEvent(
         principal: PrincipalPayload,
         requestId: String,
         dto: OfflineWarnForcePostponedEventDto
@@ -547,7 +547,7 @@ class QueueResolver(
         return api.sendOfflineWarnForcePostponedEvent(requestId, dto).execute()
     }
 
-    fun sendOfflineWarnPostponedEvent2(
+    fun sendOfflineWarnPostponedEvent(
         principal: PrincipalPayload,
         requestId: String,
         dto: OfflineWarnPostponedEventDto
@@ -556,7 +556,7 @@ class QueueResolver(
         return api.sendOfflineWarnPostponedEvent(requestId, dto).execute()
     }
 
-    fun sendBusinessEvent2(
+    fun sendBusinessEvent(
         principal: PrincipalPayload,
         requestId: String,
         dto: BusinessEventDto
@@ -572,7 +572,7 @@ class QueueResolver(
     }
 
     /**
-     * This is the same request as sendBusinessEvent2, and the caller's requestId is passed through
+     * This is the same request as sendBusinessEvent, and the caller's requestId is passed through
      * unchanged.
      */
     fun resendBusinessEvent(
@@ -605,7 +605,7 @@ class QueueResolver(
         return api.send(requestId, dto).execute()
     }
 
-    fun sendFrozenQueueEvent2(
+    fun sendFrozenQueueEvent(
         principal: PrincipalPayload,
         requestId: String,
         dto: FrozenQueueEventDto
@@ -650,7 +650,7 @@ class QueueResolver(
         return api.log(requestId, principal.mobileDeviceServerId, dto).execute()
     }
 
-    fun sendMobileDeviceAlarmEvent2(
+    fun sendMobileDeviceAlarmEvent(
         principal: PrincipalPayload,
         requestId: String,
         dto: MobileDeviceAlarmDto

@@ -35,7 +35,7 @@ data class AlarmRequestPayload(
             // retried upload keeps the original time.
             it.occurrenceTime = queueItem.createdAt
         }
-        val response = resolver.sendBusinessEvent2(principal, queueItem.requestId, businessEventDto)
+        val response = resolver.sendBusinessEvent(principal, queueItem.requestId, businessEventDto)
         // Only 201 Created counts as success.
         return QueueResponsePayload(code = response.code(), expectedCode = 201)
     }

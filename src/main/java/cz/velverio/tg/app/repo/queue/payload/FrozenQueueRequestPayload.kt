@@ -38,7 +38,7 @@ data class FrozenQueueRequestPayload (
         frozenQueueEventDto.queueItem = filteredPayload
         // This final value prefixes the local id, so the event can be matched to its queue item.
         frozenQueueEventDto.queueItem = "localId=$localId;requestJson=$filteredPayload"
-        val response = (resolver as QueueResolver).sendFrozenQueueEvent2(
+        val response = (resolver as QueueResolver).sendFrozenQueueEvent(
                 principal,
                 queueItem.requestId,
                 frozenQueueEventDto

@@ -91,7 +91,7 @@ data class MobileDeviceAlarmRequestPayload(
 
         // execute request
 
-        val response = resolver.sendMobileDeviceAlarmEvent2(principal, queueItem.requestId, dto)
+        val response = resolver.sendMobileDeviceAlarmEvent(principal, queueItem.requestId, dto)
 
         // process response
 

@@ -25,7 +25,7 @@ data class OfflineWarnEventRequestPayload(
         // The event time is the queue item's createdAt, not the upload time, so a late or repeated
         // upload reports when the event was queued.
         val dto = OfflineWarnEventDto(BusinessEventType.OfflineWarnEvent, queueItem.createdAt)
-        val response = (resolver as QueueResolver).sendOfflineWarnEvent2(principal, queueItem.requestId, dto)
+        val response = (resolver as QueueResolver).sendOfflineWarnEvent(principal, queueItem.requestId, dto)
         // Paired with 201 Created.
         return QueueResponsePayload(response.code(), HttpURLConnection.HTTP_CREATED)
     }

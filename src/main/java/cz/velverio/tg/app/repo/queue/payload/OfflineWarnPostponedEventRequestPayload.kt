@@ -34,7 +34,7 @@ data class OfflineWarnPostponedEventRequestPayload(
             queueItem.createdAt,
             interval
         )
-        val response = (resolver as QueueResolver).sendOfflineWarnPostponedEvent2(principal, queueItem.requestId, dto)
+        val response = (resolver as QueueResolver).sendOfflineWarnPostponedEvent(principal, queueItem.requestId, dto)
         // Paired with 201 Created.
         return QueueResponsePayload(response.code(), HttpURLConnection.HTTP_CREATED)
     }
