@@ -282,7 +282,7 @@ public class Persistence {
     /**
      * Returns the language part of the stored locale, such as "en".
      */
-    public String getLanguage2() {
+    public String getLanguage() {
         return preferences.getLocale().getLanguage();
     }
 
