@@ -31,7 +31,7 @@ data class BatteryStatusDto(
             val newBatteryValue = if (legacyBatteryValue != null) {
                legacyBatteryValue
             } else {
-                batteryStatus.level2.also {
+                batteryStatus.level.also {
                     setBatteryValue(it)
                 }
             }

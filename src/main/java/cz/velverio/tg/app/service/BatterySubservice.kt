@@ -32,7 +32,7 @@ class BatterySubservice(
         // The battery broadcast is sticky, so the current state comes at once on subscription.
         return Utils.observeIntent(applicationContext, Intent.ACTION_BATTERY_CHANGED)
             .flatMapMaybe { Maybe.fromCallable<AppUtils.Battery> { AppUtils.getBatteryStatus(applicationContext) } }
-            .map { BatteryStatusDto(it.level2, it.isCharging) }
+            .map { BatteryStatusDto(it.level, it.isCharging) }
             .distinctUntilChanged()
             .doOnNext { battery ->
                 preferences.setBatteryValue(battery.battery)

@@ -118,7 +118,7 @@ public abstract class Utils {
             this.charging = charging;
         }
 
-        public int getLevel2() {
+        public int getLevel() {
             return level;
         }
 
