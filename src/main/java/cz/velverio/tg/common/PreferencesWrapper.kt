@@ -30,7 +30,7 @@ class PreferencesWrapper(context: Context) {
      * Every write here uses apply: memory changes at once and the disk write happens in the
      * background.
      */
-    fun clear2() {
+    fun clear() {
         preferences.edit().clear().apply()
     }
 
@@ -102,15 +102,15 @@ class PreferencesWrapper(context: Context) {
         return preferences.getString(key, null)!!
     }
 
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
     }
 
-    fun putFloat2(key: String, value: Float) {
+    fun putFloat(key: String, value: Float) {
         preferences.edit().putFloat(key, value).apply()
     }
 
-    fun putInt2(key: String, value: Int) {
+    fun putInt(key: String, value: Int) {
         preferences.edit().putInt(key, value).apply()
     }
 
@@ -125,7 +125,7 @@ class PreferencesWrapper(context: Context) {
         }
     }
 
-    fun putLong2(key: String, value: Long) {
+    fun putLong(key: String, value: Long) {
         preferences.edit().putLong(key, value).apply()
     }
 
@@ -140,7 +140,7 @@ class PreferencesWrapper(context: Context) {
         }
     }
 
-    fun putString2(key: String, value: String) {
+    fun putString(key: String, value: String) {
         preferences.edit().putString(key, value).apply()
     }
 

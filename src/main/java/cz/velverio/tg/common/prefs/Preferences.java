@@ -112,7 +112,7 @@ public class Preferences extends AbstractPreferences {
      * it notifies nobody.
      */
     public final synchronized void setEnforcePermissionLocationBackground(final boolean enabled) {
-        wrapper.putBoolean2("enforcePermissionLocationBackground", enabled);
+        wrapper.putBoolean("enforcePermissionLocationBackground", enabled);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class Preferences extends AbstractPreferences {
     public final synchronized void setLocationPermissionEnforced(final boolean enabled) {
         // The value is written before onNext, so an observer that re-reads on the trigger sees the
         // new value. Swapping the two lines would deliver the old one.
-        wrapper.putBoolean2("enforcePermissionLocation", enabled);
+        wrapper.putBoolean("enforcePermissionLocation", enabled);
         enforcePermissionLocationSubject.onNext(Unit.INSTANCE);
     }
 
@@ -135,7 +135,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     public final synchronized void setPhonePermissionEnforced(final boolean enabled) {
-        wrapper.putBoolean2("enforcePermissionPhone", enabled);
+        wrapper.putBoolean("enforcePermissionPhone", enabled);
         enforcePermissionPhoneSubject.onNext(Unit.INSTANCE);
     }
 
@@ -146,7 +146,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     public final synchronized void setStoragePermissionEnforced(final boolean enabled) {
-        wrapper.putBoolean2("enforcePermissionStorage", enabled);
+        wrapper.putBoolean("enforcePermissionStorage", enabled);
         enforcePermissionStorageSubject.onNext(Unit.INSTANCE);
     }
 
@@ -157,7 +157,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     public final synchronized void setMicrophonePermissionEnforced(final boolean enabled) {
-        wrapper.putBoolean2("enforcePermissionMicrophone", enabled);
+        wrapper.putBoolean("enforcePermissionMicrophone", enabled);
         enforcePermissionMicrophoneSubject.onNext(Unit.INSTANCE);
     }
 
@@ -168,7 +168,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     public final synchronized void setApkPermissionEnforced(final boolean enabled) {
-        wrapper.putBoolean2("enforcePermissionApk", enabled);
+        wrapper.putBoolean("enforcePermissionApk", enabled);
         enforcePermissionApkSubject.onNext(Unit.INSTANCE);
     }
 
@@ -179,7 +179,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     public final synchronized void setDndPermissionEnforced(final boolean enabled) {
-        wrapper.putBoolean2("enforcePermissionDnd", enabled);
+        wrapper.putBoolean("enforcePermissionDnd", enabled);
         enforcePermissionDndSubject.onNext(Unit.INSTANCE);
     }
 
@@ -190,7 +190,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     public final synchronized void setSmsPermissionEnforced(final boolean enabled) {
-        wrapper.putBoolean2("enforcePermissionSms", enabled);
+        wrapper.putBoolean("enforcePermissionSms", enabled);
         enforcePermissionSmsSubject.onNext(Unit.INSTANCE);
     }
 
@@ -201,7 +201,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     public final synchronized void setCameraPermissionEnforced(final boolean enabled) {
-        wrapper.putBoolean2("enforcePermissionCamera", enabled);
+        wrapper.putBoolean("enforcePermissionCamera", enabled);
         enforcePermissionCameraSubject.onNext(Unit.INSTANCE);
     }
 
@@ -212,7 +212,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     public final synchronized void setOverlayPermissionEnforced(final boolean enabled) {
-        wrapper.putBoolean2("enforcePermissionOverlay", enabled);
+        wrapper.putBoolean("enforcePermissionOverlay", enabled);
         enforcePermissionOverlaySubject.onNext(Unit.INSTANCE);
     }
 
@@ -223,7 +223,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     public final synchronized void setWriteSettingsPermissionEnforced(final boolean enabled) {
-        wrapper.putBoolean2("enforcePermissionWriteSettings", enabled);
+        wrapper.putBoolean("enforcePermissionWriteSettings", enabled);
         enforcePermissionWriteSettingsSubject.onNext(Unit.INSTANCE);
     }
 
@@ -233,7 +233,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setEnforcePermissionBluetooth(final boolean enabled) {
-        wrapper.putBoolean2("enforcePermissionBluetooth", enabled);
+        wrapper.putBoolean("enforcePermissionBluetooth", enabled);
         enforcePermissionBluetoothSubject.onNext(Unit.INSTANCE);
     }
 
@@ -243,7 +243,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setEnforceAccessibilityServicesApiInfo(final boolean enabled) {
-        wrapper.putBoolean2("enforceAccessibilityServicesApiInfo", enabled);
+        wrapper.putBoolean("enforceAccessibilityServicesApiInfo", enabled);
         enforceAccessibilityServicesApiInfoSubject.onNext(Unit.INSTANCE);
     }
 
@@ -253,7 +253,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setEnforceScheduleExactAlarm(final boolean enabled) {
-        wrapper.putBoolean2("enforceScheduleExactAlarm", enabled);
+        wrapper.putBoolean("enforceScheduleExactAlarm", enabled);
         enforceScheduleExactAlarmSubject.onNext(Unit.INSTANCE);
     }
 
@@ -263,7 +263,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setEnforcePermissionDcimCameraDirectory(final boolean enabled) {
-        wrapper.putBoolean2("enforcePermissionDcimCameraDirectory", enabled);
+        wrapper.putBoolean("enforcePermissionDcimCameraDirectory", enabled);
         enforcePermissionDcimCameraDirectorySubject.onNext(Unit.INSTANCE);
     }
 
@@ -278,7 +278,7 @@ public class Preferences extends AbstractPreferences {
      */
     @Override
     protected final synchronized void setLocationToken(final String token) {
-        wrapper.putString2("accessToken", token);
+        wrapper.putString("accessToken", token);
     }
 
     public final synchronized String getServerUrl() {
@@ -291,17 +291,17 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setLocationUrl(final String url) {
-        wrapper.putString2("serverUrl", url);
+        wrapper.putString("serverUrl", url);
     }
 
     @Override
     protected final synchronized void setWebsocketUrl(final String url) {
-        wrapper.putString2("serverUrlWebSocket", url);
+        wrapper.putString("serverUrlWebSocket", url);
     }
 
     @Override
     public final synchronized void setFcmToken(final String fcmToken) {
-        wrapper.putString2("pushToken", fcmToken);
+        wrapper.putString("pushToken", fcmToken);
     }
 
     public final String getPushToken() {
@@ -389,7 +389,7 @@ public class Preferences extends AbstractPreferences {
     protected final synchronized void setMobileDeviceId(final long mobileDeviceServerId) {
         // The parameter is a primitive long, so this method can only store an id and never remove
         // the key. After the first call isPaired returns true.
-        wrapper.putLong2("mobileServerId", mobileDeviceServerId);
+        wrapper.putLong("mobileServerId", mobileDeviceServerId);
         mobileServerIdSubject.onNext(Unit.INSTANCE);
     }
 
@@ -443,7 +443,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     public final synchronized void setBatteryLastSentValue(final int value) {
-        wrapper.putInt2("batteryLastSentValue", value);
+        wrapper.putInt("batteryLastSentValue", value);
     }
 
     @Override
@@ -463,7 +463,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setPhotoResolution(final String resolution) {
-        wrapper.putString2("photoResolution", resolution);
+        wrapper.putString("photoResolution", resolution);
     }
 
     @Override
@@ -473,7 +473,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     public final synchronized void setStandaloneTaskCount(final int count) {
-        wrapper.putInt2("standaloneTaskCount", count);
+        wrapper.putInt("standaloneTaskCount", count);
     }
 
     public final long getStandaloneTaskFirstEndReminder() {
@@ -483,7 +483,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setStandaloneTaskFirstEndReminder(final long delayInMillis) {
-        wrapper.putLong2("standaloneTaskFirstEndReminder", delayInMillis);
+        wrapper.putLong("standaloneTaskFirstEndReminder", delayInMillis);
     }
 
     public final long getStandaloneTaskFinalEndReminder() {
@@ -492,12 +492,12 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setStandaloneTaskFinalEndReminder(final long delayInMillis) {
-        wrapper.putLong2("standaloneTaskFinalEndReminder", delayInMillis);
+        wrapper.putLong("standaloneTaskFinalEndReminder", delayInMillis);
     }
 
     @Override
     protected final synchronized void setDisplayKeepOn(final boolean keepOn) {
-        wrapper.putBoolean2("uiDisplayKeepOn", keepOn);
+        wrapper.putBoolean("uiDisplayKeepOn", keepOn);
     }
 
     @Override
@@ -507,7 +507,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setRefreshOnDemand(final boolean refreshOnDemand) {
-        wrapper.putBoolean2("refreshOnDemand", refreshOnDemand);
+        wrapper.putBoolean("refreshOnDemand", refreshOnDemand);
     }
 
     @Override
@@ -517,7 +517,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setRequirePinLogoutEnabled(final boolean value) {
-        wrapper.putBoolean2("requirePinOnLogout", value);
+        wrapper.putBoolean("requirePinOnLogout", value);
     }
 
     @Override
@@ -527,7 +527,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setButtonDisplayNames(final boolean show) {
-        wrapper.putBoolean2("uiButtonsDisplayNames", show);
+        wrapper.putBoolean("uiButtonsDisplayNames", show);
     }
 
     @Override
@@ -537,7 +537,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setApnKeepOn(final boolean on) {
-        wrapper.putBoolean2("apnKeepOn", on);
+        wrapper.putBoolean("apnKeepOn", on);
     }
 
     @Override
@@ -547,7 +547,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setWifiKeepOn(final boolean on) {
-        wrapper.putBoolean2("wifiKeepOn", on);
+        wrapper.putBoolean("wifiKeepOn", on);
     }
 
     @Override
@@ -557,7 +557,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setBluetoothKeepOn(final boolean on) {
-        wrapper.putBoolean2("bluetoothKeepOn", on);
+        wrapper.putBoolean("bluetoothKeepOn", on);
     }
 
     @Override
@@ -566,7 +566,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setPeriodicConfirmationInactivePatrolOnly(final boolean inactivePatrolOnly) {
-        wrapper.putBoolean2("periodicConfirmationInactivePatrolOnly", inactivePatrolOnly);
+        wrapper.putBoolean("periodicConfirmationInactivePatrolOnly", inactivePatrolOnly);
     }
 
     @Override
@@ -575,7 +575,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setPeriodicConfirmationUserOnly(final boolean userOnly) {
-        wrapper.putBoolean2("periodicConfirmationUserOnly", userOnly);
+        wrapper.putBoolean("periodicConfirmationUserOnly", userOnly);
     }
 
     @Override
@@ -584,7 +584,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setPreventSleeping(final boolean preventSleeping) {
-        wrapper.putBoolean2("preventSleeping", preventSleeping);
+        wrapper.putBoolean("preventSleeping", preventSleeping);
     }
 
     public final boolean isPreventSleeping() {
@@ -593,7 +593,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setPhoneCallLongPress(final boolean longPress) {
-        wrapper.putBoolean2("phoneCallLongPress", longPress);
+        wrapper.putBoolean("phoneCallLongPress", longPress);
     }
 
     @Override
@@ -603,7 +603,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setPhoneCallWhitelist(final boolean phoneCallWhitelist) {
-        wrapper.putBoolean2("phoneUseWhitelist", phoneCallWhitelist);
+        wrapper.putBoolean("phoneUseWhitelist", phoneCallWhitelist);
     }
 
     @Override
@@ -613,7 +613,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setWebsocketEnabled(final boolean webSocketEnabled) {
-        wrapper.putBoolean2("webSocketEnabled", webSocketEnabled);
+        wrapper.putBoolean("webSocketEnabled", webSocketEnabled);
         webSocketEnabledSubject.onNext(Unit.INSTANCE);
     }
 
@@ -623,7 +623,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setUpgradable(final boolean upgradable) {
-        wrapper.putBoolean2("upgradable", upgradable);
+        wrapper.putBoolean("upgradable", upgradable);
     }
 
     @Override
@@ -633,7 +633,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setPatrolManualStart(final boolean patrolManualStart) {
-        wrapper.putBoolean2("patrolManualStart", patrolManualStart);
+        wrapper.putBoolean("patrolManualStart", patrolManualStart);
     }
 
     @Override
@@ -648,7 +648,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     public final synchronized void setAttendanceTypeless(final boolean value) {
-        wrapper.putBoolean2("attendanceTypeless", value);
+        wrapper.putBoolean("attendanceTypeless", value);
     }
 
     @Override
@@ -659,7 +659,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     public final synchronized void setAttendanceMinGap(final int minutes) {
-        wrapper.putInt2("attendanceMinimumGap", minutes);
+        wrapper.putInt("attendanceMinimumGap", minutes);
     }
 
     @Override
@@ -670,11 +670,11 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     public final synchronized void setAttendanceTimeout(final int minutes) {
-        wrapper.putInt2("attendanceMaximumDuration", minutes);
+        wrapper.putInt("attendanceMaximumDuration", minutes);
     }
 
     public final synchronized void setTextRecognitionFlash(final boolean flash) {
-        wrapper.putBoolean2("textRecognitionFlash", flash);
+        wrapper.putBoolean("textRecognitionFlash", flash);
         textRecognitionFlashSubject.onNext(Unit.INSTANCE);
     }
 
@@ -684,7 +684,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setGpsPatrolOnly(final boolean gpsPatrolOnly) {
-        wrapper.putBoolean2("gpsPatrolOnly", gpsPatrolOnly);
+        wrapper.putBoolean("gpsPatrolOnly", gpsPatrolOnly);
     }
 
     @Override
@@ -694,7 +694,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setGpsEnabled(final boolean gpsEnabled) {
-        wrapper.putBoolean2("gps", gpsEnabled);
+        wrapper.putBoolean("gps", gpsEnabled);
     }
 
     @Override
@@ -704,7 +704,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setGpsInterval(final int gpsInterval) {
-        wrapper.putInt2("gpsInterval", gpsInterval);
+        wrapper.putInt("gpsInterval", gpsInterval);
     }
 
     @Override
@@ -714,7 +714,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setGpsChargingInterval(final int gpsChargingInterval) {
-        wrapper.putInt2("gpsChargingInterval", gpsChargingInterval);
+        wrapper.putInt("gpsChargingInterval", gpsChargingInterval);
     }
 
     @Override
@@ -723,7 +723,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setPeriodicConfirmationCharging(final String conf) {
-        wrapper.putString2("periodicConfirmationCharging", conf);
+        wrapper.putString("periodicConfirmationCharging", conf);
     }
 
     @Override
@@ -733,7 +733,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setThermoAttachmentEnabled(final boolean value) {
-        wrapper.putBoolean2("attachmentsThermo", value);
+        wrapper.putBoolean("attachmentsThermo", value);
     }
 
     @Override
@@ -743,7 +743,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setGuardEnabled(final boolean guardEnabled) {
-        wrapper.putBoolean2("uiGuard", guardEnabled);
+        wrapper.putBoolean("uiGuard", guardEnabled);
     }
 
     @Override
@@ -752,7 +752,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setExplicitVisitsEnabled(final boolean enabled) {
-        wrapper.putBoolean2("explicitVisitsEnabled", enabled);
+        wrapper.putBoolean("explicitVisitsEnabled", enabled);
     }
 
     public final boolean isExplicitVisitsEnabled() {
@@ -760,7 +760,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setVisitCompanyEnabled(final boolean enabled) {
-        wrapper.putBoolean2("visitCompanyEnabled", enabled);
+        wrapper.putBoolean("visitCompanyEnabled", enabled);
     }
 
     public final boolean isVisitCompanyEnabled() {
@@ -768,7 +768,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setVisitIssuingCountryEnabled(final boolean enabled) {
-        wrapper.putBoolean2("visitIssuingCountryEnabled", enabled);
+        wrapper.putBoolean("visitIssuingCountryEnabled", enabled);
     }
 
     public final boolean isVisitIssuingCountryEnabled() {
@@ -776,7 +776,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setVisitDocumentTypeEnabled(final boolean enabled) {
-        wrapper.putBoolean2("visitDocumentTypeEnabled", enabled);
+        wrapper.putBoolean("visitDocumentTypeEnabled", enabled);
     }
 
     public final boolean isVisitDocumentTypeEnabled() {
@@ -784,7 +784,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setVisitDocumentNumberEnabled(final boolean enabled) {
-        wrapper.putBoolean2("visitDocumentNumberEnabled", enabled);
+        wrapper.putBoolean("visitDocumentNumberEnabled", enabled);
     }
 
     public final boolean isVisitDocumentNumberEnabled() {
@@ -792,7 +792,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setVisitNationalityEnabled(final boolean enabled) {
-        wrapper.putBoolean2("visitNationalityEnabled", enabled);
+        wrapper.putBoolean("visitNationalityEnabled", enabled);
     }
 
     public final boolean isVisitNationalityEnabled() {
@@ -800,7 +800,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setVisitDateOfBirthEnabled(final boolean enabled) {
-        wrapper.putBoolean2("visitDateOfBirthEnabled", enabled);
+        wrapper.putBoolean("visitDateOfBirthEnabled", enabled);
     }
 
     public final boolean isVisitDateOfBirthEnabled() {
@@ -808,7 +808,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setVisitDateOfExpiryEnabled(final boolean enabled) {
-        wrapper.putBoolean2("visitDateOfExpiryEnabled", enabled);
+        wrapper.putBoolean("visitDateOfExpiryEnabled", enabled);
     }
 
     public final boolean isVisitDateOfExpiryEnabled() {
@@ -816,7 +816,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setVisitPhoneNumberEnabled(final boolean enabled) {
-        wrapper.putBoolean2("visitPhoneNumberEnabled", enabled);
+        wrapper.putBoolean("visitPhoneNumberEnabled", enabled);
     }
 
     public final boolean isVisitPhoneNumberEnabled() {
@@ -824,7 +824,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setVisitLicensePlateEnabled(final boolean enabled) {
-        wrapper.putBoolean2("visitLicensePlateEnabled", enabled);
+        wrapper.putBoolean("visitLicensePlateEnabled", enabled);
     }
 
     public final boolean isVisitLicensePlateEnabled() {
@@ -832,7 +832,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setVisitWeightEnabled(final boolean enabled) {
-        wrapper.putBoolean2("visitWeightEnabled", enabled);
+        wrapper.putBoolean("visitWeightEnabled", enabled);
     }
 
     public final boolean isVisitWeightEnabled() {
@@ -846,7 +846,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setFallDetectorEnabled(final boolean fallDetectorEnabled) {
-        wrapper.putBoolean2("fallDetector", fallDetectorEnabled);
+        wrapper.putBoolean("fallDetector", fallDetectorEnabled);
     }
 
     @Override
@@ -857,7 +857,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setFallDetectorBound(final int fallDetectorBound) {
-        wrapper.putInt2("fallDetectorBound", fallDetectorBound);
+        wrapper.putInt("fallDetectorBound", fallDetectorBound);
     }
 
     @Override
@@ -867,7 +867,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setFallDetectorMigrationVersion(final int fallDetectorBound) {
-        wrapper.putInt2("fallDetectorBoundMigration", fallDetectorBound);
+        wrapper.putInt("fallDetectorBoundMigration", fallDetectorBound);
     }
 
     @Override
@@ -877,7 +877,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setThrowDetectorEnabled(final boolean throwDetectorEnabled) {
-        wrapper.putBoolean2("throwDetector", throwDetectorEnabled);
+        wrapper.putBoolean("throwDetector", throwDetectorEnabled);
     }
 
     @Override
@@ -887,7 +887,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setThrowDetectorCount(final int value) {
-        wrapper.putInt2("throwDetectorCount", value);
+        wrapper.putInt("throwDetectorCount", value);
     }
 
     @Override
@@ -897,7 +897,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setThrowDetectorCountOver(final int value) {
-        wrapper.putInt2("throwDetectorCountOver", value);
+        wrapper.putInt("throwDetectorCountOver", value);
     }
 
     @Override
@@ -907,7 +907,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setThrowDetectorCountUnder(final int value) {
-        wrapper.putInt2("throwDetectorCountUnder", value);
+        wrapper.putInt("throwDetectorCountUnder", value);
     }
 
     @Override
@@ -917,7 +917,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setThrowDetectorThresholdHigh(final int value) {
-        wrapper.putInt2("throwDetectorThresholdHigh", value);
+        wrapper.putInt("throwDetectorThresholdHigh", value);
     }
 
     @Override
@@ -927,7 +927,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setThrowDetectorThresholdLow(final int value) {
-        wrapper.putInt2("throwDetectorThresholdLow", value);
+        wrapper.putInt("throwDetectorThresholdLow", value);
     }
 
     @Override
@@ -936,7 +936,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setFontScale(final float fontScale) {
-        wrapper.putFloat2("fontScale", fontScale);
+        wrapper.putFloat("fontScale", fontScale);
     }
 
     public final float getFontScale() {
@@ -945,7 +945,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setLanguageCode(final String languageCode) {
-        wrapper.putString2("language", languageCode);
+        wrapper.putString("language", languageCode);
     }
 
     public final synchronized void setFormDefinitionsMappings(final String value) {
@@ -958,7 +958,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setFormRepeatableGroupsLimit(final int value) {
-        wrapper.putInt2("formRepeatableGroupsLimit", value);
+        wrapper.putInt("formRepeatableGroupsLimit", value);
     }
 
     public final int getFormRepeatableGroupsLimit() {
@@ -970,11 +970,11 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setRweForms(final boolean rweForms) {
-        wrapper.putBoolean2("rweForms", rweForms);
+        wrapper.putBoolean("rweForms", rweForms);
     }
 
     public final synchronized void setLastSuccessfulSyncTimestamp(long lastSuccessfulSyncTimestamp) {
-        wrapper.putLong2("lastSuccessfulSyncTimestamp", lastSuccessfulSyncTimestamp);
+        wrapper.putLong("lastSuccessfulSyncTimestamp", lastSuccessfulSyncTimestamp);
     }
 
     public final synchronized Long getLastSuccessfulSyncTimestamp() {
@@ -982,7 +982,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setLastSyncTimestamp(long lastSyncTimestamp) {
-        wrapper.putLong2("lastSyncTimestamp", lastSyncTimestamp);
+        wrapper.putLong("lastSyncTimestamp", lastSyncTimestamp);
     }
 
     public final synchronized Long getLastSyncTimestamp() {
@@ -990,7 +990,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setMaximumPatrolInactivityDuration(int seconds) {
-        wrapper.putInt2("maximumPatrolInactivityDuration", seconds);
+        wrapper.putInt("maximumPatrolInactivityDuration", seconds);
     }
 
     public final int getMaximumPatrolInactivityDuration() {
@@ -1000,7 +1000,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setMaximumVisitDuration(long milliseconds) {
-        wrapper.putLong2("maximumVisitDuration", milliseconds);
+        wrapper.putLong("maximumVisitDuration", milliseconds);
     }
 
     public final long getMaximumVisitDuration() {
@@ -1014,14 +1014,14 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setVehicles(final boolean vehicles) {
-        wrapper.putBoolean2("vehicles", vehicles);
+        wrapper.putBoolean("vehicles", vehicles);
     }
 
     public final synchronized void setCharging(final boolean chargingValue) {
         // The value is written before the trigger. chargingSubject is an input of both
         // observeLoneWorkerAllowed and observePeriodicConfirmationAllowed, so this also
         // re-evaluates both.
-        wrapper.putBoolean2("charging", chargingValue);
+        wrapper.putBoolean("charging", chargingValue);
         chargingSubject.onNext(Unit.INSTANCE);
     }
 
@@ -1030,7 +1030,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setOffline(final boolean offlineValue) {
-        wrapper.putBoolean2("offline", offlineValue);
+        wrapper.putBoolean("offline", offlineValue);
         offlineSubject.onNext(Unit.INSTANCE);
     }
 
@@ -1039,7 +1039,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setBlocked(final boolean blocked) {
-        wrapper.putBoolean2("blocked", blocked);
+        wrapper.putBoolean("blocked", blocked);
         blockedSubject.onNext(Unit.INSTANCE);
     }
 
@@ -1049,7 +1049,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setTagCreationBehaviorName(final String behavior) {
-        wrapper.putString2("tagCreationBehaviorName", behavior);
+        wrapper.putString("tagCreationBehaviorName", behavior);
     }
 
     @Override
@@ -1059,7 +1059,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setTagCreationTypeName(final String type) {
-        wrapper.putString2("tagCreationTypeName", type);
+        wrapper.putString("tagCreationTypeName", type);
     }
 
     @Override
@@ -1074,11 +1074,11 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setThemeName(final String theme) {
-        wrapper.putString2("themeName", theme);
+        wrapper.putString("themeName", theme);
     }
 
     public final synchronized void setIdcCard(final boolean idc) {
-        wrapper.putBoolean2("idcCard", idc);
+        wrapper.putBoolean("idcCard", idc);
         idcCardSubject.onNext(Unit.INSTANCE);
     }
 
@@ -1087,7 +1087,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setRingSoundVolume(final int value) {
-        wrapper.putInt2("ringSoundVolume", value);
+        wrapper.putInt("ringSoundVolume", value);
     }
 
     @Override
@@ -1097,7 +1097,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setSoundVolume(final int value) {
-        wrapper.putInt2("soundVolume", value);
+        wrapper.putInt("soundVolume", value);
     }
 
     @Override
@@ -1106,7 +1106,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setMaxRingSoundVolume(final int value) {
-        wrapper.putInt2("maxRingSoundVolume", value);
+        wrapper.putInt("maxRingSoundVolume", value);
     }
 
     public final int getMaxRingSoundVolume() {
@@ -1114,7 +1114,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setMaxSoundVolume(final int value) {
-        wrapper.putInt2("maxSoundVolume", value);
+        wrapper.putInt("maxSoundVolume", value);
     }
 
     public final int getMaxSoundVolume() {
@@ -1128,7 +1128,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setSoundVolumeRemote(final boolean remote) {
-        wrapper.putBoolean2("soundVolumeRemote", remote);
+        wrapper.putBoolean("soundVolumeRemote", remote);
     }
 
     public final int getAttendanceSelectedState() {
@@ -1138,7 +1138,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setAttendanceSelectedState(final int value) {
-        wrapper.putInt2("attendanceSelectedState", value);
+        wrapper.putInt("attendanceSelectedState", value);
         // The value is written before the trigger, so observeAttendanceSelectedState re-reads the
         // new value.
         attendanceSelectedStateSubject.onNext(Unit.INSTANCE);
@@ -1159,11 +1159,11 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setOffbodyDetector(final boolean isOffbody) {
-        wrapper.putBoolean2("offbodyDetector", isOffbody);
+        wrapper.putBoolean("offbodyDetector", isOffbody);
     }
 
     public final synchronized void setBatteryValue(final int value) {
-        wrapper.putInt2("batteryValue", value);
+        wrapper.putInt("batteryValue", value);
         batteryValueSubject.onNext(Unit.INSTANCE);
     }
 
@@ -1183,7 +1183,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setBarcodeScannerFlash(final boolean value) {
-        wrapper.putBoolean2("barcodeScannerFlash", value);
+        wrapper.putBoolean("barcodeScannerFlash", value);
         barcodeScannerFlashSubject.onNext(Unit.INSTANCE);
     }
 
@@ -1196,7 +1196,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setAutoanswerCall(final boolean autoanswerCall) {
-        wrapper.putBoolean2("autoanswerCall", autoanswerCall);
+        wrapper.putBoolean("autoanswerCall", autoanswerCall);
     }
 
     public final String getAutoanswerCallContacts() {
@@ -1204,7 +1204,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setAutoanswerCallContacts(final String contacts) {
-        wrapper.putString2("autoanswerCallContacts", contacts);
+        wrapper.putString("autoanswerCallContacts", contacts);
     }
 
     public final int getAutoanswerCallDelay() {
@@ -1212,7 +1212,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setAutoanswerCallDelay(final int time) {
-        wrapper.putInt2("autoanswerCallDelay", time);
+        wrapper.putInt("autoanswerCallDelay", time);
     }
 
     @Override
@@ -1222,7 +1222,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setBluetoothPatrol(final boolean bluetoothPatrol) {
-        wrapper.putBoolean2("bluetoothPatrol", bluetoothPatrol);
+        wrapper.putBoolean("bluetoothPatrol", bluetoothPatrol);
     }
 
     public final boolean isAllowBluetoothPairing() {
@@ -1230,7 +1230,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setAllowBluetoothPairing(final boolean allowBluetoothPairing) {
-        wrapper.putBoolean2("allowBluetoothPairing", allowBluetoothPairing);
+        wrapper.putBoolean("allowBluetoothPairing", allowBluetoothPairing);
     }
 
     public final long getOfflinePostpone() {
@@ -1238,7 +1238,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setOfflinePostpone(final long postpone) {
-        wrapper.putLong2("offlinePostpone", postpone);
+        wrapper.putLong("offlinePostpone", postpone);
         // The value is written before the trigger, so observeOfflinePostpone re-reads the new
         // value.
         offlinePostponeSubject.onNext(Unit.INSTANCE);
@@ -1251,7 +1251,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setLoneWorkerEnabled(final boolean enabled) {
-        wrapper.putBoolean2("loneWorker", enabled);
+        wrapper.putBoolean("loneWorker", enabled);
     }
 
     @Override
@@ -1261,7 +1261,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setLoneWorkerAlive(final boolean enabled) {
-        wrapper.putBoolean2("loneWorkerAlive", enabled);
+        wrapper.putBoolean("loneWorkerAlive", enabled);
     }
 
     @Override
@@ -1273,7 +1273,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setLoneWorkerAliveInterval(final int interval) {
-        wrapper.putInt2("loneWorkerAliveInterval", interval);
+        wrapper.putInt("loneWorkerAliveInterval", interval);
     }
 
     public final boolean isLoneWorkerActionCall() {
@@ -1282,7 +1282,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setLoneWorkerActionCall(final boolean actionCall) {
-        wrapper.putBoolean2("loneWorkerActionCall", actionCall);
+        wrapper.putBoolean("loneWorkerActionCall", actionCall);
     }
 
     public final boolean isLoneWorkerActionSms() {
@@ -1291,7 +1291,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setLoneWorkerActionSms(final boolean actionSms) {
-        wrapper.putBoolean2("loneWorkerActionSms", actionSms);
+        wrapper.putBoolean("loneWorkerActionSms", actionSms);
     }
 
     public final String getLoneWorkerSmsContacts() {
@@ -1300,7 +1300,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setLoneWorkerContactsSms(final String contacts) {
-        wrapper.putString2("loneWorkerSmsContacts", contacts);
+        wrapper.putString("loneWorkerSmsContacts", contacts);
     }
 
     public final boolean isLoneWorkerActionAlarm() {
@@ -1309,7 +1309,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setLoneWorkerActionAlarm(final boolean actionAlarm) {
-        wrapper.putBoolean2("loneWorkerActionAlarm", actionAlarm);
+        wrapper.putBoolean("loneWorkerActionAlarm", actionAlarm);
     }
 
     public final int getHeartbeatInterval() {
@@ -1317,7 +1317,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setHeartbeatInterval(final int interval) {
-        wrapper.putInt2("heartbeatInterval", interval);
+        wrapper.putInt("heartbeatInterval", interval);
     }
 
     public final int getHeartbeatMinimum() {
@@ -1329,11 +1329,11 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setHeartbeatMinimum(final int value) {
-        wrapper.putInt2("heartbeatMinimum", value);
+        wrapper.putInt("heartbeatMinimum", value);
     }
 
     protected final synchronized void setHeartbeatMaximum(final int value) {
-        wrapper.putInt2("heartbeatMaximum", value);
+        wrapper.putInt("heartbeatMaximum", value);
     }
 
     public final boolean isHeartbeat() {
@@ -1341,7 +1341,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setHeartbeat(final boolean enabled) {
-        wrapper.putBoolean2("heartbeat", enabled);
+        wrapper.putBoolean("heartbeat", enabled);
     }
 
     public final boolean isHwAlarmButton() {
@@ -1349,7 +1349,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setHwAlarmButton(final boolean enabled) {
-        wrapper.putBoolean2("hwAlarmButton", enabled);
+        wrapper.putBoolean("hwAlarmButton", enabled);
     }
 
     @Override
@@ -1359,7 +1359,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setIdleDetectorEnabled(final boolean enabled) {
-        wrapper.putBoolean2("idleDetector", enabled);
+        wrapper.putBoolean("idleDetector", enabled);
     }
 
     @Override
@@ -1369,7 +1369,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setIdleDetectorInterval(final int interval) {
-        wrapper.putInt2("idleDetectorInterval", interval);
+        wrapper.putInt("idleDetectorInterval", interval);
     }
 
     @Override
@@ -1379,7 +1379,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setLoneWorkerOnlyBattery(final boolean batteryOnly) {
-        wrapper.putBoolean2("loneWorkerBatteryOnly", batteryOnly);
+        wrapper.putBoolean("loneWorkerBatteryOnly", batteryOnly);
     }
 
     @Override
@@ -1389,7 +1389,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setAccelWarnInterval(final int timeout) {
-        wrapper.putInt2("loneWorkerPrealarmTimeout", timeout);
+        wrapper.putInt("loneWorkerPrealarmTimeout", timeout);
     }
 
     @Override
@@ -1399,7 +1399,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setLoneWorkerIntervalWarn(final int intervalWarn) {
-        wrapper.putInt2("loneWorkerIntervalWarn", intervalWarn);
+        wrapper.putInt("loneWorkerIntervalWarn", intervalWarn);
     }
 
     @Override
@@ -1409,7 +1409,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setLoneWorkerContactsCallCount(final int callCount) {
-        wrapper.putInt2("loneWorkerCallCount", callCount);
+        wrapper.putInt("loneWorkerCallCount", callCount);
     }
 
     public final String getLoneWorkerCallContacts() {
@@ -1418,7 +1418,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setLoneWorkerContactsCall(final String callContacts) {
-        wrapper.putString2("loneWorkerCallContacts", callContacts);
+        wrapper.putString("loneWorkerCallContacts", callContacts);
     }
 
     @Override
@@ -1428,7 +1428,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setLoneWorkerInterval(final int interval) {
-        wrapper.putInt2("loneWorkerInterval", interval);
+        wrapper.putInt("loneWorkerInterval", interval);
     }
 
     @Override
@@ -1438,7 +1438,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setLoneWorkerOnlyPatrol(final boolean patrolOnly) {
-        wrapper.putBoolean2("loneWorkerPatrolOnly", patrolOnly);
+        wrapper.putBoolean("loneWorkerPatrolOnly", patrolOnly);
     }
 
     @Override
@@ -1448,7 +1448,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setLoneWorkerOnlyUser(final boolean userOnly) {
-        wrapper.putBoolean2("loneWorkerUserOnly", userOnly);
+        wrapper.putBoolean("loneWorkerUserOnly", userOnly);
     }
 
     public final boolean isOfflineWarn() {
@@ -1456,7 +1456,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setOfflineWarn(final boolean offlineWarn) {
-        wrapper.putBoolean2("offlineWarn", offlineWarn);
+        wrapper.putBoolean("offlineWarn", offlineWarn);
     }
 
     public final long getOfflineWarnInterval() {
@@ -1464,7 +1464,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setOfflineWarnInterval(final long interval) {
-        wrapper.putLong2("offlineWarnInterval", interval);
+        wrapper.putLong("offlineWarnInterval", interval);
     }
 
     public final long getOfflineWarnForcePostponeInterval() {
@@ -1472,7 +1472,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setOfflineWarnForcePostponeInterval(final long interval) {
-        wrapper.putLong2("offlineWarnForcePostponeInterval", interval);
+        wrapper.putLong("offlineWarnForcePostponeInterval", interval);
     }
 
     public final long getOfflineWarnPostponeInterval() {
@@ -1480,7 +1480,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setOfflineWarnPostponeInterval(final long interval) {
-        wrapper.putLong2("offlineWarnPostponeInterval", interval);
+        wrapper.putLong("offlineWarnPostponeInterval", interval);
     }
 
     public final long getKpiEndReminder() {
@@ -1488,7 +1488,7 @@ public class Preferences extends AbstractPreferences {
     }
 
     public final synchronized void setKpiEndReminder(final long reminder) {
-        wrapper.putLong2("kpiEndReminder", reminder);
+        wrapper.putLong("kpiEndReminder", reminder);
     }
 
     @Override
@@ -1498,7 +1498,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setAngleDetectorMax(final int value) {
-        wrapper.putInt2("angleDetectorMax", value);
+        wrapper.putInt("angleDetectorMax", value);
     }
 
     @Override
@@ -1508,7 +1508,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setAngleDetectorTime(final int value) {
-        wrapper.putInt2("angleDetectorTime", value);
+        wrapper.putInt("angleDetectorTime", value);
     }
 
     @Override
@@ -1518,7 +1518,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setAngleDetectorEnabled(final boolean angleDetector) {
-        wrapper.putBoolean2("angleDetector", angleDetector);
+        wrapper.putBoolean("angleDetector", angleDetector);
     }
 
     public final boolean isSilentAlarm() {
@@ -1526,12 +1526,12 @@ public class Preferences extends AbstractPreferences {
     }
 
     protected final synchronized void setSilentAlarm(final boolean silent) {
-        wrapper.putBoolean2("silentAlarm", silent);
+        wrapper.putBoolean("silentAlarm", silent);
     }
 
     @Override
     protected final synchronized void setPhoneContacts(final String contacts) {
-        wrapper.putString2("phoneContacts", contacts);
+        wrapper.putString("phoneContacts", contacts);
     }
 
     @Override
@@ -1546,7 +1546,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     protected final synchronized void setButtonsOrder(final String buttonsOrder) {
-        wrapper.putString2("uiButtonsOrder", buttonsOrder);
+        wrapper.putString("uiButtonsOrder", buttonsOrder);
     }
 
     @Override
@@ -1556,7 +1556,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     public final synchronized void setCapabilityAssets(boolean capabilityAssets) {
-        wrapper.putBoolean2("assetManagement", capabilityAssets);
+        wrapper.putBoolean("assetManagement", capabilityAssets);
     }
 
     @Override
@@ -1581,7 +1581,7 @@ public class Preferences extends AbstractPreferences {
 
     @Override
     public final synchronized void setQueueCount(int value) {
-        wrapper.putInt2("uploadQueueCount", value);
+        wrapper.putInt("uploadQueueCount", value);
     }
 
     @Override
@@ -2419,7 +2419,7 @@ public class Preferences extends AbstractPreferences {
 
         // Everything except the four values captured above is gone after this call, and getters
         // fall back to their defaults.
-        wrapper.clear2();
+        wrapper.clear();
 
         // Restoring through the setters also fires batteryValueSubject and chargingSubject.
         // Neither is in the list below, so they fire only when a value was saved.

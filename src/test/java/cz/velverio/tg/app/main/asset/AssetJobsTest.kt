@@ -40,7 +40,7 @@ class AssetJobsTest {
     fun setUp() {
         server.start()
         AppHost.prepareDevice()
-        PreferencesWrapper(AppHost.app).putString2("uiButtonsOrder", "assets;logout")
+        PreferencesWrapper(AppHost.app).putString("uiButtonsOrder", "assets;logout")
         server.store().put("assets", """{"id":30,"tagId":"0A0B","name":"Radio","personIds":[]}""")
         Person(7, "Jan", "Novak", "1234").apply { assetCheckoutEnabled = true }.create()
         app.start()

@@ -80,7 +80,7 @@ class ScannerJobsTest {
         }
         server.store().put("device-instances", """{"id":40,"tenantId":1,"code":"D-1042","name":"Pump","version":1,
             "formDefinitions":[30,31],"properties":[],"parts":[]}""")
-        PreferencesWrapper(AppHost.app).putString2("uiButtonsOrder", "barcode_scanner;logout")
+        PreferencesWrapper(AppHost.app).putString("uiButtonsOrder", "barcode_scanner;logout")
         val activity = app.start().activity
         // the reference data as the login sync leaves it
         runBlocking {
@@ -146,8 +146,8 @@ class ScannerJobsTest {
 
     private fun openVisitLend() {
         PreferencesWrapper(AppHost.app).apply {
-            putString2("uiButtonsOrder", "visits;logout")
-            for (key in listOf("allowBluetoothPairing", "visitNationalityEnabled", "visitDateOfBirthEnabled", "visitDateOfExpiryEnabled")) putBoolean2(key, true)
+            putString("uiButtonsOrder", "visits;logout")
+            for (key in listOf("allowBluetoothPairing", "visitNationalityEnabled", "visitDateOfBirthEnabled", "visitDateOfExpiryEnabled")) putBoolean(key, true)
         }
         server.store().put("visitor-cards", """{"id":40,"tagId":"0C0D","name":"Card 1"}""")
         app.start()

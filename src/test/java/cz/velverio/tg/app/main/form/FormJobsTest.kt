@@ -60,7 +60,7 @@ class FormJobsTest {
             "fieldDefinitions":[{"id":301,"_type":"text","name":"Note","required":true},
               {"id":302,"_type":"select","name":"Weather","formEnumId":7},
               {"id":303,"_type":"date-time","name":"Seen","dateTimeFieldType":"DATE_ONLY"}]}""")
-        PreferencesWrapper(AppHost.app).putString2("uiButtonsOrder", "forms;attachments;idc_read;logout")
+        PreferencesWrapper(AppHost.app).putString("uiButtonsOrder", "forms;attachments;idc_read;logout")
     }
 
     private val session = JobSession(server)

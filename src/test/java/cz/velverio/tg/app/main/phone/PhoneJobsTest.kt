@@ -33,8 +33,8 @@ class PhoneJobsTest {
     fun setUp() {
         server.start()
         AppHost.prepareDevice()
-        settings.putString2("uiButtonsOrder", "phone;logout")
-        settings.putString2("phoneContacts", "Boss;+420111222;Desk;+420333444")
+        settings.putString("uiButtonsOrder", "phone;logout")
+        settings.putString("phoneContacts", "Boss;+420111222;Desk;+420333444")
     }
 
     @After
@@ -42,7 +42,7 @@ class PhoneJobsTest {
 
     @Test
     fun aWhitelistedContactIsCalledWithItsNumber() {
-        settings.putBoolean2("phoneUseWhitelist", true)
+        settings.putBoolean("phoneUseWhitelist", true)
         val list = openContacts()
         list.performItemClick(list.getChildAt(1), 1, 1)
         val call = shadowOf(app.activity).nextStartedActivity
@@ -51,8 +51,8 @@ class PhoneJobsTest {
 
     @Test
     fun withLongPressCallingATapOnlyHintsAndWithoutTheWhitelistThereIsNoList() {
-        settings.putBoolean2("phoneUseWhitelist", true)
-        settings.putBoolean2("phoneCallLongPress", true)
+        settings.putBoolean("phoneUseWhitelist", true)
+        settings.putBoolean("phoneCallLongPress", true)
         val list = openContacts()
         list.performItemClick(list.getChildAt(0), 0, 0)
         assertNull(shadowOf(app.activity).nextStartedActivity)
@@ -61,7 +61,7 @@ class PhoneJobsTest {
         assertEquals("tel:+420111222", shadowOf(app.activity).nextStartedActivity.dataString)
 
         app.activity.supportFragmentManager.popBackStackImmediate()
-        settings.putBoolean2("phoneUseWhitelist", false)
+        settings.putBoolean("phoneUseWhitelist", false)
         app.tap(MobileDeviceMenuButton.PHONE)
         assertEquals(app.activity.getString(R.string.f4), ShadowToast.getTextOfLatestToast())
         assertFalse("PhoneFragment" in AppHost.shownFragments(app.activity))

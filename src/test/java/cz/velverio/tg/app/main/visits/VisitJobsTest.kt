@@ -26,8 +26,8 @@ class VisitJobsTest {
         server.start()
         AppHost.prepareDevice()
         PreferencesWrapper(AppHost.app).apply {
-            putString2("uiButtonsOrder", "visits;logout")
-            putBoolean2("explicitVisitsEnabled", true)
+            putString("uiButtonsOrder", "visits;logout")
+            putBoolean("explicitVisitsEnabled", true)
         }
         server.store().put("visitor-cards", """{"id":40,"tagId":"0C0D","name":"Card 1"}""")
         app.start()

@@ -33,7 +33,7 @@ class WebFormJobsTest {
         // the server maps its "Záznam o nakládce" definition to the app's ZON web form
         server.store().put("form-definitions", """{"id":40,"tenantId":1,"rawTenantId":1,"version":1,"name":"Záznam o nakládce","fieldDefinitions":[]}""")
         server.store().set("form-mappings", """{"zaznam-o-nakladce":40}""")
-        PreferencesWrapper(AppHost.app).putString2("uiButtonsOrder", "forms;logout")
+        PreferencesWrapper(AppHost.app).putString("uiButtonsOrder", "forms;logout")
         // the guard's person as the login sync leaves it
         Person().apply { serverId = 5; firstName = "Jan"; lastName = "Novak" }.save()
     }
