@@ -212,7 +212,7 @@ class VisitCardDetailViewModel(
             dateOfBirth = data?.birthday,
             dateOfExpiration = data?.expiration
         )
-        val localId = withContext(Dispatchers.IO) { enqueuer.visitDao.insertVisit2(visit) }
+        val localId = withContext(Dispatchers.IO) { enqueuer.visitDao.insertVisitSuspending(visit) }
         enqueuer.createVisit(visit.copy(id = localId), formInstances.value.orEmpty())
         onDone()
     }

@@ -47,7 +47,7 @@ class VisitManagerImpl(
             val visitsByServerIds = remoteVisits?.filter { it.key !in tmpVisits }?.values?.toList()
             if (!visitsByServerIds.isNullOrEmpty()) {
                 visitsByServerIds.forEach {
-                    visitDao.insertVisit2(it.toEntity(visitCard.serverId))
+                    visitDao.insertVisitSuspending(it.toEntity(visitCard.serverId))
                 }
             }
 
@@ -66,9 +66,9 @@ class VisitManagerImpl(
     private suspend fun insertVisitCards(visitCardDtos: List<VisitCardDto>) {
         visitCardDtos.forEach {
             val vce = it.toEntity()
-            visitDao.insertVisitCard2(vce)
+            visitDao.insertVisitCardSuspending(vce)
             val visits = it.visits ?: return@forEach
-            visits.forEach { visit -> visitDao.insertVisit2(visit.toEntity(vce.serverId)) }
+            visits.forEach { visit -> visitDao.insertVisitSuspending(visit.toEntity(vce.serverId)) }
         }
     }
 
@@ -116,7 +116,7 @@ class VisitManagerImpl(
             val deleteIds = serverIds.filter { it !in visitCardsToDelete }.toList()
             visitDao.deleteVisitCardByServerId(deleteIds)
             // return db
-            val dbValues = visitDao.getAll3OrderByName()
+            val dbValues = visitDao.getAllVisitCardsWithVisitsOrderByName()
             emit(Result2.success(dbValues))
         }
     }
@@ -128,7 +128,7 @@ class VisitManagerImpl(
                 // Remote sync emits loading twice, once here and once from the download flow.
                 visitorCardListDownload(path).collect { emit(it) }
             } else {
-                val fromDb = visitDao.getAll3OrderByName()
+                val fromDb = visitDao.getAllVisitCardsWithVisitsOrderByName()
                 emit(Result2.success(fromDb))
             }
         }

@@ -24,15 +24,15 @@ interface VisitDao {
 
     @Transaction
     @Query("SELECT * FROM VisitCard ORDER BY name ASC")
-    suspend fun getAll3OrderByName(): List<VisitCardWithVisits>
+    suspend fun getAllVisitCardsWithVisitsOrderByName(): List<VisitCardWithVisits>
 
     @Transaction
     @Query("SELECT * FROM VisitCard")
-    fun getAll2(): List<VisitCardWithVisits>
+    fun getAllVisitCardsWithVisits(): List<VisitCardWithVisits>
 
     @Transaction
     @Query("SELECT * FROM VisitCard")
-    suspend fun getAll3(): List<VisitCardWithVisits>
+    suspend fun getAllVisitCardsWithVisitsSuspending(): List<VisitCardWithVisits>
 
     @Transaction
     @Query("SELECT * FROM VisitCard")
@@ -77,13 +77,13 @@ interface VisitDao {
     fun insertVisit(visit: Visit): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertVisit2(visit: Visit): Long
+    suspend fun insertVisitSuspending(visit: Visit): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertVisitCard(visitCard: VisitCard): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertVisitCard2(visitCard: VisitCard): Long
+    suspend fun insertVisitCardSuspending(visitCard: VisitCard): Long
 
     @Delete
     suspend fun deleteVisitCard(visitCard: VisitCard)
@@ -157,7 +157,7 @@ interface VisitDao {
         // but are still each handled in the second loop.
         val serverIds = list.map { it.first.serverId }.toSet()
 
-        val localList = getAll3()
+        val localList = getAllVisitCardsWithVisitsSuspending()
         val localIds = localList.map { visitCardWithVisits -> visitCardWithVisits.visitCard.serverId }.toSet()
 
         val serverMinusLocal = serverIds.minus(localIds)

@@ -1013,7 +1013,7 @@ public final class VisitDao_Impl implements VisitDao {
   }
 
   @Override
-  public List<VisitCardWithVisits> getAll2() {
+  public List<VisitCardWithVisits> getAllVisitCardsWithVisits() {
     // The second argument makes this read-only and the third wraps it in a transaction. The card
     // query and the visit query then see one state of both tables. Without that, a write between
     // them could pair cards with visits of another state.
@@ -1080,9 +1080,9 @@ public final class VisitDao_Impl implements VisitDao {
   }
 
   @Override
-  public Object getAll3(final Continuation<? super List<VisitCardWithVisits>> $completion) {
-    // This follows the same two-pass read as getAll2, but it suspends the caller instead of
-    // blocking it.
+  public Object getAllVisitCardsWithVisitsSuspending(final Continuation<? super List<VisitCardWithVisits>> $completion) {
+    // This follows the same two-pass read as getAllVisitCardsWithVisits, but it suspends the
+    // caller instead of blocking it.
     return DBUtil.performSuspending(__db, true, true, (_connection) -> {
       final String _sql = "SELECT * FROM visit_card";
       final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -1134,7 +1134,7 @@ public final class VisitDao_Impl implements VisitDao {
   }
 
   @Override
-  public Object getAll3OrderByName(
+  public Object getAllVisitCardsWithVisitsOrderByName(
       final Continuation<? super List<VisitCardWithVisits>> $completion) {
     return DBUtil.performSuspending(__db, true, true, (_connection) -> {
       // Cards come back by ascending name. SQLite sorts NULL names before every other name.
@@ -1870,7 +1870,7 @@ public final class VisitDao_Impl implements VisitDao {
   }
 
   @Override
-  public Object insertVisit2(final Visit visit, final Continuation<? super Long> $completion) {
+  public Object insertVisitSuspending(final Visit visit, final Continuation<? super Long> $completion) {
     return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       // Suspending form of insertVisit, with the same ABORT rule and the same returned rowid.
       return __insertAdapterOfVisit.insertAndReturnId(_connection, visit);
@@ -1886,7 +1886,7 @@ public final class VisitDao_Impl implements VisitDao {
   }
 
   @Override
-  public Object insertVisitCard2(final VisitCard visitCard,
+  public Object insertVisitCardSuspending(final VisitCard visitCard,
       final Continuation<? super Long> $completion) {
     return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       // Suspending form of insertVisitCard, with the same ABORT rule.
