@@ -53,7 +53,7 @@ interface AssetSignOutDao {
     fun getNextByExpectedRelease(): AssetSignOut?
 
     @Query("UPDATE asset_sign_out SET person_full_name = :personFullName, person_personal_number = :personalNumber, person_note = :note WHERE server_id = :id")
-    fun updateA(personFullName: String?, personalNumber: String?, note: String?, id: Long)
+    fun updatePersonByServerId(personFullName: String?, personalNumber: String?, note: String?, id: Long)
 
     /**
      * Updates the serverId of a signOut row on localId of it's row.
@@ -100,7 +100,7 @@ interface AssetSignOutDao {
             Log.d(TAG, "updating serverId: ${dto.serverId} releaseOccurred: ${dto.releaseOccurred}")
             // Matches on server_id, so only these three columns change. Dates and state of kept
             // rows are left as they are.
-            this.updateA(
+            this.updatePersonByServerId(
                 personFullName = dto.personFullName(),
                 personalNumber = dto.personalNumber,
                 note = dto.note,

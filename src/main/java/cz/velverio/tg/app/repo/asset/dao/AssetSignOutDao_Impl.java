@@ -694,8 +694,8 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
    }
 
    @Override
-   public void updateA(final String firstName, final String lastName,
-       final String phoneNumber, final long assetServerId) {
+   public void updatePersonByServerId(final String personFullName, final String personalNumber,
+       final String note, final long id) {
       // Updates person_full_name, person_personal_number and person_note for rows whose server_id
       // matches. A null string argument is written as NULL. If no row matches, nothing changes and
       // no error is raised.
@@ -704,25 +704,25 @@ public final class AssetSignOutDao_Impl implements AssetSignOutDao {
         final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           int _argIndex = 1;
-          if (firstName == null) {
+          if (personFullName == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.bindText(_argIndex, firstName);
+            _stmt.bindText(_argIndex, personFullName);
           }
           _argIndex = 2;
-          if (lastName == null) {
+          if (personalNumber == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.bindText(_argIndex, lastName);
+            _stmt.bindText(_argIndex, personalNumber);
           }
           _argIndex = 3;
-          if (phoneNumber == null) {
+          if (note == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.bindText(_argIndex, phoneNumber);
+            _stmt.bindText(_argIndex, note);
           }
           _argIndex = 4;
-          _stmt.bindLong(_argIndex, assetServerId);
+          _stmt.bindLong(_argIndex, id);
           _stmt.step();
           return null;
         } finally {
