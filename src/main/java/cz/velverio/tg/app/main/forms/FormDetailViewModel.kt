@@ -848,7 +848,7 @@ class FormDetailViewModel(internal val applicationScope: CoroutineScope,
         fun getFieldStates(fields: List<FormFieldInstance>): MutableMap<Long?, FieldState> {
             // Keys are definition server ids. Children of a group are put before the group's own
             // entry, and an id that appears twice keeps only the state put last.
-            val todoBeImprovedResult = mutableMapOf<Long?, FieldState>()
+            val fieldStates = mutableMapOf<Long?, FieldState>()
 
             fields.forEach { formFieldInstance ->
                 val formFieldDefinition = formFieldInstance.formFieldDefinition
@@ -859,20 +859,20 @@ class FormDetailViewModel(internal val applicationScope: CoroutineScope,
                     "text" -> {
                         val isEmpty = formFieldInstance.textValue.isNullOrEmpty()
                         val isValid = if (formFieldDefinition.required) !formFieldInstance.textValue.isNullOrEmpty() else true
-                        todoBeImprovedResult.put(id, FieldState(isEmpty, isValid))
+                        fieldStates.put(id, FieldState(isEmpty, isValid))
                     }
 
                     "number" -> {
                         val isEmpty = formFieldInstance.textValue.isNullOrEmpty()
                         val isValid = if (formFieldDefinition.required) !formFieldInstance.textValue.isNullOrEmpty() else true
-                        todoBeImprovedResult.put(id, FieldState(isEmpty, isValid))
+                        fieldStates.put(id, FieldState(isEmpty, isValid))
                     }
 
                     "select" -> {
                         val isEmpty = formFieldInstance.formEnumValue == null
                         val isValid =
                                 if (formFieldDefinition.required) formFieldInstance.formEnumValue != null else true
-                        todoBeImprovedResult.put(id, FieldState(isEmpty, isValid))
+                        fieldStates.put(id, FieldState(isEmpty, isValid))
                     }
 
                     "date-time" -> {
@@ -882,26 +882,26 @@ class FormDetailViewModel(internal val applicationScope: CoroutineScope,
                         val isEmpty = dateTimeEmpty(formFieldInstance)
                         val isValid = dateTimeValid(formFieldInstance, formFieldDefinition)
 
-                        todoBeImprovedResult.put(id, FieldState(isEmpty, isValid))
+                        fieldStates.put(id, FieldState(isEmpty, isValid))
                     }
 
                     "attachment" -> {
                         val isEmpty = formFieldInstance.attachment == null
                         val isValid = if (formFieldDefinition.required) formFieldInstance.attachment != null else true
-                        todoBeImprovedResult.put(id, FieldState(isEmpty, isValid))
+                        fieldStates.put(id, FieldState(isEmpty, isValid))
                     }
 
                     "signature" -> {
                         val isEmpty = formFieldInstance.signature == null
                         val isValid = if (formFieldDefinition.required) formFieldInstance.signature != null else true
-                        todoBeImprovedResult.put(id, FieldState(isEmpty, isValid))
+                        fieldStates.put(id, FieldState(isEmpty, isValid))
                     }
 
                     "group" -> {
                         // Nested groups are flattened into this same map, so their descendants are
                         // part of childStates too.
                         val childStates = getFieldStates(formFieldInstance.getChildren()).apply {
-                            todoBeImprovedResult.putAll(this)
+                            fieldStates.putAll(this)
                         }
 
                         // Only the group's own fields count; a nested group counts when it has a
@@ -914,7 +914,7 @@ class FormDetailViewModel(internal val applicationScope: CoroutineScope,
 
                         // A group is empty when none of its fields is filled, and only minTrue
                         // decides its validity; its required flag is not consulted.
-                        todoBeImprovedResult.put(id, FieldState(countOfNotEmpty == 0, isValid, true))
+                        fieldStates.put(id, FieldState(countOfNotEmpty == 0, isValid, true))
                     }
 
                     "checkbox" -> {
@@ -922,30 +922,30 @@ class FormDetailViewModel(internal val applicationScope: CoroutineScope,
                         // ticked.
                         val isEmpty = formFieldInstance.checked != true
                         val isValid = if (formFieldDefinition.required) formFieldInstance.checked == true else true
-                        todoBeImprovedResult.put(id, FieldState(isEmpty, isValid))
+                        fieldStates.put(id, FieldState(isEmpty, isValid))
                     }
 
                     "vehicle" -> {
                         val isEmpty = formFieldInstance.vehicle == null
                         val isValid = if (formFieldDefinition.required) formFieldInstance.vehicle != null else true
-                        todoBeImprovedResult.put(id, FieldState(isEmpty, isValid))
+                        fieldStates.put(id, FieldState(isEmpty, isValid))
                     }
 
                     "card" -> {
                         // idcRead must be exactly true; null counts as not read.
                         val isEmpty = formFieldInstance.idcRead != true
                         val isValid = if (formFieldDefinition.required) formFieldInstance.idcRead == true else true
-                        todoBeImprovedResult.put(id, FieldState(isEmpty, isValid))
+                        fieldStates.put(id, FieldState(isEmpty, isValid))
                     }
 
                     else -> {
                         // Any other type counts as filled and valid, so it never blocks sending.
-                        todoBeImprovedResult.put(id, FieldState(false, true))
+                        fieldStates.put(id, FieldState(false, true))
                     }
                 }
             }
 
-            return todoBeImprovedResult
+            return fieldStates
         }
 
         /**
