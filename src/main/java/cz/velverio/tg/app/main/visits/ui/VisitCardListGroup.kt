@@ -40,7 +40,7 @@ import cz.velverio.tg.app.repo.visit.entity.VisitCardWithVisits
 import cz.velverio.tg.common.components.ExpandableHeader
 
 @Composable
-fun RowScope.renderGroupText103() {
+fun RowScope.NewVisitButtonText() {
     // This string comes from the common module's R rather than the app's R, and uses the shared
     // custom font.
     Text(
@@ -53,7 +53,7 @@ fun RowScope.renderGroupText103() {
  * Icon, spacer and label rely on RowScope to lay out side by side inside a button.
  */
 @Composable
-fun RowScope.renderGroupButtonIcon174() {
+fun RowScope.EndVisitButtonContent() {
     Icon(
         Icons.Filled.ExitToApp,
         contentDescription = "Terminate the visit",
@@ -136,7 +136,7 @@ fun VisitCardGroup(
                                 )
                                 Button(
                                     onClick = { showVisitCardDetail(visits) }
-                                ) { renderGroupText103() }
+                                ) { NewVisitButtonText() }
 
                             } else {
                                 // Something is on the card:
@@ -208,7 +208,7 @@ fun VisitCardGroup(
                                             onClick = { showVisitCardDetail(visits) },
                                             modifier = Modifier.fillMaxWidth(),
                                         ) {
-                                            renderGroupButtonIcon174()
+                                            EndVisitButtonContent()
                                         }
 
 
