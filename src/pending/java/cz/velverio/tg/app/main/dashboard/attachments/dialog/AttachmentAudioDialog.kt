@@ -179,6 +179,13 @@ class AttachmentAudioDialog : AttachmentDialog<FragmentDialogAttachmentAudioBind
         super.onPause()
         // Leaving the screen frees the microphone and player. The button tags stay unchanged, so a
         // later click on stop finds null and only resets the buttons.
+        stopRecording()
+        player?.release()
+        player = null
+    }
+
+    /** Finishes a running recording; a file without valid audio is deleted. */
+    private fun stopRecording() {
         recorder?.apply {
             try {
                 stop()
@@ -189,8 +196,6 @@ class AttachmentAudioDialog : AttachmentDialog<FragmentDialogAttachmentAudioBind
             }
         }
         recorder = null
-        player?.release()
-        player = null
     }
 
     private class AudioDialogActionListener(
@@ -203,16 +208,7 @@ class AttachmentAudioDialog : AttachmentDialog<FragmentDialogAttachmentAudioBind
                 // recording.
                 0 -> {
                     // A recording still running is finished first, as on leaving the screen.
-                    dialog.recorder?.apply {
-                        try {
-                            stop()
-                        } catch (e: RuntimeException) {
-                            dialog.deleteAttachmentFile()
-                        } finally {
-                            release()
-                        }
-                    }
-                    dialog.recorder = null
+                    dialog.stopRecording()
                     val intent = Intent()
                     intent.putExtra("file.path", dialog.helper?.filePath)
                     intent.putExtra("file.name", dialog.helper?.fileName)
