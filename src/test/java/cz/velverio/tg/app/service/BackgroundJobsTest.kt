@@ -64,9 +64,12 @@ class BackgroundJobsTest {
 
     private fun serverRows(collection: String) = server.store().list(collection)
 
-    @Test
-    fun anSosKeyPressRaisesAUserAlarmOnTheServerAndTextsTheAlarmContacts() {
-        properties("hwAlarmButton" to true, "loneWorkerActionSms" to true, "loneWorkerSmsContacts" to "Dispatch;+420111222333;Chief;+420444555666")
+    /**
+     * Guard Jan Novak on a device whose SOS key raises the alarm and texts [smsContacts]; presses the key and returns
+     * the SMS sent from then on.
+     */
+    private fun pressSos(smsContacts: String): List<Pair<String, String>> {
+        properties("hwAlarmButton" to true, "loneWorkerActionSms" to true, "loneWorkerSmsContacts" to smsContacts)
         Person(7, "Jan", "Novak", "1234").create()
         AppHost.preferences().setPersonId(7)
         running = startPaired(server)
@@ -74,6 +77,12 @@ class BackgroundJobsTest {
         val sms = Shadow.extract<ShadowPhoneSms>(SmsManager.getDefault()).sent.apply { clear() }
         AppHost.app.sendBroadcast(Intent("android.intent.action.SOS_BUTTON"))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        return sms
+    }
+
+    @Test
+    fun anSosKeyPressRaisesAUserAlarmOnTheServerAndTextsTheAlarmContacts() {
+        val sms = pressSos("Dispatch;+420111222333;Chief;+420444555666")
         awaitTrue { serverRows("mobile-device-alarms").any { it.get("type")?.asString == "USER" } }
         assertEquals(1, Select().from(MobileDeviceAlarm::class.java).where("DeletedAt IS NULL").execute<MobileDeviceAlarm>().size)
         // The SMS waits for a GPS fix of the screen's location client.
@@ -88,14 +97,7 @@ class BackgroundJobsTest {
 
     @Test
     fun anSosKeyPressWithoutAGpsFixTextsTheAlarmContactsWithoutALocation() {
-        properties("hwAlarmButton" to true, "loneWorkerActionSms" to true, "loneWorkerSmsContacts" to "Dispatch;+420111222333")
-        Person(7, "Jan", "Novak", "1234").create()
-        AppHost.preferences().setPersonId(7)
-        running = startPaired(server)
-        awaitTrue { AppHost.preferences().isLoneWorkerActionSms }
-        val sms = Shadow.extract<ShadowPhoneSms>(SmsManager.getDefault()).sent.apply { clear() }
-        AppHost.app.sendBroadcast(Intent("android.intent.action.SOS_BUTTON"))
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val sms = pressSos("Dispatch;+420111222333")
         // No fix comes within the location client's 15 s.
         awaitTrue { sms.isNotEmpty() }
         val (number, text) = sms.single()
