@@ -385,7 +385,6 @@ class DashboardFragment : BaseFragmentViewModelFragment<DashboardViewModel, Frag
         )
 
         refreshPatrolButton()
-        updateTasksNotification()
         resumeDisposables.add(viewModel.patrols
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { patrols ->
