@@ -142,7 +142,7 @@ class PushJobsTest {
         /** Empties the upload queue; its database outlives each test's application (QueueDatabaseInstance keeps it). */
         fun clearQueue() = thread { QueueDatabaseInstance.getDatabase(AppHost.app).clearAllTables() }.join()
 
-        /** Waits up to 15 s for [condition], letting the main looper run meanwhile. */
+        /** Waits up to 90 s for [condition], letting the main looper run meanwhile. */
         fun awaitTrue(condition: () -> Boolean) {
             val end = System.currentTimeMillis() + 90_000
             while (!condition()) {

@@ -76,6 +76,8 @@ class BackgroundJobsTest {
         awaitTrue { AppHost.preferences().isLoneWorkerActionSms }
         val sms = Shadow.extract<ShadowPhoneSms>(SmsManager.getDefault()).sent.apply { clear() }
         AppHost.app.sendBroadcast(Intent("android.intent.action.SOS_BUTTON"))
+        // The key press first, then the second after it that the receiver waits: a frame drawn meanwhile moves the clock on.
+        ShadowLooper.idleMainLooper()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         return sms
     }
