@@ -133,21 +133,7 @@ class AttachmentAudioDialog : AttachmentDialog<FragmentDialogAttachmentAudioBind
                         // Disable play button.
                         butPlayStop.isInvisible = true
                     } else {
-                        recorder?.apply {
-                            try {
-                                // stop() throws RuntimeException when no valid data was recorded,
-                                // for example when stopped right after start. The unusable file is
-                                // then deleted.
-                                stop()
-                            } catch (e: RuntimeException) {
-                                deleteAttachmentFile()
-                            } finally {
-                                release()
-                                // Cleared so onPause and the next recording never touch a released
-                                // recorder.
-                                recorder = null
-                            }
-                        }
+                        stopRecording()
 
                         // Switch to record button.
                         recordButton.tag = "rec"
@@ -188,6 +174,8 @@ class AttachmentAudioDialog : AttachmentDialog<FragmentDialogAttachmentAudioBind
     private fun stopRecording() {
         recorder?.apply {
             try {
+                // stop() throws RuntimeException when no valid data was recorded, for example
+                // when stopped right after start.
                 stop()
             } catch (e: RuntimeException) {
                 deleteAttachmentFile()
@@ -195,6 +183,7 @@ class AttachmentAudioDialog : AttachmentDialog<FragmentDialogAttachmentAudioBind
                 release()
             }
         }
+        // Cleared so onPause and the next recording never touch a released recorder.
         recorder = null
     }
 
