@@ -291,10 +291,10 @@ class AppModule {
         }
 
         if (preferences.isBluetoothPermissionEnforced) {
-            // BLUETOOTH_CONNECT and BLUETOOTH_SCAN exist as runtime permissions only from API 31
-            // (S). Below that, this flag adds nothing to the set.
+            // Bluetooth scans need the location permission. BLUETOOTH_CONNECT and BLUETOOTH_SCAN
+            // exist as runtime permissions only from API 31 (S).
+            permissions.add(ACCESS_FINE_LOCATION)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                permissions.add(ACCESS_FINE_LOCATION)
                 permissions.add(BLUETOOTH_CONNECT)
                 permissions.add(BLUETOOTH_SCAN)
             }
