@@ -13,7 +13,7 @@ import kotlin.collections.MapsKt;
  */
 public final class PatrolInstanceEndedPushDto extends PatrolInstancePushDto implements BackwardCompatiblePush {
     public PatrolInstanceEndedPushDto(long patrolInstanceId, long requestId) {
-        super(patrolInstanceId, requestId);
+        super(requestId, patrolInstanceId);
     }
 
     @Override
