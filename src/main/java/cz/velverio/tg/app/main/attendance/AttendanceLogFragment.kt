@@ -49,11 +49,11 @@ class AttendanceLogFragment: BaseFragmentViewModelFragment<AttendanceLogViewMode
     }
 
     /**
-     * This only redraws the array loaded in onViewCreated and does not query again. Before
-     * onViewCreated the adapter is null and the call does nothing.
+     * Queries the log again into a new adapter, so entries stored since the view was created are
+     * shown. Without a view the call does nothing.
      */
     fun refresh() {
-        adapter?.notifyDataSetChanged()
+        view?.let { onViewCreated(it, null) }
     }
 
     /**

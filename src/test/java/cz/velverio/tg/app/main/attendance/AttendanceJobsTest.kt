@@ -1,6 +1,7 @@
 package cz.velverio.tg.app.main.attendance
 
 import com.activeandroid.query.Select
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import cz.velverio.tg.app.AppHost
 import cz.velverio.tg.app.R
@@ -16,6 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tgserver.TgServer
 import java.util.concurrent.TimeUnit
@@ -50,6 +52,26 @@ class AttendanceJobsTest {
         assertEquals("Jan Novak" to "IN", log.message to log.orderType)
         // The chosen state is used once; the next card needs a new choice.
         assertEquals(-1, AppHost.preferences().attendanceSelectedState)
+    }
+
+    @Test
+    fun theLogTabShowsAnEntryStoredAfterItWasFirstShown() {
+        person(7, "Jan", "Novak", "A1B2")
+        openAttendance()
+        val tabs = JobSession.firstView<TabLayout>(app.activity.window.decorView) { true }!!
+        tabs.getTabAt(2)!!.select()
+        ShadowLooper.idleMainLooper()
+        tabs.getTabAt(0)!!.select()
+        ShadowLooper.idleMainLooper()
+        val main = app.activity.supportFragmentManager.fragments.filterIsInstance<AttendanceMainFragment>().single()
+        FragmentAttendanceMainBinding.bind(main.requireView()).sectionOne.performClick()
+        app.scan("A1B2")
+        sent(1)
+
+        tabs.getTabAt(2)!!.select()
+        ShadowLooper.idleMainLooper()
+        val log = app.activity.supportFragmentManager.fragments.filterIsInstance<AttendanceLogFragment>().single()
+        assertTrue(AppHost.visibleTexts(JobSession.laidOut(log.requireView())).contains("Jan Novak"))
     }
 
     @Test
