@@ -185,7 +185,7 @@ class DebugFragment : BaseFragmentViewModelFragmentWithoutBinding<DebugViewModel
       // Hides the home icon while keeping the up arrow.
       setDisplayShowHomeEnabled(false)
     }
-    activity.setTitle("Debug")
+    activity.setToolbarTitle("Debug")
   }
 
   companion object {

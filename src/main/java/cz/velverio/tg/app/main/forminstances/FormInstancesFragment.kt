@@ -44,7 +44,7 @@ class FormInstancesFragment : BaseFragmentViewModelFragmentWithoutBinding<FormIn
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
-        mainActivity.setTitle(getString(R.string.temp_title_forms))
+        mainActivity.setToolbarTitle(getString(R.string.temp_title_forms))
     }
 
     override fun onCreateView(

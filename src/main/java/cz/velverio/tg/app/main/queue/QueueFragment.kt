@@ -74,7 +74,7 @@ class QueueFragment : BaseFragmentViewModelFragmentWithoutBinding<QueueViewModel
         val actionBar = mainActivity.supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
         actionBar?.setHomeButtonEnabled(false)
-        mainActivity.setTitle(getString(R.string.g4))
+        mainActivity.setToolbarTitle(getString(R.string.g4))
     }
 
     /**

@@ -42,7 +42,7 @@ class SignatureListFragment :
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
-        activity.setTitle(getString(R.string.n4))
+        activity.setToolbarTitle(getString(R.string.n4))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {

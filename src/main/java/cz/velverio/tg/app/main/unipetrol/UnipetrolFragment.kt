@@ -84,7 +84,7 @@ class UnipetrolFragment : BaseFragmentViewModelFragmentWithoutBinding<UnipetrolV
             supportActionBar.setDisplayHomeAsUpEnabled(true)
             supportActionBar.setDisplayShowTitleEnabled(false)
         }
-        activity.setTitle(R.string.unipetrol_title)
+        activity.setToolbarTitle(getString(R.string.unipetrol_title))
     }
 
     companion object {

@@ -12,6 +12,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +63,8 @@ class UnipetrolJobsTest {
         assertEquals("${app.activity.getString(cz.velverio.tg.common.R.string.unipetrol_title)} (1)", item.title.toString())
         menu.performIdentifierAction(112, 0)
         app.await { app.node("POST ${firewall.url("/api/attendances")}") }
+        // the screen's name in the toolbar
+        assertTrue(app.activity.getString(cz.velverio.tg.common.R.string.unipetrol_title) in AppHost.visibleTexts(app.activity.window.decorView))
         app.click(app.activity.getString(cz.velverio.tg.common.R.string.delete))
         app.await { runBlocking { app.activity.unipetrolManager.countRequests() }.takeIf { it == 0 } }
     }
