@@ -62,11 +62,9 @@ class AssetManagerImpl(
         val assetsInRemote = assetDao.getAll().map { it.serverId }.toMutableSet()
         // Shared across every asset's sync call in this run, so it must live outside the loop.
         val personServerIdsAccumulator = mutableMapOf<Long, Boolean>()
-        // All asset-person links are wiped before paging starts and rebuilt only inside the loop
-        // below, so a download that fails part-way leaves no links.
-        assetPersonDao.deleteAll()
-
-        paginationSync { offset, size ->
+        // A failed page ends the download after its error is emitted, so a partial list neither
+        // marks assets deleted nor drops their links.
+        val networkError = paginationSync { offset, size ->
             RetrofitUtils.getOnePage(
                 "asset", query, assetApi::getAssets,
                 offset, size, downloadingProgress, assetsAccumulator,
@@ -75,6 +73,9 @@ class AssetManagerImpl(
                 emit(it)
             }
         }
+        if (networkError) return@flow
+        // All asset-person links are wiped once the whole list is in and rebuilt in the loop below.
+        assetPersonDao.deleteAll()
 
         for (asset in assetsAccumulator) {
             assetsInRemote.remove(asset.serverId)

@@ -83,7 +83,9 @@ class VisitManagerImpl(
             // it, so they are never re-matched or deleted in this run.
             val serverIds = visitDao.getVisitCardIds().map { it.serverId }
 
-            paginationSync { page, pageSize ->
+            // A failed page ends the download after its error is emitted, so a partial list deletes
+            // no cards.
+            val networkError = paginationSync { page, pageSize ->
                 RetrofitUtils.getOnePageWithReturnType(
                     "visit",
                     path,
@@ -108,6 +110,7 @@ class VisitManagerImpl(
                     syncVisits(cardsDbById, remoteVisitCardsExistLocal)
                 }
             }
+            if (networkError) return@flow
 
             // deleting VisitCard
             val visitCardsToDelete = visitCardDtosAll.mapNotNull { it.id }

@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import cz.velverio.tg.app.AppHost
 import cz.velverio.tg.app.R
@@ -16,6 +17,7 @@ import cz.velverio.tg.app.main.JobSession.Companion.firstView
 import cz.velverio.tg.app.main.JobSession.Companion.laidOut
 import cz.velverio.tg.app.model.MobileDeviceMenuButton
 import cz.velverio.tg.app.model.Person
+import cz.velverio.tg.app.repo.Result2
 import cz.velverio.tg.common.PreferencesWrapper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -90,6 +92,17 @@ class AssetJobsTest {
         lend.requireDialog().findViewById<Button>(R.id.asset_second_button)!!.performClick()
         app.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.activity.getString(R.string.asset_lend_name_required) } }
         assertTrue(lend.isAdded)
+    }
+
+    @Test
+    fun aRefreshThatTheServerFailsKeepsTheAssets() {
+        server.unavailable("/api/assets", 1)
+        val main = app.activity.supportFragmentManager.fragments.filterIsInstance<AssetMainFragment>().single()
+        val state = ViewModelProvider(main, main.viewModelFactory)[AssetMainViewModel::class.java].resultState
+        shadowOf(app.activity).clickMenuItem(R.id.e)
+        app.await { server.requests().firstOrNull { it.startsWith("GET /api/assets") && it.endsWith("503 Server Error") } }
+        val assets = app.await { state.value.takeIf { it.status == Result2.Status.SUCCESS }?.data }
+        assertEquals(listOf("Radio"), assets.map { it.asset.name })
     }
 
     private fun logTab(): View {
