@@ -4,7 +4,9 @@ import cz.velverio.tg.app.AppHost
 import cz.velverio.tg.app.R
 import cz.velverio.tg.app.main.JobSession
 import cz.velverio.tg.app.model.MobileDeviceMenuButton
+import cz.velverio.tg.app.repo.Result2
 import cz.velverio.tg.common.PreferencesWrapper
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import tgserver.TgServer
 
@@ -60,6 +63,24 @@ class VisitJobsTest {
         app.await { app.node("Return") }
         app.click("Return")
         app.await { server.store().list("visits").firstOrNull { it.has("checkOutOccurred") && !it.get("checkOutOccurred").isJsonNull } }
+    }
+
+    @Test
+    fun aVisitTheServerListsIsStoredWithItsNote() {
+        server.store().put("visitor-cards", """{"id":41,"tagId":"0E0F","name":"Card 2"}""")
+        server.store().put("visits", """{"id":60,"visitorCardId":41,"_type":"explicit","version":1,"name":"Eva Visitor",
+            "checkInOccurred":${System.currentTimeMillis()},"note":"Gate 3"}""")
+        shadowOf(app.activity).clickMenuItem(R.id.e)
+        val visit = app.await { runBlocking { app.activity.visitDao.getAllVisitCardsWithVisitsSuspending() }.flatMap { it.visits }.firstOrNull() }
+        assertEquals("Gate 3", visit.note)
+    }
+
+    @Test
+    fun aDownloadThatTheServerFailsKeepsTheCards() {
+        server.unavailable("/api/visitor-cards", 1)
+        val results = runBlocking { app.activity.visitManager.visitorCardListSync(true, null).toList() }
+        assertEquals(Result2.Status.ERROR, results.last().status)
+        assertEquals(listOf(40L), runBlocking { app.activity.visitDao.getAllVisitCardsWithVisitsSuspending() }.map { it.visitCard.serverId })
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName
 import cz.velverio.tg.app.main.visits.model.PersonType
 import cz.velverio.tg.app.repo.visit.entity.Visit
 
+import java.io.Serializable
 import java.util.Locale
 
 /**
@@ -27,7 +28,7 @@ data class VisitDto(
     @SerializedName("hostLastName") @Expose val hostLastName: String? = null,
     @SerializedName("licensePlate") @Expose val licensePlate: String? = null,
     @SerializedName("note") @Expose val note: String? = null
-) {
+) : Serializable {
     /**
      * Throws NullPointerException when id, version or _type is null. _type is uppercased with the
      * root locale and must then name a PersonType constant, else valueOf throws
@@ -65,7 +66,7 @@ data class VisitDto(
             null,
             null,
             null,
-            null
+            note
         )
     }
 }
