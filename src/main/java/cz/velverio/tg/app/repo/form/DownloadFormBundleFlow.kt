@@ -198,8 +198,7 @@ internal suspend fun FlowCollector<Result2<FormsBundleDto>>.downloadFormBundleFl
         ActiveAndroid.setTransactionSuccessful()
     } finally {
         ActiveAndroid.endTransaction()
-
-        // Emitted also when storing failed; the exception is rethrown afterwards
-        emit(Result2.success(responseBody))
     }
+    // Emitted only when storing succeeded; a failure propagates from the block above
+    emit(Result2.success(responseBody))
 }

@@ -273,10 +273,12 @@ class PatrolManager(private val patrolApi: PatrolApi,
                 ActiveAndroid.setTransactionSuccessful()
             } catch (e: DbUtils.NullException) {
                 Log.w(TAG, "null exception: " + e.message)
+                emit(Result2.error("null exception: " + e.message))
+                return@flow
             } finally {
                 ActiveAndroid.endTransaction()
-                emit(Result2.success(""))
             }
+            emit(Result2.success(""))
         }
     }
 
@@ -428,10 +430,10 @@ class PatrolManager(private val patrolApi: PatrolApi,
                     ActiveAndroid.setTransactionSuccessful()
                 } finally {
                     ActiveAndroid.endTransaction()
-                    // The emitted list is the raw download, including timers skipped for an
-                    // invalid server id.
-                    emit(Result2.success(patrolTimerList))
                 }
+                // The emitted list is the raw download, including timers skipped for an
+                // invalid server id.
+                emit(Result2.success(patrolTimerList))
             } else {
                 Log.e(TAG, "can't download patrol launch timer list")
                 emit(Result2.error("Can't download patrol launch timer list"))

@@ -146,8 +146,8 @@ class PatrolTagManager(
                         // Without setTransactionSuccessful the transaction rolls back, which also
                         // undoes the DeletedAt marking.
                         ActiveAndroid.endTransaction()
-                        emit(Result2.success(patrolTagList))
                     }
+                    emit(Result2.success(patrolTagList))
                 } else {
                     Log.e(PatrolTagManager.getTag(), "null patrol tag list")
                     emit(Result2.error("No patrol tag list"))
