@@ -73,17 +73,22 @@ class PatrolTimerJobsTest {
     private fun timerAlarms() = alarms.scheduledAlarms
         .filter { shadowOf(it.operation).savedIntent.component?.className == AlarmBroadcastReceiver::class.java.name }
 
-    @Test
-    fun aLaunchTimerPushedByTheServerStartsItsPatrolWhenItsAlarmGoesOff() {
-        // A timer valid for the hour around now that runs each minute, at a second 3-4 s ahead.
+    /** Pushes a timer valid for the hour around now that runs each minute, at a second 3-4 s ahead, and waits until its alarm is due. */
+    private fun dueTimerAlarm(): ShadowAlarmManager.ScheduledAlarm {
         val now = System.currentTimeMillis()
         val timer = """{"id":51,"version":1,"patrolDefinitionId":1,"mobileDeviceId":1,"second":"${(now / 1000 + 4) % 60}",
             "minute":"*","hour":"*","startTimestamp":${now - 3_600_000},"endTimestamp":${now + 3_600_000},"startTimeout":10}"""
         server.store().put("patrol-launch-timers", timer)
         firebasePush("serverRequestType" to "patrol-launch-timer-created", "patrolLaunchTimer" to timer)
         val alarm = session.await { timerAlarms().singleOrNull() }
-        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
         session.await { Unit.takeIf { System.currentTimeMillis() > alarm.triggerAtTime } }
+        return alarm
+    }
+
+    @Test
+    fun aLaunchTimerPushedByTheServerStartsItsPatrolWhenItsAlarmGoesOff() {
+        val alarm = dueTimerAlarm()
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
         alarms.fireAlarm(alarm)
 
         val patrol = session.await { server.store().list("patrol-instances").singleOrNull() }
@@ -93,5 +98,16 @@ class PatrolTimerJobsTest {
         assertEquals(alarm.triggerAtTime, patrol.get("startTimestamp").asLong)
         // The timer's alarm is set again for its next run a minute later.
         assertEquals(alarm.triggerAtTime + 60_000, session.await { timerAlarms().singleOrNull() }.triggerAtTime)
+    }
+
+    @Test
+    fun aTimerPatrolTheServerStartedAlreadyIsJoinedNotStartedTwice() {
+        val alarm = dueTimerAlarm()
+        server.store().put("patrol-instances", """{"id":70,"patrolDefinitionId":1,"patrolDefinitionSchemaId":21,"mobileDeviceId":1,
+            "patrolLaunchTimerId":51,"startTimestamp":${alarm.triggerAtTime}}""")
+        alarms.fireAlarm(alarm)
+
+        session.await { server.requests().firstOrNull { it.startsWith("GET /api/patrol-instances/70/checkpoint-instances -> HTTP/1.1 200") } }
+        assertEquals(listOf(70L), server.store().list("patrol-instances").map { it.get("id").asLong })
     }
 }

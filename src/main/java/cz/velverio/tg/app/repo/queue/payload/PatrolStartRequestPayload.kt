@@ -107,8 +107,8 @@ data class PatrolStartRequestPayload(
             findAllPatrolInstancesStartedByServerTimer(mobileDeviceId, patrolInstance, response.body())
         }
 
-        // The server id comes from one of three places: the link's id when a matching server
-        // patrol exists, an id stored by an earlier attempt, or a new POST.
+        // The server id comes from one of three places: a matching server patrol, whose id is
+        // stored on the link, an id stored by an earlier attempt, or a new POST.
         val serverPatrolId: Long? = if (foundMatchedPatrolInstance == null) { // POST is required
             // A null serverId counts as 0, so only a positive id means the patrol already exists
             // on the server.
@@ -161,7 +161,8 @@ data class PatrolStartRequestPayload(
                 }
             }
         } else {
-            patrolInstanceObjectLink.serverId
+            queueResolver.updatePatrolServerId(patrolInstanceObjectLinkId, foundMatchedPatrolInstance.serverId)
+            foundMatchedPatrolInstance.serverId
         }
 
         // Snapshot: patrol was created on the server
