@@ -22,11 +22,11 @@ import cz.velverio.tg.common.fragment.BaseViewModelDialog
 import io.reactivex.disposables.Disposable
 
 /**
- * The constructor is private, so instances come only from showForManager and showForFragment,
- * which always set the "deviceCode" and "ignoreCheckpoint" arguments and make the dialog
- * non-cancelable.
+ * Instances come from showForManager and showForFragment, which always set the "deviceCode" and
+ * "ignoreCheckpoint" arguments and make the dialog non-cancelable; the public constructor lets the
+ * fragment manager recreate it.
  */
-class SelectFormDialog private constructor() : BaseViewModelDialog<SelectFormViewModel, FragmentDialogFormDefinitionsBinding>(SelectFormViewModel::class.java) {
+class SelectFormDialog : BaseViewModelDialog<SelectFormViewModel, FragmentDialogFormDefinitionsBinding>(SelectFormViewModel::class.java) {
 
     private var disposable: Disposable? = null
 

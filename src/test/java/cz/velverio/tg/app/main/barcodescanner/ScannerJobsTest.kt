@@ -98,6 +98,8 @@ class ScannerJobsTest {
             ?.dialog?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.adapter != null } }
         JobSession.laidOut(list)
         assertEquals(listOf("Pump check", "Leak report"), JobSession.views(list).filterIsInstance<TextView>().map { it.text.toString() }.toList())
+        // the fragment manager can make the dialog again, as after a rotation
+        activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, SelectFormDialog::class.java.name)
         list.getChildAt(1).performClick()
         app.await { AppHost.visibleTexts(activity.window.decorView).takeIf { "Leak report" in it } }
         assertEquals("FormDetailFragment", AppHost.shownFragments(activity).last())
