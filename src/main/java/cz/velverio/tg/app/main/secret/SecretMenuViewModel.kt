@@ -10,7 +10,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
+import java.io.IOException
 
 class SecretMenuViewModel : ViewModel() {
 
@@ -21,7 +23,8 @@ class SecretMenuViewModel : ViewModel() {
     fun getResultState(): StateFlow<Result2<String?>> = resultState
 
     /**
-     * Emits loading, then success. The returned Job lets callers wait for the export or cancel it.
+     * Emits loading, then success, or an error when zipping fails. The returned Job lets callers
+     * wait for the export or cancel it.
      */
     fun exportDatabase(dir: File, cacheDir: File): Job = viewModelScope.launch {
         val outputFile = File(dir, "${"touchguard-db"}.zip")
@@ -29,11 +32,14 @@ class SecretMenuViewModel : ViewModel() {
         resultState.value = Result2.loading("Exporting...")
 
         // zip the app's database folder together with the cache folder
-        launch(Dispatchers.IO) {
-            // Thanks to join(), success is set only after zipping ends; if zipping throws, success
-            // is never emitted.
-            outputFile.zipDirectories(listOf(File(Environment.getDataDirectory().absolutePath + "//data//cz.velverio.tg//databases//"), cacheDir), root = "touchguard-db")
-        }.join()
+        try {
+            withContext(Dispatchers.IO) {
+                outputFile.zipDirectories(listOf(File(Environment.getDataDirectory().absolutePath + "//data//cz.velverio.tg//databases//"), cacheDir), root = "touchguard-db")
+            }
+        } catch (e: IOException) {
+            resultState.value = Result2.error("Database export failed: ${e.message}")
+            return@launch
+        }
 
         resultState.value = Result2.success("Database exported on '$outputFile'")
     }

@@ -4,9 +4,11 @@ import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import cz.velverio.tg.app.AppHost
 import cz.velverio.tg.app.R
 import cz.velverio.tg.app.main.JobSession
+import cz.velverio.tg.app.repo.Result2
 import cz.velverio.tg.app.utils.Persistence
 import java.io.File
 import java.nio.file.Files
@@ -83,5 +85,16 @@ class SecretJobsTest {
         val names = ZipFile(zip).use { z -> z.entries().asSequence().map { it.name }.toList() }
         for (db in listOf("cz.velverio.tg.database", "queue", "Application.db"))
             assertTrue("$db in $names", "touchguard-db/databases/$db" in names)
+    }
+
+    @Test
+    fun aDatabaseExportThatCannotWriteItsZipEndsInAnError() {
+        // a folder stands where the zip would be written
+        File(AppHost.app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "touchguard-db.zip").mkdirs()
+        openSecretMenu()
+        val menu = session.activity.supportFragmentManager.fragments.filterIsInstance<SecretMenuFragment>().single()
+        val state = ViewModelProvider(menu, menu.viewModelFactory)[SecretMenuViewModel::class.java].getResultState()
+        session.click("Export database")
+        session.await { state.value.takeIf { it.status == Result2.Status.ERROR } }
     }
 }
