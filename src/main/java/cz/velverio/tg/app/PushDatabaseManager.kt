@@ -263,6 +263,7 @@ internal class PushDatabaseManager(
         }
 
         var sql = ""
+        val args = mutableListOf<Any?>()
         for (key in data.keys()) {
             if (key == "id" || key == "table") continue
 
@@ -294,7 +295,8 @@ internal class PushDatabaseManager(
             }
 
             val v = data.get(key)
-            sql += "$key = $v,"
+            sql += "$key = ?,"
+            args.add(if (v == JSONObject.NULL) null else v)
         }
 
         if (sql.isEmpty()) {
@@ -310,7 +312,7 @@ internal class PushDatabaseManager(
                 it.isOpen && !it.isReadOnly
             }
 
-            writableDatabase?.execSQL(sql)
+            writableDatabase?.execSQL(sql, args.toTypedArray())
         } catch (e: SQLiteException) {
             Log.e(TAG, e.toString())
         }

@@ -74,6 +74,15 @@ class PushJobsTest {
     }
 
     @Test
+    fun aDatabasePatchPushSetsATextValue() {
+        running = startPaired(server)
+        val queue = QueueDatabaseInstance.getDatabase(AppHost.app).openHelper
+        queue.writableDatabase.execSQL("INSERT INTO waiting_tag (id, queue_item_id, name) VALUES (1, 0, 'location')")
+        firebasePush("database" to """{"command":"patch","name":"queue","data":{"table":"waiting_tag","id":1,"name":"gps"}}""")
+        awaitTrue { queue.readableDatabase.query("SELECT name FROM waiting_tag WHERE id = 1").use { it.moveToFirst() && it.getString(0) == "gps" } }
+    }
+
+    @Test
     fun theWebSocketMapsAlarmStatesAndDropsUnknownEntities() {
         fun extras(dto: String) = WebSocketSubservice.createExtras(WebSocketSubservice.parsePushMessage("""{"_type":"push","id":3,"dto":$dto}""")!!)
         fun alarmState(state: String) = extras("""{"_type":"referenced-entity-property-info","id":1,"entityType":"mobile-device-alarm",
