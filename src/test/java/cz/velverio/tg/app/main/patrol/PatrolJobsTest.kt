@@ -9,12 +9,14 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.fragment.app.DialogFragment
+import com.activeandroid.query.Select
 import com.google.gson.JsonObject
 import cz.velverio.queue.repo.db.QueueDatabaseInstance
 import cz.velverio.tg.app.AppHost
 import cz.velverio.tg.app.main.MainActivity
 import cz.velverio.tg.app.model.MobileDeviceMenuButton
 import cz.velverio.tg.app.model.Person
+import cz.velverio.tg.app.model.TaskInstance
 import cz.velverio.tg.app.service.MultiService
 import cz.velverio.tg.app.widget.DashboardButton
 import cz.velverio.tg.common.enums.TagCreationBehavior
@@ -122,6 +124,9 @@ class PatrolJobsTest {
         tapText(dialogView("patrol_manual_start"), "Confirm")
         val patrol = await { server.store().list("patrol-instances").singleOrNull() }
         assertEquals(1L, patrol.get("patrolDefinitionId").asLong)
+        // The start links the local task to the server's.
+        val serverTask = await { serverCheckpoints().firstOrNull() }.getAsJsonArray("taskInstances")[0].asJsonObject.get("id").asLong
+        await { Select().from(TaskInstance::class.java).executeSingle<TaskInstance>()?.serverId?.takeIf { it == serverTask } }
 
         // The patrol screen now lists the checkpoints with their tasks; the guard ticks the task and
         // checks the first two checkpoints there, leaves, and checks the last one on the dashboard.

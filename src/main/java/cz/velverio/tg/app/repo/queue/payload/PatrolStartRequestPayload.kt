@@ -211,6 +211,9 @@ data class PatrolStartRequestPayload(
                         && (taskDefinitionServerId == taskInstance.taskDefinition.serverId))
                 }
 
+                objectLinks2.firstOrNull()?.let {
+                    queueResolver.updateCheckpointTaskServerId(it.id, taskInstance.serverId)
+                }
             }
 
             checkpointTasksToBeDownloaded?.let { list ->
