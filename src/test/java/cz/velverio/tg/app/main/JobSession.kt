@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import android.nfc.NfcAdapter
 import android.nfc.Tag
@@ -59,6 +60,9 @@ class JobSession(private val server: TgServer) : AutoCloseable {
         await { firstView<DashboardButton>(activity.window.decorView) { it.label == label } }.performClick()
         ShadowLooper.idleMainLooper()
     }
+
+    /** The activity's fragments, each followed by the pages and dialogs that it holds. */
+    fun fragments(): List<Fragment> = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
 
     /** An NFC tag with this hexadecimal id held to the device (the same tag again after the 5 s the app ignores repeats). */
     fun scan(tagId: String) {

@@ -1,13 +1,12 @@
 package cz.velverio.tg.app.main.asset
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class AssetMainAdapter(activity: AppCompatActivity): FragmentStateAdapter(activity) {
+class AssetMainAdapter(fragment: Fragment): FragmentStateAdapter(fragment) {
     private val listFragment = AssetListFragment()
     private val logFragment = AssetLogFragment()
-    private val fragmentManager = activity.supportFragmentManager
+    private val fragmentManager = fragment.childFragmentManager
 
     /**
      * Hands out the instances created with this adapter. Any position

@@ -134,7 +134,7 @@ class AssetMainFragment :
             }
         }
 
-        val adapter = AssetMainAdapter(requireActivity() as AppCompatActivity)
+        val adapter = AssetMainAdapter(this)
         binding.viewPager.adapter = adapter
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -1,6 +1,5 @@
 package cz.velverio.tg.app.main.attendance
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import cz.velverio.tg.common.prefs.Preferences
@@ -9,7 +8,7 @@ import cz.velverio.tg.common.prefs.Preferences
  * The three page fragments are created once and held, so refresh() reaches the same instances that
  * createFragment() hands to the pager.
  */
-class AttendanceAdapter(activity: AppCompatActivity, private val preferences: Preferences): FragmentStateAdapter(activity) {
+class AttendanceAdapter(fragment: Fragment, private val preferences: Preferences): FragmentStateAdapter(fragment) {
     private val mainFragment = AttendanceMainFragment()
     private val statusFragment = AttendanceStatusFragment()
     private val logFragment = AttendanceLogFragment()

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import cz.velverio.tg.app.R
@@ -63,7 +62,7 @@ class AttendanceFragment: BaseFragmentViewModelFragment<AttendanceViewModel, Fra
         }
 
         // create pager adapter
-        val adapter = AttendanceAdapter(requireActivity() as AppCompatActivity, viewModel.preferences)
+        val adapter = AttendanceAdapter(this, viewModel.preferences)
 
         // assign pager adapter to view pager
         binding.pager.adapter = adapter

@@ -105,17 +105,23 @@ class AssetJobsTest {
         assertEquals(listOf("Radio"), assets.map { it.asset.name })
     }
 
+    @Test
+    fun theAssetScreenOpenedAgainHoldsOneSetOfPages() {
+        val main = app.activity.supportFragmentManager.fragments.filterIsInstance<AssetMainFragment>().single()
+        FragmentAssetsBinding.bind(main.requireView()).button.performClick()
+        ShadowLooper.idleMainLooper()
+        app.tap(MobileDeviceMenuButton.ASSETS)
+        assertEquals(1, app.fragments().filterIsInstance<AssetListFragment>().size)
+    }
+
     private fun logTab(): View {
         val main = app.activity.supportFragmentManager.fragments.filterIsInstance<AssetMainFragment>().single()
         FragmentAssetsBinding.bind(main.requireView()).tabLayout.getTabAt(1)!!.select()
         ShadowLooper.idleMainLooper()
-        return app.activity.supportFragmentManager.fragments.filterIsInstance<AssetLogFragment>().single().requireView()
+        return app.fragments().filterIsInstance<AssetLogFragment>().single().requireView()
     }
 
-    private fun dialog(tag: String): DialogFragment = app.await {
-        app.activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .firstOrNull { it.tag == tag } as DialogFragment?
-    }
+    private fun dialog(tag: String): DialogFragment = app.await { app.fragments().firstOrNull { it.tag == tag } as DialogFragment? }
 
     private fun draw(view: View) {
         val t = SystemClock.uptimeMillis()

@@ -41,7 +41,7 @@ class AttendanceJobsTest {
     fun aCardScannedWithStateInClocksThePersonIn() {
         person(7, "Jan", "Novak", "A1B2")
         openAttendance()
-        val main = app.activity.supportFragmentManager.fragments.filterIsInstance<AttendanceMainFragment>().single()
+        val main = app.fragments().filterIsInstance<AttendanceMainFragment>().single()
         FragmentAttendanceMainBinding.bind(main.requireView()).sectionOne.performClick()
         app.scan("A1B2")
 
@@ -63,14 +63,14 @@ class AttendanceJobsTest {
         ShadowLooper.idleMainLooper()
         tabs.getTabAt(0)!!.select()
         ShadowLooper.idleMainLooper()
-        val main = app.activity.supportFragmentManager.fragments.filterIsInstance<AttendanceMainFragment>().single()
+        val main = app.fragments().filterIsInstance<AttendanceMainFragment>().single()
         FragmentAttendanceMainBinding.bind(main.requireView()).sectionOne.performClick()
         app.scan("A1B2")
         sent(1)
 
         tabs.getTabAt(2)!!.select()
         ShadowLooper.idleMainLooper()
-        val log = app.activity.supportFragmentManager.fragments.filterIsInstance<AttendanceLogFragment>().single()
+        val log = app.fragments().filterIsInstance<AttendanceLogFragment>().single()
         assertTrue(AppHost.visibleTexts(JobSession.laidOut(log.requireView())).contains("Jan Novak"))
     }
 
