@@ -38,12 +38,23 @@ class AssetListAdapter(
   }
 
   /**
-   * Drops any active search: every item is shown until the next filter call.
+   * The last search text, null until one is entered.
+   */
+  @Volatile
+  var query: CharSequence? = null
+
+  /**
+   * A search that is entered applies to the new items too.
    */
   fun updateItems(value: Array<AssetWithSignOuts>) {
     allItems = value
-    filteredItems = value
-    notifyDataSetChanged()
+    val search = query
+    if (search != null) {
+      itemFilter.filter(search)
+    } else {
+      filteredItems = value
+      notifyDataSetChanged()
+    }
   }
 
   override fun getItemCount(): Int {

@@ -49,7 +49,7 @@ class AssetListFragment :
     )
     binding.assetList.addItemDecoration(dividerItemDecoration)
 
-    // Assets with no sign-outs sort last. Each new emission calls updateItems, which clears any
+    // Assets with no sign-outs sort last. Each new emission calls updateItems, which keeps any
     // active search.
     viewModel.assetsFlow.asLiveData().observe(viewLifecycleOwner) {
       val items =

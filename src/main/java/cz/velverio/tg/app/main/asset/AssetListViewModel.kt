@@ -35,6 +35,7 @@ class AssetListViewModel(
     val observable = input.createTextObservable()
     searchDisposable = observable.subscribe(
       { key ->
+        adapter.query = key
         adapter.filter.filter(key)
       },
       { error -> error.printStackTrace() }

@@ -47,9 +47,22 @@ class KpiAdapter(
     var allKpis = arrayOf<Kpi>()
         set(value) {
             field = value
-            visibleKpis = value
-            notifyDataSetChanged()
+            // A search that is entered applies to the new items too.
+            val search = query
+            if (search != null) {
+                filter.filter(search)
+            } else {
+                visibleKpis = value
+                notifyDataSetChanged()
+            }
         }
+
+    /**
+     * The last search text, null until one is entered.
+     */
+    @Volatile
+    var query: CharSequence? = null
+
     private var visibleKpis = arrayOf<Kpi>()
     private val filter: Filter = ItemFilter()
 

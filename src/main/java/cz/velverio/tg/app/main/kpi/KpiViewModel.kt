@@ -68,6 +68,7 @@ class KpiViewModel(
         val disposable = input.createTextObservable()
             .subscribe(
                 Consumer { text ->
+                    adapter.query = text
                     adapter.filter.filter(text)
                 },
                 Consumer { t ->

@@ -11,6 +11,7 @@ import cz.velverio.tg.app.AppHost
 import cz.velverio.tg.app.R
 import cz.velverio.tg.app.databinding.FragmentAssetsBinding
 import cz.velverio.tg.app.databinding.FragmentAssetsLendPersonBinding
+import cz.velverio.tg.app.databinding.FragmentAssetsMainBinding
 import cz.velverio.tg.app.databinding.FragmentAssetsLendSignBinding
 import cz.velverio.tg.app.main.JobSession
 import cz.velverio.tg.app.main.JobSession.Companion.firstView
@@ -22,6 +23,7 @@ import cz.velverio.tg.common.PreferencesWrapper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -112,6 +114,18 @@ class AssetJobsTest {
         ShadowLooper.idleMainLooper()
         app.tap(MobileDeviceMenuButton.ASSETS)
         assertEquals(1, app.fragments().filterIsInstance<AssetListFragment>().size)
+    }
+
+    @Test
+    fun aSearchIsKeptWhenTheAssetsChange() {
+        val list = FragmentAssetsMainBinding.bind(app.fragments().filterIsInstance<AssetListFragment>().single().requireView())
+        app.await { list.assetList.adapter!!.itemCount.takeIf { it == 1 } }
+        list.searchInput.setText("torch")
+        app.await { list.assetList.adapter!!.itemCount.takeIf { it == 0 } }
+        server.store().put("assets", """{"id":31,"tagId":"0A0C","name":"Torch","personIds":[]}""")
+        shadowOf(app.activity).clickMenuItem(R.id.e)
+        val shown = app.await { AppHost.visibleTexts(laidOut(list.assetList)).takeIf { "Torch" in it } }
+        assertFalse("Radio" in shown)
     }
 
     private fun logTab(): View {

@@ -9,6 +9,7 @@ import cz.velverio.tg.app.R
 import cz.velverio.tg.app.model.MobileDeviceMenuButton
 import cz.velverio.tg.app.widget.DashboardButton
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +33,7 @@ class KpiJobsTest {
         server.store().set("properties", """{"uiButtonsOrder":{"value":"kpi;logout"}}""")
         server.store().put("kpi-instances", """{"id":1,"name":"Rounds done","eventCount":4,"minimumThreshold":2,"maximumThreshold":8,"endDateTime":4102444800000,"closed":false,"hidden":false}""")
         server.store().put("kpi-instances", """{"id":2,"name":"Alarms answered","eventCount":1,"minimumThreshold":0,"maximumThreshold":3,"endDateTime":4102444800000,"closed":false,"hidden":false}""")
+        server.store().put("kpi-instances", """{"id":3,"name":"Alarms raised","eventCount":2,"minimumThreshold":0,"maximumThreshold":3,"endDateTime":4102448400000,"closed":false,"hidden":false}""")
     }
 
     @After
@@ -66,12 +68,17 @@ class KpiJobsTest {
         // The refresh item downloads the KPI values, as the login sync does.
         kpi.onOptionsItemSelected(RoboMenuItem(R.id.e))
         val list = views(kpi.requireView()).first { it is RecyclerView } as RecyclerView
-        await { list.adapter?.itemCount?.takeIf { it == 2 } }
+        await { list.adapter?.itemCount?.takeIf { it == 3 } }
         val both = shown(list)
         assertTrue(both.toString(), both.contains("Rounds done") && both.contains("Alarms answered"))
         (views(kpi.requireView()).first { it is TextInputEditText } as TextInputEditText).setText("alarm")
         // The filter publishes from the text's debounce thread here (Robolectric filters synchronously), so the list is
         // read once it has taken the change.
-        await { shown(list).filter { it == "Alarms answered" || it == "Rounds done" }.takeIf { it == listOf("Alarms answered") } }
+        val names = listOf("Rounds done", "Alarms raised", "Alarms answered")
+        await { shown(list).filter { it in names }.takeIf { it == listOf("Alarms answered", "Alarms raised") } }
+        // A new order keeps the search.
+        kpi.onOptionsItemSelected(RoboMenuItem(R.id.i))
+        val sorted = await { shown(list).filter { it in names }.takeIf { it.firstOrNull { name -> name.startsWith("Alarms") } == "Alarms raised" } }
+        assertEquals(listOf("Alarms raised", "Alarms answered"), sorted)
     }
 }
