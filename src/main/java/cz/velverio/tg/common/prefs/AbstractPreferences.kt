@@ -360,7 +360,7 @@ abstract class AbstractPreferences {
       val intervalSeconds = sharedPreferences.getLong("gps.interval", gpsInterval * 60L)
       gpsInterval = if (intervalSeconds > 0L) TimeUnit.SECONDS.toMinutes(intervalSeconds).toInt() else 0
       isThermoAttachmentEnabled = sharedPreferences.getBoolean("attachments.thermo", isThermoAttachmentEnabled)
-      isThermoAttachmentEnabled = sharedPreferences.getBoolean("hw.alarm_button", isThermoAttachmentEnabled)
+      isHwAlarmButton = sharedPreferences.getBoolean("hw.alarm_button", isHwAlarmButton)
       isPatrolManualStart = sharedPreferences.getBoolean("patrol.manual_start", isPatrolManualStart)
       isRequirePinLogoutEnabled = sharedPreferences.getBoolean("require.pin.logout", isRequirePinLogoutEnabled)
       isBluetoothPatrol = sharedPreferences.getBoolean("bluetooth.patrol", isBluetoothPatrol)
@@ -660,6 +660,9 @@ abstract class AbstractPreferences {
     protected set
 
   abstract var isThermoAttachmentEnabled: Boolean
+    protected set
+
+  abstract var isHwAlarmButton: Boolean
     protected set
 
   abstract var migrationVersion: Int?

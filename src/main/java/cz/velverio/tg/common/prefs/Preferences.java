@@ -1344,10 +1344,12 @@ public class Preferences extends AbstractPreferences {
         wrapper.putBoolean("heartbeat", enabled);
     }
 
+    @Override
     public final boolean isHwAlarmButton() {
         return wrapper.getBoolean("hwAlarmButton", false);
     }
 
+    @Override
     protected final synchronized void setHwAlarmButton(final boolean enabled) {
         wrapper.putBoolean("hwAlarmButton", enabled);
     }

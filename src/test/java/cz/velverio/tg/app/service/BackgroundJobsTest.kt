@@ -25,6 +25,7 @@ import cz.velverio.tg.app.model.MobileDeviceAlarm
 import cz.velverio.tg.app.model.Person
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -108,12 +109,14 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun anOlderInstallsLoneWorkerSmsActionIsKeptByTheUpgrade() {
+    fun anOlderInstallsLoneWorkerSmsActionAndAlarmButtonAreKeptByTheUpgrade() {
         AppHost.app.getSharedPreferences("cz.velverio.tg.app.sharedpreferences", 0).edit()
-            .putInt("mobileDevice.version.code", 150).putString("lone_worker.actions", "alarm;sms").commit()
+            .putInt("mobileDevice.version.code", 150).putString("lone_worker.actions", "alarm;sms").putBoolean("hw.alarm_button", true).commit()
         AppHost.preferences().migratePreferences(AppHost.app)
         assertTrue(AppHost.preferences().isLoneWorkerActionAlarm)
         assertTrue(AppHost.preferences().isLoneWorkerActionSms)
+        assertTrue(AppHost.preferences().isHwAlarmButton)
+        assertFalse(AppHost.preferences().isThermoAttachmentEnabled)
     }
 
     @Test
