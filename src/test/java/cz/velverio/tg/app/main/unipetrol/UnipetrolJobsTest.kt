@@ -2,6 +2,7 @@ package cz.velverio.tg.app.main.unipetrol
 
 import cz.velverio.tg.app.AppHost
 import cz.velverio.tg.app.main.JobSession
+import cz.velverio.tg.app.repo.unipetrol.UnipetrolManager
 import cz.velverio.tg.app.utils.RetrofitUtils
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -67,5 +68,14 @@ class UnipetrolJobsTest {
         assertTrue(app.activity.getString(cz.velverio.tg.common.R.string.unipetrol_title) in AppHost.visibleTexts(app.activity.window.decorView))
         app.click(app.activity.getString(cz.velverio.tg.common.R.string.delete))
         app.await { runBlocking { app.activity.unipetrolManager.countRequests() }.takeIf { it == 0 } }
+    }
+
+    @Test
+    fun onlyTheNewestRejectedRequestsAreKept() {
+        val manager = app.activity.unipetrolManager
+        val request = Request.Builder().url(firewall.url("/api/attendances")).build()
+        val jobs = List(UnipetrolManager.MAX_STORED_REQUESTS + 1) { manager.insertAndDeleteOld(request, "Request Rejected") }
+        app.await { jobs.takeIf { all -> all.all { it.isCompleted } } }
+        assertEquals(UnipetrolManager.MAX_STORED_REQUESTS, runBlocking { manager.countRequests() })
     }
 }

@@ -8,6 +8,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteStatement;
 
+import cz.velverio.tg.app.repo.unipetrol.UnipetrolManager;
 import cz.velverio.tg.app.repo.unipetrol.entity.UnipetrolRejectedRequest;
 
 import java.util.ArrayList;
@@ -122,14 +123,12 @@ public final class UnipetrolRejectedRequestDao_Impl implements UnipetrolRejected
     }, $completion);
   }
 
-  // Keeps only the 20 requests with the highest ids.
+  // Keeps only the newest MAX_STORED_REQUESTS requests.
   @Override
   public Object deleteOld(final Continuation<? super Unit> $completion) {
     return DBUtil.performSuspending(__db, false, true, (_connection) -> {
-      // Age is judged by id, not by timestamp, so a row with a higher id survives even if its
-      // timestamp is older. With 20 rows or fewer nothing is deleted. With ids 1 to 25, rows 1 to
-      // 5 are removed.
-      final String _sql = "\n        DELETE FROM UnipetrolRejectedRequest\n        WHERE id NOT IN (\n            SELECT id FROM UnipetrolRejectedRequest\n            ORDER BY id DESC LIMIT 20\n        )";
+      // Age is judged by timestamp. With MAX_STORED_REQUESTS rows or fewer nothing is deleted.
+      final String _sql = "\n        DELETE FROM UnipetrolRejectedRequest\n        WHERE id NOT IN (\n            SELECT id FROM UnipetrolRejectedRequest\n            ORDER BY timestamp DESC LIMIT " + UnipetrolManager.MAX_STORED_REQUESTS + "\n        )";
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         _stmt.step();
