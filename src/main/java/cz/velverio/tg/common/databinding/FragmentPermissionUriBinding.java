@@ -82,7 +82,7 @@ public final class FragmentPermissionUriBinding implements ViewBinding {
         int id;
         // Lookups run in a fixed order and break at the first missing id, which is then reported.
         missingId: {
-            id = R.id.text_overlay_description;
+            id = R.id.text_area_background;
             TextView textAreaBackground = ViewBindings.findChildViewById(rootView, id);
             if (textAreaBackground == null) {
                 break missingId;
@@ -115,7 +115,7 @@ public final class FragmentPermissionUriBinding implements ViewBinding {
             // ids here are checked.
             IncludePermissionSkipBinding binding_layoutFooter = IncludePermissionSkipBinding.bind(layoutFooter);
 
-            id = R.id.text_area_background;
+            id = R.id.text_overlay_description;
             TextView textOverlayDescription = ViewBindings.findChildViewById(rootView, id);
             if (textOverlayDescription == null) {
                 break missingId;

@@ -58,7 +58,7 @@ class UriPermissionFragment : BasePermissionFragment<FragmentPermissionUriBindin
             binding.layoutFooter.checkboxSkip,
             binding.layoutFooter.buttonSkip,
             binding.layoutFooter.skipLayout,
-            binding.textOverlayDescription,
+            binding.textAreaBackground,
             binding.containerVScroll,
             2
         )
