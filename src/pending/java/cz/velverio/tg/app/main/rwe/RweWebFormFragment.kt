@@ -263,7 +263,7 @@ class RweWebFormFragment :
                                     override fun onPageFinished(view: WebView, url: String) {
                                         view.evaluateJavascript(sonda?.let { "setInitialSonda(${jsString(it)})" } ?: "", null)
                                         view.evaluateJavascript(typ?.let { "setInitialTyp(${jsString(it)})" } ?: "", null)
-                                        view.evaluateJavascript(factoryNumber?.let { "setInitialManufacturer(${jsString(it)})" } ?: "", null)
+                                        view.evaluateJavascript(factoryNumber?.let { "setInitialFactoryNumber(${jsString(it)})" } ?: "", null)
                                         view.evaluateJavascript(odTek?.let { "setInitialOdTek(${jsString(it)})" } ?: "", null)
                                         view.evaluateJavascript(odStupacky?.let { "setInitialOdStupacky(${jsString(it)})" } ?: "", null)
                                         view.evaluateJavascript(silaStenyStupacky?.let { "setInitialSilaStenyStupacky(${jsString(it)})" } ?: "", null)

@@ -19,7 +19,7 @@ class CreateCardClickListener(
         model.preferences.setSmiData(model.gson.toJson(SmiData(SmiData.Screen.FORM, 0L, fieldInstance.id, serverId)))
 
 
-        fragment.fragmentManager?.Y()
+        fragment.fragmentManager?.popBackStack()
         // Nothing is started when that package has no launch intent.
         context.packageManager?.getLaunchIntentForPackage("net.smiglobal.smimobile")?.let {
             fragment.startActivity(it)

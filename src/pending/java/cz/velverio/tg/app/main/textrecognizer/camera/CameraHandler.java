@@ -8,7 +8,7 @@ import io.reactivex.Flowable;
 import java.nio.ByteBuffer;
 
 public abstract class CameraHandler {
-    public abstract Flowable getFrames();
+    public abstract Flowable<Boolean> getFrames();
     /**
      * The outcome is reported only through the returned Completable, not as a value.
      */
